@@ -1,0 +1,8 @@
+package com.sydenia.lib.util;
+
+/**
+ * Has no members.
+ */
+class EmptyHolder {
+
+}

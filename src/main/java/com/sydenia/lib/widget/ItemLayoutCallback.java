@@ -1,0 +1,10 @@
+package com.sydenia.lib.widget;
+
+import android.view.View;
+
+public interface ItemLayoutCallback {
+
+    void layoutItem(View view, int left, int right);
+
+    int getItemWidth(int index);
+}

@@ -1,0 +1,74 @@
+package com.sydenia.lib.widget;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.sydenia.lib.log.Logger;
+
+public abstract class LoadMoreFooter {
+
+    private static final int LOADING = 1;
+    private static final int LOAD_DONE = 2;
+    private static final int IDLE = 3;
+
+    private LoadMoreListener listener;
+    private View footerView;
+    int loadState = IDLE;
+    private RefreshListView listView;
+    private int layoutResId = -1;
+
+    public abstract void onShowLoadMore(View footerView);
+
+    public abstract void onShowLoading(View footerView);
+
+    public abstract void onShowNoMoreData(View footerView);
+
+    public void onFooterCreated(View footerView) {
+    }
+
+    final void attach(RefreshListView listView, LoadMoreListener listener, Context context) {
+        this.listView = listView;
+        this.listener = listener;
+        if (layoutResId != -1)
+            footerView = LayoutInflater.from(context).inflate(layoutResId, null);
+        if (footerView == null) {
+            throw new IllegalArgumentException("please setView!");
+        }
+        footerView.setVisibility(View.GONE);
+        this.listView.addFooterView(footerView, null, false);
+        onFooterCreated(footerView);
+    }
+
+    private void tryLoadMore(boolean isReset) {
+        Logger.debug("RefreshMore", "loadMore:" + isReset);
+        if (isReset || loadState == LOADING) {
+            return;
+        }
+        loadState = LOADING;
+        onShowLoadMore(footerView);
+        footerView.setVisibility(View.VISIBLE);
+        listener.onLoadMore();
+    }
+
+    final void showLoading() {
+        loadState = LOAD_DONE;
+        onShowLoading(footerView);
+        ((RefreshListView) listView).isLoading = false;
+    }
+
+    final void hideFooter() {
+        loadState = IDLE;
+        footerView.setVisibility(View.GONE);
+        onShowNoMoreData(footerView);
+        ((RefreshListView) listView).isLoading = false;
+    }
+
+    public void loadMore() {
+        tryLoadMore(false);
+    }
+
+    public final void setFooterLayout(int layout) {
+        layoutResId = layout;
+    }
+}

@@ -1,0 +1,6 @@
+package com.sydenia.lib.widget;
+
+public interface LoadMoreListener {
+
+    void onLoadMore();
+}

@@ -1,0 +1,16 @@
+package com.sydenia.lib.widget;
+
+class RefreshFinishRunnable implements Runnable {
+
+    final PullToRefreshView refreshView;
+
+    RefreshFinishRunnable(PullToRefreshView refreshView) {
+        this.refreshView = refreshView;
+    }
+
+    @Override
+    public void run() {
+        refreshView.applyState(refreshView.currentState);
+        refreshView.onRefreshFinished();
+    }
+}

@@ -1,0 +1,5 @@
+package com.sydenia.lib.widget;
+
+public interface RefreshStartListener {
+    public void onRefreshStart();
+}

@@ -1,0 +1,8 @@
+package com.sydenia.warmup;
+
+/**
+ * Final class with no members.
+ */
+public final class EmptyHolder {
+
+}

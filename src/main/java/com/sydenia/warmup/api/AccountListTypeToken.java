@@ -1,0 +1,18 @@
+package com.sydenia.warmup.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.sydenia.warmup.model.pojo.user.Account;
+
+import java.util.List;
+
+/**
+ * Subclassing captures List<Account> as a runtime Type for Gson.
+ */
+class AccountListTypeToken extends TypeToken<List<Account>> {
+
+	final AccountListParser owner;
+
+	AccountListTypeToken(AccountListParser owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,26 @@
+package com.sydenia.warmup.api;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sydenia.warmup.model.user.AccountPageModel;
+import com.sydenia.warmup.net.ResponseParser;
+
+/**
+ * Reads an account page response, which must be a JSON object.
+ */
+class AccountPageParser implements ResponseParser {
+	final UserApi owner;
+
+	AccountPageParser(UserApi owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public AccountPageModel parse(JsonElement rsp) {
+		// Throws IllegalStateException if the response is an array or primitive rather than an
+		// object.
+		JsonObject obj = rsp.getAsJsonObject();
+		AccountPageModel model = owner.gson.fromJson(obj, AccountPageModel.class);
+		return model;
+	}
+}

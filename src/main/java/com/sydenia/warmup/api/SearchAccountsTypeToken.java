@@ -1,0 +1,18 @@
+package com.sydenia.warmup.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.sydenia.warmup.model.pojo.user.Account;
+
+import java.util.List;
+
+/**
+ * Subclassing captures List<Account> as a runtime Type for Gson.
+ */
+class SearchAccountsTypeToken extends TypeToken<List<Account>> {
+
+	final SearchAccountsParser owner;
+
+	SearchAccountsTypeToken(SearchAccountsParser owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,14 @@
+package com.sydenia.warmup.cache;
+
+import com.google.gson.reflect.TypeToken;
+import com.sydenia.warmup.model.pojo.classes.Area;
+
+import java.util.List;
+
+/**
+ * Carries the generic List<Area> type so Gson can read the area list back.
+ */
+final class AreasType extends TypeToken<List<Area>> {
+    AreasType() {
+    }
+}

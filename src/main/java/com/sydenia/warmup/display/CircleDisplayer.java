@@ -1,0 +1,40 @@
+package com.sydenia.warmup.display;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class CircleDisplayer extends FadeDisplayer {
+
+	protected final int inset;
+	private boolean withBorder = false;
+	private float borderWidth = 2.0f;
+	private Context context;
+
+	public CircleDisplayer(int inset, Context context) {
+		this.inset = inset;
+		this.context = context;
+	}
+
+	public CircleDisplayer(boolean withBorder, Context context) {
+		this(0, context);
+		this.withBorder = withBorder;
+	}
+
+	/**
+	 * Width is in dp. It is copied into each new CircleDrawable, so a change affects only images
+	 * displayed after it.
+	 */
+	public void setBorderWidth(float width) {
+		this.borderWidth = width;
+	}
+
+	@Override
+	protected void displayBitmap(com.d.a.b.e.a_2 imageAware, Bitmap bitmap) {
+		// Only com.d.a.b.e.b_2 wrappers are accepted. Any other type throws before the view is
+		// touched.
+		if (!(imageAware instanceof com.d.a.b.e.b_2)) {
+			throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
+		}
+		imageAware.a(new CircleDrawable(bitmap, inset, withBorder, borderWidth, context));
+	}
+}

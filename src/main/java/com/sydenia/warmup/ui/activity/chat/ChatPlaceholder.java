@@ -1,0 +1,8 @@
+package com.sydenia.warmup.ui.activity.chat;
+
+/**
+ * just a placeholder
+ * 
+ */
+class ChatPlaceholder {
+}

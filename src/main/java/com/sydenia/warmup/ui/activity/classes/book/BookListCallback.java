@@ -1,0 +1,66 @@
+package com.sydenia.warmup.ui.activity.classes.book;
+
+import com.sydenia.warmup.model.classes.BookListModel;
+import com.sydenia.warmup.model.classes.ClassesTimesModel;
+import com.sydenia.warmup.model.pojo.classes.Classes;
+import com.sydenia.warmup.model.pojo.classes.Time;
+import com.sydenia.warmup.model.pojo.user.Account;
+import com.sydenia.warmup.net.ApiResponse;
+import com.sydenia.warmup.net.ResponseCallback;
+
+import java.util.List;
+
+/**
+ * First-page booker response; it refreshes the list, the owner, the slot's booked count and the
+ * calendar.
+ */
+class BookListCallback implements ResponseCallback<BookListModel> {
+    final ClassesBookActivity activity;
+
+    BookListCallback(ClassesBookActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(ApiResponse<BookListModel> response) {
+        if (response.hasError()) {
+            if (response.isApiError()) {
+                activity.showToast(response.getErrorMessage());
+                // Only API errors mark the load as failed; other errors leave the list in its
+                // loading state.
+                activity.listView.onLoadFailed();
+            }
+        } else {
+            BookListModel model = response.getData();
+            if (model != null) {
+                Classes classes = model.getClasses();
+                List<Account> accounts = model.getUsers();
+                if (classes != null) {
+                    activity.classesName = classes.getTitle();
+                }
+                activity.adapter.setAccounts(accounts);
+                //set teacherId to adapter
+                activity.teacherId = model.getClasses().getUserId();
+                activity.adapter.setOwnerId(activity.teacherId);
+
+                ClassesTimesModel calendar = activity.bookInfo.getTimesModel();
+                Time time = calendar.findTimeById(activity.bookInfo.getTimeId());
+                if (time != null) {
+                    // The booked count is taken from this page alone, for example 7 users gives 7,
+                    // and a null list gives 0.
+                    time.setBookedNum(accounts == null ? 0 : accounts.size());
+                }
+                // The slot status is recomputed after the count changes so that the button and the
+                // calendar match it.
+                activity.bookInfo.refreshStatus();
+                activity.calendarFragment.buildDays().updateTimes(calendar);
+                ClassesBookActivity.refreshBookButton(activity, activity.bookInfo.getStatus());
+                activity.refreshHeader();
+                activity.defaultIndex = activity.defaultState;
+            }
+            // Fewer than 10 users, or none at all, means there is no further page.
+            activity.listView.setNoMore(model == null || model.getUsers() == null || model.getUsers().size() < 10);
+            activity.listView.onLoadComplete();
+        }
+    }
+}

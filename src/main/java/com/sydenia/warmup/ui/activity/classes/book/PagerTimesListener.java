@@ -1,0 +1,27 @@
+package com.sydenia.warmup.ui.activity.classes.book;
+
+import com.sydenia.warmup.model.classes.ClassesTimesModel;
+
+/**
+ * Caches loaded month times and refreshes the pager only for months near the current page.
+ */
+class PagerTimesListener implements CalendarLoadCallback {
+    final DayPagerAdapter pager;
+
+    PagerTimesListener(DayPagerAdapter pager) {
+        this.pager = pager;
+    }
+
+    @Override
+    public void onCalendarLoaded(int index, ClassesTimesModel result, MonthCalendar calendar) {
+        // The model is dereferenced here before the null check below, so that check cannot prevent
+        // a failure.
+        pager.monthModel.cacheTimes(calendar.getFirstDay(), result);
+        // only refresh when the loaded month is within the pages kept around the current one
+        if (pager.monthModel != null && Math.abs(pager.monthModel.getCurrentIndex() - index) <= pager.offscreenLimit) {
+            pager.monthModel.applyTimes(calendar.getFirstDay(), result);
+            pager.c();
+            pager.monthModel.refresh();
+        }
+    }
+}

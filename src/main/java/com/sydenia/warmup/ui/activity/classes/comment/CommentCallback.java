@@ -1,0 +1,4 @@
+package com.sydenia.warmup.ui.activity.classes.comment;
+
+public interface CommentCallback {
+}

@@ -1,0 +1,16 @@
+package com.sydenia.warmup.ui.activity.main;
+
+import com.sydenia.lib.widget.LoadMoreListener;
+
+class TagClassesLoadMoreListener implements LoadMoreListener {
+    final TagClassesActivity activity;
+
+    TagClassesLoadMoreListener(TagClassesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        activity.loadPage(activity.currentPage + 1);
+    }
+}

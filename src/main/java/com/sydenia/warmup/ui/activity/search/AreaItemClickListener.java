@@ -1,0 +1,35 @@
+package com.sydenia.warmup.ui.activity.search;
+
+import android.view.View;
+
+import com.sydenia.warmup.ui.ViewHolder;
+
+/**
+ * Moves the single selection to the tapped area row and reports the choice.
+ */
+class AreaItemClickListener implements View.OnClickListener {
+  final AreaFilterAdapter adapter;
+  final ViewHolder holder;
+  final int position;
+
+  AreaItemClickListener(AreaFilterAdapter adapter, ViewHolder holder, int position) {
+    this.adapter = adapter;
+    this.holder = holder;
+    this.position = position;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // Deselects the previously tapped row so that only one row appears selected.
+    if (adapter.selectedView != null) {
+      adapter.selectedView.setSelected(false);
+    }
+    adapter.selectedView = holder.getRootView();
+    adapter.selectedView.setSelected(true);
+    if (adapter.popup.listener != null) {
+      adapter.popup.listener.onAreaSelected(adapter.getItem(position));
+    }
+    // Updated after the callback, so the listener still sees the previous selectedPosition.
+    adapter.selectedPosition = position;
+  }
+}

@@ -1,0 +1,22 @@
+package com.sydenia.warmup.ui.activity.search;
+
+import com.sydenia.lib.widget.LoadMoreListener;
+
+/**
+ * Load-more requests the page after currentPage.
+ */
+class ClassesLoadMoreListener implements LoadMoreListener
+{
+    final SearchClassesFragment fragment;
+
+    ClassesLoadMoreListener(SearchClassesFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadMore()
+    {
+        fragment.loadPage(fragment.currentPage + 1);
+    }
+}

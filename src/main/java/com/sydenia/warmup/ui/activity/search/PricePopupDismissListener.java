@@ -1,0 +1,29 @@
+package com.sydenia.warmup.ui.activity.search;
+
+import com.sydenia.warmup.ui.widget.FilterPopupListener;
+
+/**
+ * Clears the price button when its popup is dismissed by any means.
+ */
+class PricePopupDismissListener implements FilterPopupListener
+{
+    final SearchClassesFragment fragment;
+
+    PricePopupDismissListener(SearchClassesFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onShow()
+    {
+        // nothing
+    }
+
+    @Override
+    public void onDismiss()
+    {
+        // Keeps the button state in step after an outside touch or back press.
+        fragment.hideFilter(fragment.priceButtonLayout);
+    }
+}

@@ -1,0 +1,38 @@
+package com.sydenia.warmup.ui.activity.search.subject;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Cover load callback for ClassesRecommendItemFragment. Only the load-complete overload does any
+ * work.
+ */
+class ClassesItemCoverLoadListener implements com.d.a.b.f.a_2 {
+    final ClassesRecommendItemFragment fragment;
+
+    ClassesItemCoverLoadListener(ClassesRecommendItemFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        fragment.imageUrl = imageUri;
+        fragment.bitmap = loadedImage;
+        fragment.onPageSelected();
+    }
+
+    @Override
+    public void a(String imageUri, View view, com.d.a.b.a.b_2 failReason) {
+
+    }
+
+    @Override
+    public void b(String imageUri, View view) {
+
+    }
+}

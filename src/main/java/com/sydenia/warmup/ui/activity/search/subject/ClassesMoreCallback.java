@@ -1,0 +1,44 @@
+package com.sydenia.warmup.ui.activity.search.subject;
+
+import com.sydenia.warmup.model.subject.SubjectClassesRecommend;
+import com.sydenia.warmup.net.ApiResponse;
+import com.sydenia.warmup.net.ResponseCallback;
+
+import java.util.List;
+
+/**
+ * Handles a later page of class recommendations and appends it.
+ */
+class ClassesMoreCallback implements ResponseCallback<List<SubjectClassesRecommend>> {
+    final SubjectActivity activity;
+    final int page;
+
+    ClassesMoreCallback(SubjectActivity activity, int page) {
+        this.activity = activity;
+        this.page = page;
+    }
+
+    @Override
+    public void onResponse(ApiResponse<List<SubjectClassesRecommend>> response) {
+        if (response.hasError()) {
+            if (response.isApiError()) {
+                activity.showToast(response.getErrorMessage());
+            }
+            // A failed load shows the retry prompt. API errors also show a toast.
+            activity.loadingView.showMessage("加载失败，点击重试");
+        } else {
+            activity.loadingView.hide();
+            List<SubjectClassesRecommend> list = response.getData();
+            // The list is expected to be non-null. A short page, under 10 items, ends paging.
+            if (list.size() < 10) {
+                activity.showToast("没有更多了");
+                activity.pagerAdapter.setHasMore(false);
+            }
+            if (!list.isEmpty()) {
+                // An empty page leaves both the items and the default index unchanged.
+                activity.pagerAdapter.appendItems(list);
+                activity.defaultIndex = page;
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.sydenia.warmup.ui.activity.user;
+
+import android.graphics.Bitmap;
+
+import com.sydenia.warmup.shared.BlurCallback;
+import com.sydenia.warmup.util.image.ImageFader;
+
+class BlurResultCallback implements BlurCallback {
+
+    final CoverImageLoadListener listener;
+
+    BlurResultCallback(CoverImageLoadListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Shows the blurred bitmap and fades it in over the background.
+     */
+    @Override
+    public void onBlurred(Bitmap bitmap) {
+        listener.activity.backgroundImage.setImageBitmap(bitmap);
+        ImageFader.fadeIn(listener.activity.backgroundImage);
+    }
+}

@@ -1,0 +1,44 @@
+package com.sydenia.warmup.ui.activity.user;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.sydenia.warmup.shared.BitmapBlurHelper;
+
+/**
+ * 背景图加载后模糊处理
+ */
+class CoverImageLoadListener implements com.d.a.b.f.a_2 {
+
+    final OtherUserInfoActivity activity;
+
+    CoverImageLoadListener(OtherUserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+    }
+
+    /**
+     * Cancels any blur still running, so an older image cannot finish after a newer one and
+     * overwrite it.
+     */
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        if (activity.loadTask != null) {
+            activity.loadTask.cancel(true);
+        }
+        // Blurs with a radius of 25, and keeps the task so that a later load can cancel it.
+        activity.loadTask = BitmapBlurHelper.getInstance(activity).blur(activity,
+                loadedImage, 25, new BlurResultCallback(this));
+    }
+
+    @Override
+    public void a(String imageUri, View view, com.d.a.b.a.b_2 failReason) {
+    }
+
+    @Override
+    public void b(String imageUri, View view) {
+    }
+}

@@ -1,0 +1,32 @@
+package com.sydenia.warmup.ui.activity.user;
+
+import com.sydenia.warmup.net.ApiResponse;
+import com.sydenia.warmup.net.ResponseCallback;
+
+class UnfollowCallback2 implements ResponseCallback<Void> {
+
+    final OtherUserInfoActivity activity;
+
+    UnfollowCallback2(OtherUserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * followed flips only on success; the count is updated and the button re-enabled even after a
+     * failure, so the user can retry.
+     */
+    @Override
+    public void onResponse(ApiResponse<Void> response) {
+        if (response.hasError()) {
+            if (response.isApiError()) {
+                activity.showToast(response.getErrorMessage());
+            }
+        } else {
+            activity.showToast("已取消关注");
+            activity.followButton.setSelected(false);
+            activity.followed = !activity.followed;
+        }
+        activity.updateFollowCount(activity.followed);
+        activity.followButton.setClickable(true);
+    }
+}

@@ -1,0 +1,42 @@
+package com.sydenia.warmup.ui.activity.user.bill;
+
+import com.sydenia.warmup.model.user.UserBill;
+import com.sydenia.warmup.net.ApiResponse;
+import com.sydenia.warmup.net.ResponseCallback;
+
+import java.util.List;
+
+/**
+ * Handles a load-more reply for the page it was created with.
+ */
+class BillsPageCallback implements ResponseCallback<List<UserBill>> {
+    final UserBillsActivity activity;
+    final int page;
+    BillsPageCallback(UserBillsActivity activity, int page) {
+        this.activity = activity;
+        this.page = page;
+    }
+
+    @Override
+    public void onResponse(ApiResponse<List<UserBill>> listApiResponse) {
+        if (listApiResponse.hasError()) {
+            activity.billList.onLoadFailed();
+            if (listApiResponse.isApiError()) {
+                activity.showToast(listApiResponse.getErrorMessage());
+            }
+        } else {
+            // The reply replaces the whole list, it is not appended to the bills already shown.
+            activity.bills = listApiResponse.getData();
+            activity.adapter.setBills(activity.bills);
+            // A short page, fewer than 10, ends paging and tells the user.
+            if (activity.bills.size() < 10) {
+                activity.billList.setNoMore(true);
+                activity.showToast("没有更多了");
+            }
+            // The index moves forward only on success, so a failed page is asked for again next
+            // time.
+            activity.defaultIndex = page;
+            activity.billList.onLoadComplete();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.sydenia.warmup.ui.activity.user.msg;
+
+/**
+ * Has no members.
+ */
+class NotificationPlaceholder {
+}

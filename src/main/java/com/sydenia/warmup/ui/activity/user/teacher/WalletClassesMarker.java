@@ -1,0 +1,5 @@
+package com.sydenia.warmup.ui.activity.user.teacher;
+
+// Intentionally empty.
+class WalletClassesMarker {
+}

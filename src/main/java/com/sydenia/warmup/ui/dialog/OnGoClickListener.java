@@ -1,0 +1,5 @@
+package com.sydenia.warmup.ui.dialog;
+
+public interface OnGoClickListener {
+    void onClick();
+}
