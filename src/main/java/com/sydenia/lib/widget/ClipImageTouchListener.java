@@ -42,13 +42,13 @@ class ClipImageTouchListener extends GestureDetector.SimpleOnGestureListener imp
 
             if (scale < imageView.midScale) {
                 targetScale = imageView.midScale;
-                imageView.post(new ZoomAnimationRunnable(imageView, scale, targetScale, xFocus, yFocus));
+                imageView.post(new ZoomRunnable(imageView, scale, targetScale, xFocus, yFocus));
             } else if (scale >= imageView.midScale && scale < imageView.maxScale) {
                 targetScale = imageView.maxScale;
-                imageView.post(new ZoomAnimationRunnable(imageView, scale, targetScale, xFocus, yFocus));
+                imageView.post(new ZoomRunnable(imageView, scale, targetScale, xFocus, yFocus));
             } else {
                 targetScale = imageView.minScale;
-                imageView.post(new ZoomAnimationRunnable(imageView, scale, targetScale, xFocus, yFocus));
+                imageView.post(new ZoomRunnable(imageView, scale, targetScale, xFocus, yFocus));
             }
         } catch (Exception e1) {
         }

@@ -1,6 +1,8 @@
 package com.sydenia.lib.widget;
 
-class HeaderAnimatorListener implements com.c.a.b_2 {
+import com.nineoldandroids.animation.Animator;
+
+class HeaderAnimatorListener implements Animator.AnimatorListener {
     final RefreshHeaderView header;
 
     HeaderAnimatorListener(RefreshHeaderView header) {
@@ -8,21 +10,21 @@ class HeaderAnimatorListener implements com.c.a.b_2 {
     }
 
     @Override
-    public void a(com.c.a.a_2 animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(com.c.a.a_2 animation) {
-
-    }
-
-    @Override
-    public void c(com.c.a.a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
 
     }
 
     @Override
-    public void d(com.c.a.a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
 
     }
 }

@@ -1,9 +1,9 @@
 package com.sydenia.lib.widget;
 
-import com.c.a.an;
-import com.c.a.au;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-class HeaderPaddingUpdater implements au {
+class HeaderPaddingUpdater implements AnimatorUpdateListener {
     final RefreshHeaderView header;
 
     HeaderPaddingUpdater(RefreshHeaderView header) {
@@ -11,8 +11,8 @@ class HeaderPaddingUpdater implements au {
     }
 
     @Override
-    public void a(an animation) {
-        int t = (Integer) animation.k();
+    public void onAnimationUpdate(ValueAnimator animation) {
+        int t = (Integer) animation.getAnimatedValue();
         header.container.setPadding(0, t, 0, 0);
         header.container.requestLayout();
     }

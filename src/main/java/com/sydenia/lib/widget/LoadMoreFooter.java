@@ -40,7 +40,7 @@ public abstract class LoadMoreFooter {
         onFooterCreated(footerView);
     }
 
-    private void tryLoadMore(boolean isReset) {
+    void tryLoadMore(boolean isReset) {
         Logger.debug("RefreshMore", "loadMore:" + isReset);
         if (isReset || loadState == LOADING) {
             return;
@@ -54,14 +54,14 @@ public abstract class LoadMoreFooter {
     final void showLoading() {
         loadState = LOAD_DONE;
         onShowLoading(footerView);
-        ((RefreshListView) listView).isLoading = false;
+        ((RefreshListView) listView).loading = false;
     }
 
     final void hideFooter() {
         loadState = IDLE;
         footerView.setVisibility(View.GONE);
         onShowNoMoreData(footerView);
-        ((RefreshListView) listView).isLoading = false;
+        ((RefreshListView) listView).loading = false;
     }
 
     public void loadMore() {

@@ -10,7 +10,6 @@ class RefreshFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        refreshView.applyState(refreshView.currentState);
-        refreshView.onRefreshFinished();
+        refreshView.startRefresh();
     }
 }

@@ -9,7 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
-import com.c.a.an;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.sydenia.lib.util.ViewUtils;
 
 /**
@@ -37,7 +37,7 @@ public abstract class RefreshHeaderView {
     private int pullOffset;
     private int backgroundResId = -1;
     private RefreshListener listener;
-    private an animator;
+    private ValueAnimator animator;
 
     public abstract void onReleaseToRefresh(View headerView);
 
@@ -116,7 +116,7 @@ public abstract class RefreshHeaderView {
     }
 
     private void notifyRefresh() {
-        ((RefreshListView) listView).isLoading = true;
+        ((RefreshListView) listView).loading = true;
         if (listener != null) {
             listener.onRefresh();
         }
@@ -126,14 +126,14 @@ public abstract class RefreshHeaderView {
         this.state = state;
         switch (state) {
             case RESET:
-                if (animator != null && animator.c()) {
-                    animator.b();
+                if (animator != null && animator.isRunning()) {
+                    animator.cancel();
                 }
-                animator = an.b(new int[]{0, -headerHeight}).b(400L);
-                animator.a(new AccelerateDecelerateInterpolator());
-                animator.a(new HeaderPaddingUpdater(this));
-                animator.a(new HeaderAnimatorListener(this));
-                animator.a();
+                animator = ValueAnimator.ofInt(new int[]{0, -headerHeight}).setDuration(400L);
+                animator.setInterpolator(new AccelerateDecelerateInterpolator());
+                animator.addUpdateListener(new HeaderPaddingUpdater(this));
+                animator.addListener(new HeaderAnimatorListener(this));
+                animator.start();
                 onReset(headerView);
                 break;
             case RELEASE_TO_REFRESH:
@@ -175,7 +175,7 @@ public abstract class RefreshHeaderView {
 
     public void resetHeader() {
         setState(RESET);
-        ((RefreshListView) listView).isLoading = false;
+        ((RefreshListView) listView).loading = false;
     }
 
     public final void setHeaderLayout(int layout) {

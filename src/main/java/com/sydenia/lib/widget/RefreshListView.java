@@ -84,13 +84,13 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         }
     }
 
-    public void setHeader(RefreshHeaderView headerAdapter, HeaderRefreshListener refreshListener) {
+    public void setHeader(RefreshHeaderView headerAdapter, RefreshListener refreshListener) {
         setHeader(headerAdapter, refreshListener, false);
     }
 
     private boolean pullRefreshOnStart = false;
 
-    public void setHeader(RefreshHeaderView headerAdapter, HeaderRefreshListener refreshListener,
+    public void setHeader(RefreshHeaderView headerAdapter, RefreshListener refreshListener,
                           boolean pullRefreshOnStart) {
         // Only the first call takes effect, including its pullRefreshOnStart value.
         if (!headerAttached) {

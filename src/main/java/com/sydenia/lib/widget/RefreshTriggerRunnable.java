@@ -9,6 +9,6 @@ class RefreshTriggerRunnable implements Runnable {
 
     @Override
     public void run() {
-        refreshView.readyListener.onPullToRefreshReady(refreshView);
+        refreshView.refreshListener.onPullToRefreshReady(refreshView);
     }
 }

@@ -32,7 +32,7 @@ final class ScrollAnimationRunnable implements Runnable {
     @Override
     public void run() {
         if (duration <= 0) {
-            refreshView.scrollHeaderTo(0, toOffset);
+            refreshView.scrollTo(0, toOffset);
             return;
         }
 
@@ -48,7 +48,7 @@ final class ScrollAnimationRunnable implements Runnable {
             int deltaY = Math.round((fromOffset - toOffset)
                     * interpolator.getInterpolation(normalizedTime / (float) normalizedDuration));
             currentOffset = fromOffset - deltaY;
-            refreshView.scrollHeaderTo(0, currentOffset);
+            refreshView.scrollTo(0, currentOffset);
         }
 
         if (running && (toOffset != currentOffset)) {

@@ -38,12 +38,12 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
     }
 
     private float getMotionY(MotionEvent ev, int activePointerId) {
-        final int index = MotionEventCompat.a(ev, activePointerId);
+        final int index = MotionEventCompat.findPointerIndex(ev, activePointerId);
         // A negative index yields -1.
         if (index < 0) {
             return -1;
         }
-        return MotionEventCompat.d(ev, index);
+        return MotionEventCompat.getY(ev, index);
     }
 
     private void init(Context context) {
@@ -140,9 +140,9 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
         // With no refresh listener, a downward drag beyond the slop returns false without calling
         // super.
         if (refreshListener == null) {
-            switch (MotionEventCompat.a(ev)) {
+            switch (MotionEventCompat.getActionMasked(ev)) {
                 case MotionEvent.ACTION_DOWN:
-                    activePointerId = MotionEventCompat.b(ev, 0);
+                    activePointerId = MotionEventCompat.getPointerId(ev, 0);
                     initialMotionY = getMotionY(ev, activePointerId);
                     break;
                 case MotionEvent.ACTION_MOVE:

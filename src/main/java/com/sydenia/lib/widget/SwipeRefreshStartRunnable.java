@@ -10,6 +10,6 @@ class SwipeRefreshStartRunnable implements Runnable {
     @Override
     public void run() {
         layout.setRefreshing(true);
-        layout.refreshStartListener.onRefreshStart();
+        layout.refreshListener.onRefresh();
     }
 }

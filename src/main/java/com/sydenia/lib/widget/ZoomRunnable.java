@@ -30,8 +30,8 @@ class ZoomRunnable implements Runnable {
 
     @Override
     public void run() {
-        imageView.scaleMatrix.postScale(stepScale, stepScale, focusX, focusY);
-        imageView.applyScaleMatrix();
+        imageView.transformMatrix.postScale(stepScale, stepScale, focusX, focusY);
+        imageView.applyTransform();
 
         float currentScale = imageView.getScale();
 
@@ -42,8 +42,8 @@ class ZoomRunnable implements Runnable {
             // Corrects the last overshoot exactly. Example: 2.0 / 2.105 gives about 0.95, landing
             // on the target.
             float scale = targetScale / currentScale;
-            imageView.scaleMatrix.postScale(scale, scale, focusX, focusY);
-            imageView.applyScaleMatrix();
+            imageView.transformMatrix.postScale(scale, scale, focusX, focusY);
+            imageView.applyTransform();
         }
     }
 

@@ -54,7 +54,7 @@ public class ClassesApi extends ApiBase {
     public RequestBuilder<?> getClassTime(int type, long id, int page,
             int count, ResponseCallback<BookListModel> callback) {
         RequestBuilder<?> builder;
-        builder = createRequest(0,
+        builder = newRequest(0,
                 timeUrl + '/' + String.valueOf(id), callback);
         builder.addParam("type", type);
         builder.addParam("page", page);
@@ -63,21 +63,21 @@ public class ClassesApi extends ApiBase {
     }
 
     public RequestBuilder<?> getAreasByCode(int code, ResponseCallback<List<Area>> callback) {
-        RequestBuilder<?> builder = createRequest(0, areasUrl, callback);
+        RequestBuilder<?> builder = newRequest(0, areasUrl, callback);
         builder.addParam("code", code);
         return builder.setParser(new AreaListParser(this));
     }
 
     public RequestBuilder<?> getClassTimes(long id, int year, int month, ResponseCallback<ClassesTimesModel> callback) {
         // The %s is filled with the class id, so for example id 42 gives classes/42/times.
-        RequestBuilder<?> builder = createRequest(0, String.format(timesUrl, id), callback);
+        RequestBuilder<?> builder = newRequest(0, String.format(timesUrl, id), callback);
         builder.addParam("year", year);
         builder.addParam("month", month);
         return builder.setParser(new ClassesTimesParser(this));
     }
 
     public RequestBuilder<?> getHomeClasses(final long cityCode, int index, final ResponseCallback<ClassesHomeModel> callback) {
-        RequestBuilder<?> builder = createRequest(0, classesUrl, callback);
+        RequestBuilder<?> builder = newRequest(0, classesUrl, callback);
         // The home list always asks for type 2.
         builder.addParam("type", 2);
         // City code is only sent when positive, so 0 asks without a city filter.
@@ -92,25 +92,25 @@ public class ClassesApi extends ApiBase {
 
     public RequestBuilder<?> cancelBooking(long timeId, long userId, ResponseCallback<Void> callback) {
         // Cancelling is a POST to its own path with time and user ids, not a DELETE on bookUrl.
-        RequestBuilder<?> builder = createRequest(1, cancelBookUrl, callback);
+        RequestBuilder<?> builder = newRequest(1, cancelBookUrl, callback);
         builder.addParam("classestimeid", timeId);
         builder.addParam("userid", userId);
         return builder.setParser(null);
     }
 
     public RequestBuilder<?> getClassDetail(long classId, ResponseCallback<ClassesDetailModel> callback) {
-        RequestBuilder<?> builder = createRequest(0, classesUrl + "/" + classId, callback);
+        RequestBuilder<?> builder = newRequest(0, classesUrl + "/" + classId, callback);
         return builder.setParser(new ClassesDetailParser(this));
     }
 
     public RequestBuilder<?> getAreas(final ResponseCallback<List<Area>> callback) {
-        RequestBuilder<?> builder = createRequest(0, areasUrl, callback);
+        RequestBuilder<?> builder = newRequest(0, areasUrl, callback);
         return builder.setParser(new CityAreaListParser(this));
     }
 
     public RequestBuilder<?> getTeacherClasses(long userId, int index,
             int count, ResponseCallback<List<Classes>> callback) {
-        RequestBuilder<?> builder = createRequest(0, classesByTeacherUrl, callback);
+        RequestBuilder<?> builder = newRequest(0, classesByTeacherUrl, callback);
         builder.addParam("userid", userId);
         if (index > 0) {
             builder.addParam("page", index);
@@ -118,11 +118,11 @@ public class ClassesApi extends ApiBase {
         if (count > 0) {
             builder.addParam("count", count);
         }
-        return builder.setParser(new TeacherClassesParser(this));
+        return builder.setParser(new ClassesListParser2(this));
     }
 
     public RequestBuilder<?> getUserOrders(long userId, int index, ResponseCallback<List<Order>> callback) {
-        RequestBuilder<?> builder = createRequest(0, classesByUserUrl, callback);
+        RequestBuilder<?> builder = newRequest(0, classesByUserUrl, callback);
         builder.addParam("userid", userId);
         if (index > 0) {
             builder.addParam("page", index);
@@ -132,20 +132,20 @@ public class ClassesApi extends ApiBase {
     }
 
     public RequestBuilder<?> bookClass(long timeId, ResponseCallback<Void> callback) {
-        RequestBuilder<?> builder = createRequest(1, bookUrl, callback);
+        RequestBuilder<?> builder = newRequest(1, bookUrl, callback);
         builder.addParam("classestimeid", timeId);
         return builder.setParser(null);
     }
 
     public RequestBuilder<?> like(long classId, ResponseCallback<Void> callback) {
         // Like and unlike share one URL and differ only by request code, 1 and 3.
-        RequestBuilder<?> builder = createRequest(1,
+        RequestBuilder<?> builder = newRequest(1,
                 String.format(likeUrl, classId), callback);
         return builder.setParser(null);
     }
 
     public RequestBuilder<?> unlike(long classId, ResponseCallback<Void> callback) {
-        RequestBuilder<?> builder = createRequest(3,
+        RequestBuilder<?> builder = newRequest(3,
                 String.format(likeUrl, classId), callback);
         return builder.setParser(null);
     }

@@ -23,7 +23,7 @@ public class ClassesCategoryApi extends ApiBase {
      */
     public RequestBuilder<?> getClassesByCity(long categoryId, int cityCode,
             int index, int count, final ResponseCallback<List<Classes>> callback) {
-        RequestBuilder<?> builder = createRequest(0,
+        RequestBuilder<?> builder = newRequest(0,
                 categoriesUrl + '/' + categoryId, callback);
         // The city code is always sent, even when 0.
         builder.addParam("citycode", cityCode);
@@ -37,7 +37,7 @@ public class ClassesCategoryApi extends ApiBase {
     }
 
     public RequestBuilder<?> getCategories(final ResponseCallback<List<Categorie>> callback) {
-        RequestBuilder<?> builder = createRequest(0, categoriesUrl, callback);
+        RequestBuilder<?> builder = newRequest(0, categoriesUrl, callback);
         return builder.setParser(new CategoriesParser(this));
     }
 }

@@ -10,9 +10,9 @@ import com.sydenia.warmup.net.ResponseParser;
  */
 class TransferBillParser implements ResponseParser {
 
-    final WalletApi api;
+    final OrderApi2 api;
 
-    TransferBillParser(WalletApi api) {
+    TransferBillParser(OrderApi2 api) {
         this.api = api;
     }
 

@@ -78,7 +78,7 @@ public class UserApi extends ApiBase {
      */
     private RequestBuilder<?> submitRegistration(String mobile, String email, String password, String code,
             ResponseCallback<Account> callback) {
-        RequestBuilder<?> builder = createRequest(1, registerUrl, callback);
+        RequestBuilder<?> builder = newRequest(1, registerUrl, callback);
         if (mobile != null) {
             builder.addParam("mobile", mobile);
         }else {
@@ -96,7 +96,7 @@ public class UserApi extends ApiBase {
      * A null account id leaves the "account" field out.
      */
     private RequestBuilder<?> submitLogin(String accountid, String password, ResponseCallback<Account> callback) {
-        RequestBuilder<?> builder = createRequest(1, loginUrl, callback);
+        RequestBuilder<?> builder = newRequest(1, loginUrl, callback);
         if (accountid != null) {
             builder.addParam("account", accountid);
         }
@@ -107,7 +107,7 @@ public class UserApi extends ApiBase {
     }
 
     public RequestBuilder<?> getMineAccountPage(int type, int index, int count, ResponseCallback<AccountPageModel> callback) {
-        RequestBuilder<?> builder = createRequest(0, mineUrl, callback);
+        RequestBuilder<?> builder = newRequest(0, mineUrl, callback);
         builder.addParam("userinfo", type);
         // Page and count are only sent when positive, so 0 leaves the server default.
         if (index > 0) {
@@ -121,7 +121,7 @@ public class UserApi extends ApiBase {
 
     public RequestBuilder<?> getUserPage(long id, int type, int index, int count, ResponseCallback<AccountPageModel> callback) {
         // Same query as getMineAccountPage but for another user's id, with a different parser.
-        RequestBuilder<?> builder = createRequest(0, usersUrl + "/" + id, callback);
+        RequestBuilder<?> builder = newRequest(0, usersUrl + "/" + id, callback);
         builder.addParam("userinfo", type);
         if (index > 0) {
             builder.addParam("page", index);
@@ -134,23 +134,23 @@ public class UserApi extends ApiBase {
     }
 
     public RequestBuilder<?> getUserCenter(long userId, ResponseCallback<Account> callback) {
-        RequestBuilder<?> builder = createRequest(0,
+        RequestBuilder<?> builder = newRequest(0,
                 centerUrl + '/' + String.valueOf(userId), callback);
         return builder.setParser(new AccountParser(this));
     }
 
     public RequestBuilder<?> getFavorites(final ResponseCallback<List<Classes>> callback){
-        RequestBuilder<?> builder = createRequest(0, favoriteListUrl, callback);
-        return builder.setParser(new FavoriteClassesParser(this));
+        RequestBuilder<?> builder = newRequest(0, favoriteListUrl, callback);
+        return builder.setParser(new ClassesListParser3(this));
     }
 
     public RequestBuilder<?> verifyRegisterCode(RegisterVerify verify,
             ResponseCallback<JsonObject> callback) {
-        RequestBuilder<?> builder = createRequest(1, registerCodeValidateUrl, callback);
+        RequestBuilder<?> builder = newRequest(1, registerCodeValidateUrl, callback);
         builder.addParam("mobile", verify.getPhone());
         builder.addParam("token", verify.getTokenBeforeVerify());
         builder.addParam("code", verify.getVerify());
-        return builder.setParser(new RegisterCodeValidateParser(this));
+        return builder.setParser(new JsonObjectParser2(this));
     }
 
     /**
@@ -158,7 +158,7 @@ public class UserApi extends ApiBase {
      * 3 and 7 give "3,7". getCategories must not return null.
      */
     public RequestBuilder<?> updateAccount(Account user, final ResponseCallback<Void> callback) {
-        RequestBuilder<?> builder = createRequest(2, usersUrl, callback);
+        RequestBuilder<?> builder = newRequest(2, usersUrl, callback);
         builder.addParam("nickname", user.getName());
         builder.addParam("signature", user.getSignature());
         List<String> ids = new ArrayList<String>();
@@ -177,7 +177,7 @@ public class UserApi extends ApiBase {
      * 注册验证码提交
      */
     public RequestBuilder<?> sendRegisterCode(String mobile, ResponseCallback<JsonObject> callback) {
-        RequestBuilder<?> builder = createRequest(1, registerCodeSmsUrl, callback);
+        RequestBuilder<?> builder = newRequest(1, registerCodeSmsUrl, callback);
         builder.addParam("mobile", mobile);
         return builder.setParser(new JsonObjectParser(this));
     }
@@ -191,7 +191,7 @@ public class UserApi extends ApiBase {
 
     public RequestBuilder<?> resetPassword(String mobile, String token,
             String newPassword, final ResponseCallback<Void> callback) {
-        RequestBuilder<?> builder = createRequest(1, resetPasswordUrl, callback);
+        RequestBuilder<?> builder = newRequest(1, resetPasswordUrl, callback);
         builder.addParam("mobile", mobile);
         builder.addParam("token", token);
         builder.addParam("password", newPassword);
@@ -199,7 +199,7 @@ public class UserApi extends ApiBase {
     }
 
     public RequestBuilder<?> follow(long userId, ResponseCallback<Void> callback) {
-        RequestBuilder<?> builder = createRequest(1, followsUrl, callback);
+        RequestBuilder<?> builder = newRequest(1, followsUrl, callback);
         builder.addParam("userid", userId);
         return builder.setParser(null);
     }
@@ -209,27 +209,27 @@ public class UserApi extends ApiBase {
      */
     public RequestBuilder<?> verifyResetCode(RegisterVerify verify,
             ResponseCallback<JsonObject> callback) {
-        RequestBuilder<?> builder = createRequest(1, resetPasswordCodeValidateUrl, callback);
+        RequestBuilder<?> builder = newRequest(1, resetPasswordCodeValidateUrl, callback);
         builder.addParam("mobile", verify.getPhone());
         builder.addParam("token", verify.getTokenBeforeVerify());
         builder.addParam("code", verify.getVerify());
-        return builder.setParser(new ResetCodeValidateParser(this));
+        return builder.setParser(new JsonObjectParserTwo(this));
     }
 
     /**
      * 重置密码时候的短信验证码
      */
     public RequestBuilder<?> sendResetPasswordCode(String mobile, ResponseCallback<JsonObject> callback) {
-        RequestBuilder<?> builder = createRequest(1, resetPasswordCodeSmsUrl, callback);
+        RequestBuilder<?> builder = newRequest(1, resetPasswordCodeSmsUrl, callback);
         builder.addParam("mobile", mobile);
-        return builder.setParser(new ResetPasswordCodeSmsParser(this));
+        return builder.setParser(new JsonObjectParserThree(this));
     }
 
     public RequestBuilder<?> sendBundleMobileCode(String mobile, String password, ResponseCallback<JsonObject> callback) {
-        RequestBuilder<?> builder = createRequest(1, bundleMobileCodeSmsUrl, callback);
+        RequestBuilder<?> builder = newRequest(1, bundleMobileCodeSmsUrl, callback);
         builder.addParam("mobile", mobile);
         builder.addParam("password", password);
-        return builder.setParser(new BundleMobileCodeSmsParser(this));
+        return builder.setParser(new JsonObjectParserFour(this));
     }
 
     public RequestBuilder<?> register(String mobile, String password,
@@ -239,7 +239,7 @@ public class UserApi extends ApiBase {
 
     public RequestBuilder<?> unfollow(long userId, final ResponseCallback<Void> callback) {
         // Same endpoint as follow, with request code 3 instead of 1.
-        RequestBuilder<?> builder = createRequest(3, followsUrl, callback);
+        RequestBuilder<?> builder = newRequest(3, followsUrl, callback);
         builder.addParam("userid", userId);
         return builder.setParser(null);
     }
@@ -247,7 +247,7 @@ public class UserApi extends ApiBase {
     public RequestBuilder<?> updateAvatar(String avatar, ResponseCallback<Void> callback) {
         // updateAvatar, updateNickname and updateBackground share the updateAccount endpoint but
         // send a single field.
-        RequestBuilder<?> builder = createRequest(2, usersUrl, callback);
+        RequestBuilder<?> builder = newRequest(2, usersUrl, callback);
         builder.addParam("avatar", avatar);
         return builder.setParser(null);
     }
@@ -256,7 +256,7 @@ public class UserApi extends ApiBase {
             String code, ResponseCallback<JsonObject> callback) {
         // Named bundle on the server and bind here; the token comes from sendBundleMobileCode's
         // flow.
-        RequestBuilder<?> builder = createRequest(1, bundleMobileUrl, callback);
+        RequestBuilder<?> builder = newRequest(1, bundleMobileUrl, callback);
         builder.addParam("mobile", mobile);
         builder.addParam("token", token);
         builder.addParam("code", code);
@@ -264,54 +264,54 @@ public class UserApi extends ApiBase {
     }
 
     public RequestBuilder<?> getFollows(long userId, ResponseCallback<List<Account>> callback) {
-        RequestBuilder<?> builder = createRequest(0,
+        RequestBuilder<?> builder = newRequest(0,
                 followedUrl + '/' + String.valueOf(userId), callback);
         return builder.setParser(new AccountListParser(this));
     }
 
     public RequestBuilder<?> updateNickname(String nickName, ResponseCallback<Void> callback) {
-        RequestBuilder<?> builder = createRequest(2, usersUrl, callback);
+        RequestBuilder<?> builder = newRequest(2, usersUrl, callback);
         builder.addParam("nickname", nickName);
         return builder.setParser(null);
     }
 
     public RequestBuilder<?> changePassword(String oldPassword, String newPassword,
             String confirmPassword, ResponseCallback<JsonObject> callback) {
-        RequestBuilder<?> builder = createRequest(1, changePasswordUrl, callback);
+        RequestBuilder<?> builder = newRequest(1, changePasswordUrl, callback);
         builder.addParam("password_old", oldPassword);
         builder.addParam("password", newPassword);
         builder.addParam("password_confirm", confirmPassword);
-        return builder.setParser(new ChangePasswordParser(this));
+        return builder.setParser(new JsonObjectParserFive(this));
     }
 
     public RequestBuilder<?> getFollowers(long userId, ResponseCallback<List<Account>> callback) {
-        RequestBuilder<?> builder = createRequest(0,
+        RequestBuilder<?> builder = newRequest(0,
                 followersUrl + '/' + String.valueOf(userId), callback);
         // Followers use a paged parser, while follows use a plain list parser.
         return builder.setParser(new PagedAccountListParser(this));
     }
 
     public RequestBuilder<?> updateBackground(String fileName, ResponseCallback<Void> callback) {
-        RequestBuilder<?> builder = createRequest(2, usersUrl, callback);
+        RequestBuilder<?> builder = newRequest(2, usersUrl, callback);
         builder.addParam("background", fileName);
         return builder.setParser(null);
     }
 
     public RequestBuilder<?> favorite(long classId, ResponseCallback<Void> callback) {
-        RequestBuilder<?> builder = createRequest(1, favoritesUrl, callback);
+        RequestBuilder<?> builder = newRequest(1, favoritesUrl, callback);
         builder.addParam("classesid", classId);
         return builder.setParser(null);
     }
 
     public RequestBuilder<?> submitFeedback(String content, ResponseCallback<Void> callback) {
-        RequestBuilder<?> builder = createRequest(1, feedbackUrl, callback);
+        RequestBuilder<?> builder = newRequest(1, feedbackUrl, callback);
         builder.addParam("content", content);
         // Feedback uses VoidParser where other Void calls pass null.
         return builder.setParser(new VoidParser(this));
     }
 
     public RequestBuilder<?> unfavorite(long classId, ResponseCallback<Void> callback) {
-        RequestBuilder<?> builder = createRequest(3, favoritesUrl, callback);
+        RequestBuilder<?> builder = newRequest(3, favoritesUrl, callback);
         builder.addParam("classesid", classId);
         return builder.setParser(null);
     }

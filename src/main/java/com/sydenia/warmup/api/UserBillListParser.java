@@ -12,9 +12,9 @@ import java.util.List;
  */
 class UserBillListParser implements ResponseParser {
 
-    final WalletApi api;
+    final OrderApi2 api;
 
-    UserBillListParser(WalletApi api) {
+    UserBillListParser(OrderApi2 api) {
         this.api = api;
     }
 

@@ -10,9 +10,9 @@ import com.sydenia.warmup.net.ResponseParser;
  */
 class UserBillParser implements ResponseParser {
 
-    final WalletApi api;
+    final OrderApi2 api;
 
-    UserBillParser(WalletApi api) {
+    UserBillParser(OrderApi2 api) {
         this.api = api;
     }
 

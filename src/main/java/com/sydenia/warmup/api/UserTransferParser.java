@@ -10,9 +10,9 @@ import com.sydenia.warmup.net.ResponseParser;
  */
 class UserTransferParser implements ResponseParser {
 
-    final WalletApi api;
+    final OrderApi2 api;
 
-    UserTransferParser(WalletApi api) {
+    UserTransferParser(OrderApi2 api) {
         this.api = api;
     }
 

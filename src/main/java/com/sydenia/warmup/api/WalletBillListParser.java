@@ -12,9 +12,9 @@ import java.util.List;
  */
 class WalletBillListParser implements ResponseParser {
 
-    final WalletApi api;
+    final OrderApi2 api;
 
-    WalletBillListParser(WalletApi api) {
+    WalletBillListParser(OrderApi2 api) {
         this.api = api;
     }
 

@@ -3,6 +3,9 @@ package com.sydenia.warmup.display;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
 public class CircleDisplayer extends FadeDisplayer {
 
 	protected final int inset;
@@ -29,12 +32,12 @@ public class CircleDisplayer extends FadeDisplayer {
 	}
 
 	@Override
-	protected void displayBitmap(com.d.a.b.e.a_2 imageAware, Bitmap bitmap) {
-		// Only com.d.a.b.e.b_2 wrappers are accepted. Any other type throws before the view is
+	protected void displayBitmap(ImageAware imageAware, Bitmap bitmap) {
+		// Only ImageViewAware wrappers are accepted. Any other type throws before the view is
 		// touched.
-		if (!(imageAware instanceof com.d.a.b.e.b_2)) {
+		if (!(imageAware instanceof ImageViewAware)) {
 			throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
 		}
-		imageAware.a(new CircleDrawable(bitmap, inset, withBorder, borderWidth, context));
+		imageAware.setImageDrawable(new CircleDrawable(bitmap, inset, withBorder, borderWidth, context));
 	}
 }

@@ -2,14 +2,16 @@ package com.sydenia.warmup.display;
 
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+
 /**
  * Does nothing with progress reports. It fills the progress-listener argument in
  * displayWithOptionsAndListener.
  */
-final class EmptyProgressListener implements com.d.a.b.f.b_2 {
+final class EmptyProgressListener implements ImageLoadingProgressListener {
 
 	@Override
-	public void a(String imageUri, View view, int current, int total) {
+	public void onProgressUpdate(String imageUri, View view, int current, int total) {
 
 	}
 }

@@ -5,11 +5,15 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+
 /**
  * Fades the target view in, then always hands the bitmap to displayBitmap whatever its source. A
  * null source never fades.
  */
-public abstract class FadeDisplayer implements com.d.a.b.c.a_2 {
+public abstract class FadeDisplayer implements BitmapDisplayer {
 	private final int duration;
 	private final boolean animateFromNetwork;
 	private final boolean animateFromDiscCache;
@@ -69,11 +73,11 @@ public abstract class FadeDisplayer implements com.d.a.b.c.a_2 {
 	}
 
 	@Override
-	public void a(Bitmap loadedImage, com.d.a.b.e.a_2 imageAware, com.d.a.b.a.g_2 loadedFrom) {
+	public void display(Bitmap loadedImage, ImageAware imageAware, LoadedFrom loadedFrom) {
 		// Fades only when the flag for this source is set. fadeIn ignores a null view, so a
 		// missing view only skips the animation.
-		if ((animateFromNetwork && loadedFrom == com.d.a.b.a.g_2.NETWORK) || (animateFromDiscCache && loadedFrom == com.d.a.b.a.g_2.DISC_CACHE) || (animateFromMemoryCache && loadedFrom == com.d.a.b.a.g_2.MEMORY_CACHE)) {
-			fadeIn(imageAware.d(), duration);
+		if ((animateFromNetwork && loadedFrom == LoadedFrom.NETWORK) || (animateFromDiscCache && loadedFrom == LoadedFrom.DISC_CACHE) || (animateFromMemoryCache && loadedFrom == LoadedFrom.MEMORY_CACHE)) {
+			fadeIn(imageAware.getWrappedView(), duration);
 		}
 
 		// The animation starts before the image is set, so the new image comes in from alpha 0 on
@@ -81,6 +85,6 @@ public abstract class FadeDisplayer implements com.d.a.b.c.a_2 {
 		displayBitmap(imageAware, loadedImage);
 	}
 
-	protected abstract void displayBitmap(com.d.a.b.e.a_2 imageAware, Bitmap loadedImage);
+	protected abstract void displayBitmap(ImageAware imageAware, Bitmap loadedImage);
 
 }

@@ -3,29 +3,36 @@ package com.sydenia.warmup.display;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.decode.ImageDecodingInfo;
+import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
+import com.nostra13.universalimageloader.utils.IoUtils;
+import com.nostra13.universalimageloader.utils.L;
+
 import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
-public class FileBitmapDecoder extends com.d.a.b.b.a_2 {
+public class FileBitmapDecoder extends BaseImageDecoder {
 
 	public FileBitmapDecoder(boolean loggingEnabled) {
 		super(loggingEnabled);
 	}
 
 	@Override
-	public Bitmap a(com.d.a.b.b.e_2 imageDecodingInfo) {
+	public Bitmap decode(ImageDecodingInfo imageDecodingInfo) throws IOException {
 
-		InputStream imageStream = b(imageDecodingInfo);
+		InputStream imageStream = getImageStream(imageDecodingInfo);
 		Bitmap decodedBitmap = null;
-		com.d.a.b.b.c_2 imageInfo;
+		ImageFileInfo imageInfo;
 		try {
-			imageInfo = a(imageStream, imageDecodingInfo);
+			imageInfo = defineImageSizeAndRotation(imageStream, imageDecodingInfo);
 			// The stream from here on is the one decoded from and the one closed in the finally
 			// block.
-			imageStream = b(imageStream, imageDecodingInfo);
+			imageStream = resetStream(imageStream, imageDecodingInfo);
 
-			BitmapFactory.Options decodingOptions = a(imageInfo.a, imageDecodingInfo);
+			BitmapFactory.Options decodingOptions = prepareDecodingOptions(imageInfo.imageSize, imageDecodingInfo);
 
 			decodedBitmap = BitmapFactory.decodeStream(imageStream, null, decodingOptions);
 
@@ -33,20 +40,20 @@ public class FileBitmapDecoder extends com.d.a.b.b.a_2 {
 			if (decodedBitmap == null) {
 				// Retries from the file path with the same decoding options when stream decoding
 				// returns null.
-				File file = new File(com.d.a.b.d.d_2.FILE.c(imageDecodingInfo.b()));
+				File file = new File(Scheme.FILE.crop(imageDecodingInfo.getImageUri()));
 				decodedBitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), decodingOptions);
 			}
 		} finally {
 			// Runs even if decoding throws, so the stream never stays open.
-			com.d.a.c.c_2.a((Closeable) imageStream);
+			IoUtils.closeSilently((Closeable) imageStream);
 		}
 
 		// A failed decode is logged and returns null. Only a successful decode gets the
 		// post-processing pass.
 		if (decodedBitmap == null) {
-			com.d.a.c.e_2.d("Image can't be decoded [%s]", imageDecodingInfo.a());
+			L.e("Image can't be decoded [%s]", imageDecodingInfo.getImageKey());
 		} else {
-			decodedBitmap = a(decodedBitmap, imageDecodingInfo, imageInfo.b.a, imageInfo.b.b);
+			decodedBitmap = considerExactScaleAndOrientatiton(decodedBitmap, imageDecodingInfo, imageInfo.exif.rotation, imageInfo.exif.flipHorizontal);
 		}
 
 		return decodedBitmap;

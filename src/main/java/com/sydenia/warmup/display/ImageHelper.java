@@ -6,64 +6,71 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import com.sydenia.lib.util.StringUtils;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.sydenia.warmup.R;
 
 import java.io.File;
 
 public class ImageHelper {
 
-	private static com.d.a.b.d_2 topRoundedOptions, circleOptions, roundedOptions, borderedCircleOptions, thickCircleOptions;
-	private static com.d.a.b.d_2 defaultOptions;
+	private static DisplayImageOptions topRoundedOptions, circleOptions, roundedOptions, borderedCircleOptions, thickCircleOptions;
+	private static DisplayImageOptions defaultOptions;
 	private static CircleDisplayer borderedCircleDisplayer;
-	private static com.d.a.b.g_2 imageLoader;
+	private static ImageLoader imageLoader;
 
 	public static void displayResource(int resId, ImageView imageView) {
 		displayResource(resId, imageView, circleOptions);
 	}
 
-	public static void displayResource(int resId, ImageView imageView, com.d.a.b.d_2 options) {
+	public static void displayResource(int resId, ImageView imageView, DisplayImageOptions options) {
 		// init must run first. Until then imageLoader is null and every call through it fails.
-		imageLoader.a("drawable://" + resId, imageView, options);
+		imageLoader.displayImage("drawable://" + resId, imageView, options);
 	}
 
 	public static void init(Context context) {
 
 		// Built first because every other options set below is created from it.
-		defaultOptions = new com.d.a.b.f_2().b(true).c(true)
-				.d(true).a(true).a(R.color.transparent).b(R.color.transparent).a(new SimpleDisplayer()).a();
+		defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).resetViewBeforeLoading(true).showImageOnLoading(R.color.transparent).showImageForEmptyUri(R.color.transparent).displayer(new SimpleDisplayer()).build();
 
 		// Flags 0x0F round all four corners with a radius of 6.
-		roundedOptions = new com.d.a.b.f_2().a(defaultOptions)
-				.a(new RoundedRectDisplayer(6, 0, (byte) (0x01 | 0x02 | 0x04 | 0x08))).a();
+		roundedOptions = new DisplayImageOptions.Builder().cloneFrom(defaultOptions)
+				.displayer(new RoundedRectDisplayer(6, 0, (byte) (0x01 | 0x02 | 0x04 | 0x08))).build();
 
 		// Flags 0x01 | 0x02 round only the two top corners with a radius of 18. The bottom corners
 		// are squared off.
-		topRoundedOptions = new com.d.a.b.f_2().a(defaultOptions)
-				.a(new RoundedRectDisplayer(18, 0, (byte) (0x01 | 0x02))).a();
+		topRoundedOptions = new DisplayImageOptions.Builder().cloneFrom(defaultOptions)
+				.displayer(new RoundedRectDisplayer(18, 0, (byte) (0x01 | 0x02))).build();
 
-		circleOptions = new com.d.a.b.f_2().a(defaultOptions).a(new CircleDisplayer(false, context))
-				.a();
+		circleOptions = new DisplayImageOptions.Builder().cloneFrom(defaultOptions).displayer(new CircleDisplayer(false, context))
+				.build();
 
 		borderedCircleDisplayer = new CircleDisplayer(true, context);
-		borderedCircleOptions = new com.d.a.b.f_2().a(defaultOptions).a(borderedCircleDisplayer)
-				.a();
+		borderedCircleOptions = new DisplayImageOptions.Builder().cloneFrom(defaultOptions).displayer(borderedCircleDisplayer)
+				.build();
 		
-		thickCircleOptions = new com.d.a.b.f_2().a(defaultOptions).a(new ThickCircleDisplayer(true, context)).a();
+		thickCircleOptions = new DisplayImageOptions.Builder().cloneFrom(defaultOptions).displayer(new ThickCircleDisplayer(true, context)).build();
 
 		// The downloader gets the application context, so it holds no reference to an Activity
 		// passed to init.
-		com.d.a.b.h config = new com.d.a.b.j(context).a(3).b(15).a()
-				.a(new com.d.a.a.a.b.c_2()).a(com.d.a.b.a.h.LIFO).a(new UriEncodingDownloader(context.getApplicationContext()))
-				.a(defaultOptions).a(new FileBitmapDecoder(false)).b();
-		com.d.a.b.g_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPoolSize(3).memoryCacheSizePercentage(15).denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).imageDownloader(new UriEncodingDownloader(context.getApplicationContext()))
+				.defaultDisplayImageOptions(defaultOptions).imageDecoder(new FileBitmapDecoder(false)).build();
+		ImageLoader.getInstance().init(config);
 
-		imageLoader = com.d.a.b.g_2.a();
+		imageLoader = ImageLoader.getInstance();
 
 	}
 
 	public static void attachPauseOnScroll(AbsListView listView) {
 		// This replaces any scroll listener the list already had.
-		listView.setOnScrollListener(new com.d.a.b.f.c_2(imageLoader, false, true));
+		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, false, true));
 
 	}
 
@@ -75,30 +82,30 @@ public class ImageHelper {
 
 	public static void display(String url, ImageView imageView) {
 		if (isHttpUrl(url)) {
-			imageLoader.a(url, imageView);
+			imageLoader.displayImage(url, imageView);
 		}
 
 	}
 
-	public static void displayWithOptions(String url, ImageView imageView, com.d.a.b.d_2 options) {
+	public static void displayWithOptions(String url, ImageView imageView, DisplayImageOptions options) {
 		if (isHttpUrl(url)) {
-			imageLoader.a(url, imageView, options);
+			imageLoader.displayImage(url, imageView, options);
 		}
 
 	}
 	
-	public static void displayWithOptionsAndListener(String url, ImageView imageView, com.d.a.b.d_2 options, com.d.a.b.f.a_2 listener) {
+	public static void displayWithOptionsAndListener(String url, ImageView imageView, DisplayImageOptions options, ImageLoadingListener listener) {
 		if (isHttpUrl(url)) {
-			imageLoader.a(url, imageView, options, listener, new EmptyProgressListener());
+			imageLoader.displayImage(url, imageView, options, listener, new EmptyProgressListener());
 		}
 	}
 
-	public static void displayWithListener(String url, ImageView imageView, com.d.a.b.f.a_2 listener) {
+	public static void displayWithListener(String url, ImageView imageView, ImageLoadingListener listener) {
 		displayWithOptionsAndListener(url, imageView, topRoundedOptions, listener);
 	}
 
-	public static void loadImage(String url, com.d.a.b.f.a_2 listener) {
-		imageLoader.a(url, listener);
+	public static void loadImage(String url, ImageLoadingListener listener) {
+		imageLoader.loadImage(url, listener);
 	}
 
 	private static boolean isHttpUrl(String url) {

@@ -2,6 +2,9 @@ package com.sydenia.warmup.display;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
 public class RoundedRectDisplayer extends FadeDisplayer {
 
 	protected RoundedRectDrawable drawable;
@@ -15,15 +18,15 @@ public class RoundedRectDisplayer extends FadeDisplayer {
 	}
 
 	@Override
-	protected void displayBitmap(com.d.a.b.e.a_2 imageAware, Bitmap bitmap) {
-		if (!(imageAware instanceof com.d.a.b.e.b_2)) {
+	protected void displayBitmap(ImageAware imageAware, Bitmap bitmap) {
+		if (!(imageAware instanceof ImageViewAware)) {
 			throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
 		}
 
 		// One displayer instance serves every view using its options, so this field holds only the
 		// most recently displayed image.
 		drawable = new RoundedRectDrawable(bitmap, cornerRadius, inset, cornerFlags);
-		imageAware.a(drawable);
+		imageAware.setImageDrawable(drawable);
 	}
 
 }

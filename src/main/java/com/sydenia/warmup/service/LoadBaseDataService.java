@@ -39,8 +39,8 @@ public class LoadBaseDataService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // Cancels any request still in flight, including the area load if the service stops first.
-        classesApi.cancel();
-        categoryApi.cancel();
+        classesApi.cancelAll();
+        categoryApi.cancelAll();
         Logger.info("LoadBaseDataService", "Destroy");
     }
 

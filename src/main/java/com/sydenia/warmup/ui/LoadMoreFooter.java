@@ -3,13 +3,12 @@ package com.sydenia.warmup.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sydenia.lib.widget.LoadMoreFooterView;
 import com.sydenia.warmup.R;
 
 /**
  * Switches the footer between its loading row and a retry text.
  */
-public class LoadMoreFooter extends LoadMoreFooterView {
+public class LoadMoreFooter extends com.sydenia.lib.widget.LoadMoreFooter {
   private View loadingView;
   private TextView retryView;
 

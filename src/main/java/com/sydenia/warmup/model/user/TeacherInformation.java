@@ -2,7 +2,7 @@ package com.sydenia.warmup.model.user;
 
 import com.sydenia.lib.util.DateUtils;
 import com.sydenia.warmup.AvatarHelper;
-import com.sydenia.warmup.model.pojo.user.Category;
+import com.sydenia.warmup.model.pojo.user.Categorie;
 
 import java.util.Date;
 
@@ -15,7 +15,7 @@ public class TeacherInformation{
     /**
      * Not Serializable, unlike the other models here.
      */
-    private Category category;
+    private Categorie category;
     private long authtime;
     private long teachtime;
     private String categoryinfo;
@@ -36,7 +36,7 @@ public class TeacherInformation{
         return authtime;
     }
 
-    public Category getCategory() {
+    public Categorie getCategory() {
         return category;
     }
 

@@ -52,11 +52,11 @@ public abstract class FormRequest<T> extends Request<T> {
                 final long now = System.currentTimeMillis();
                 cacheEntry = new Cache.Entry();
                 cacheEntry.data = response.data;
-                cacheEntry.b = null;
+                cacheEntry.etag = null;
                 // With both TTLs left at 0 the entry expires at creation time, e.g. now + 0.
-                cacheEntry.e = now + ttl;
-                cacheEntry.d = now + softTtl;
-                cacheEntry.c = 0;
+                cacheEntry.ttl = now + ttl;
+                cacheEntry.softTtl = now + softTtl;
+                cacheEntry.serverDate = 0;
             }
         }
         return cacheEntry;

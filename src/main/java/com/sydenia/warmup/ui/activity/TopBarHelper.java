@@ -252,12 +252,12 @@ public class TopBarHelper
 
 	public void showActionBar()
 	{
-		actionBar.c();
+		actionBar.show();
 	}
 
 	public void hideActionBar()
 	{
-		actionBar.d();
+		actionBar.hide();
 	}
 
 	public void showDivider()

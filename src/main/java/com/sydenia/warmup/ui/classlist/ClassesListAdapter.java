@@ -10,9 +10,9 @@ import android.widget.BaseAdapter;
 import com.sydenia.lib.inject.ViewInjector;
 import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.model.pojo.classes.Classes;
 import com.sydenia.warmup.model.pojo.user.Account;
-import com.sydenia.warmup.shared.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,9 +76,9 @@ public class ClassesListAdapter extends BaseAdapter {
         }
         holder.time.setText(timeString.toString());
 
-        ImageLoader.displayCover(AvatarHelper.buildImageRequest(parent.getContext(), holder.image, classes.getImages(), true, false), holder.image);
+        ImageHelper.display(AvatarHelper.buildImageRequest(parent.getContext(), holder.image, classes.getImages(), true, false), holder.image);
         if (user != null) {
-            ImageLoader.displayAvatar(AvatarHelper.buildImageRequest(parent.getContext(), holder.teacherIcon, user.getAvatar()), holder.teacherIcon);
+            ImageHelper.displayCircle(AvatarHelper.buildImageRequest(parent.getContext(), holder.teacherIcon, user.getAvatar()), holder.teacherIcon);
         }
     }
 

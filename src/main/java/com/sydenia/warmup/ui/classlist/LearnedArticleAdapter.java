@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.sydenia.lib.util.DateUtils;
 import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.model.pojo.learned.Learned;
-import com.sydenia.warmup.shared.image.ImageLoader;
 import com.sydenia.warmup.ui.ItemListAdapter;
 import com.sydenia.warmup.ui.ViewHolder;
 
@@ -40,7 +40,7 @@ public class LearnedArticleAdapter extends ItemListAdapter<Learned> {
         Learned article = getItem(position);
         // Reads the image from items directly while other fields come from getItem; both use the
         // same position.
-        ImageLoader.display(AvatarHelper.buildImageRequest(context, (ImageView) holder.findView(R.id.article_list_item_article_img),items.get(position).getHeadimg()), (ImageView) holder.findView(R.id.article_list_item_article_img));
+        ImageHelper.display(AvatarHelper.buildImageRequest(context, (ImageView) holder.findView(R.id.article_list_item_article_img),items.get(position).getHeadimg()), (ImageView) holder.findView(R.id.article_list_item_article_img));
         ((TextView) holder.findView(R.id.article_list_item_intro)).setText(article.getIntro());
         ((TextView) holder.findView(R.id.article_list_item_title)).setText(article.getTitle());
         ((TextView) holder.findView(R.id.article_list_item_time)).setText(DateUtils.format2(article.getCreateTimestamp(),"yyyy-MM-dd"));

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import com.sydenia.lib.inject.ViewInjector;
 import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.model.pojo.classes.Classes;
-import com.sydenia.warmup.shared.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class SearchClassesAdapter extends BaseAdapter {
         // The click listener is replaced on every bind so it carries the Classes now shown in this
         // reused view.
         convertView.setOnClickListener(new SearchClassesClickListener(SearchClassesAdapter.this,classes));
-        ImageLoader.display(AvatarHelper.buildImageRequest(parent.getContext(),holder.image,classes.getImages()),holder.image);
+        ImageHelper.display(AvatarHelper.buildImageRequest(parent.getContext(),holder.image,classes.getImages()),holder.image);
         holder.address.setText("地点:"+classes.getAddress());
         holder.title.setText(classes.getTitle());
         // Zero or negative prices are shown as free.

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.ecloud.pulltozoomview.PullToZoomListViewEx;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 import com.sydenia.lib.widget.RefreshListView;
 import com.sydenia.warmup.R;
 
@@ -65,7 +66,7 @@ public class PullToZoomRefreshListViewEx extends PullToZoomListViewEx {
         if (transparentView != null) {
             scrollValue = Math.abs(scrollValue);
             float ratio = (float) scrollValue / (d - getHeaderHeight());
-            com.c.c.a.a_2.a(transparentView).a(1 - ratio);
+            AnimatorProxy.wrap(transparentView).setAlpha(1 - ratio);
         }
     }
 
@@ -80,7 +81,7 @@ public class PullToZoomRefreshListViewEx extends PullToZoomListViewEx {
      */
     protected void resetTransparency() {
         if (transparentView != null) {
-            com.c.c.a.a_2.a(transparentView).a(1.0F);
+            AnimatorProxy.wrap(transparentView).setAlpha(1.0F);
         }
     }
 

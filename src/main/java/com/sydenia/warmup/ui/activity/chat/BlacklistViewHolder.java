@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.sydenia.lib.inject.BindView;
 import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.model.pojo.user.Account;
-import com.sydenia.warmup.shared.image.ImageLoader;
 
 class BlacklistViewHolder {
 	final BlacklistAdapter adapter;
@@ -26,14 +26,14 @@ class BlacklistViewHolder {
 		String name;
 		Account account = adapter.accountsById.get(userId);
 		if (account == null) {
-			ImageLoader.displayResource(R.drawable.avatar_default, icon);
+			ImageHelper.displayResource(R.drawable.avatar_default, icon);
 			adapter.listener.onUserLoad(userId);
 
 			name = "";
 		} else {
 			name = account.getName();
 			String avatarUrl = account.getAvatar();
-			ImageLoader.displayImage(
+			ImageHelper.displayCircle(
 					AvatarHelper.getAvatarUrl(adapter.context, icon,
 							avatarUrl), icon);
 

@@ -13,8 +13,8 @@ import com.sydenia.lib.inject.BindView;
 import com.sydenia.lib.util.DateUtils;
 import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.model.pojo.user.Account;
-import com.sydenia.warmup.shared.image.ImageLoader;
 
 import java.util.Date;
 
@@ -93,7 +93,7 @@ public class ConversationViewHolder {
 
 		ac = adapter.accountsById.get(userId);
 		if (ac == null) {
-			ImageLoader.displayResource(R.drawable.avatar_default, avatar);
+			ImageHelper.displayResource(R.drawable.avatar_default, avatar);
 			adapter.listener.onConversationRemove(userId);
 
 			name = "";
@@ -102,11 +102,11 @@ public class ConversationViewHolder {
 			String avatarUrl = ac.getAvatar();
 
 			if (!avatarUrl.isEmpty()) {
-				ImageLoader.displayImage(
+				ImageHelper.displayCircle(
 						AvatarHelper.getAvatarUrl(adapter.context, avatar,
 								avatarUrl), avatar);
 			} else {
-				ImageLoader.displayResource(R.drawable.avatar_default, avatar);
+				ImageHelper.displayResource(R.drawable.avatar_default, avatar);
 			}
 		}
 		avatar.setOnClickListener(new AvatarClickListener(this, ac));

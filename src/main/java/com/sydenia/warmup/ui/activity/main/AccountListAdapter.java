@@ -1,21 +1,21 @@
 package com.sydenia.warmup.ui.activity.main;
 
 import android.content.Context;
-import android.support.v7.widget.ba;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.sydenia.warmup.R;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.model.pojo.user.Account;
-import com.sydenia.warmup.shared.image.ImageLoader;
 
 import java.util.List;
 
 /**
  * 用户列表适配器
  */
-class AccountListAdapter extends ba<AccountViewHolder> {
+class AccountListAdapter extends RecyclerView.Adapter<AccountViewHolder> {
     List<Account> accounts;
     private AccountClickListener listener;
 
@@ -24,17 +24,17 @@ class AccountListAdapter extends ba<AccountViewHolder> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return accounts == null ? 0 : accounts.size();
     }
 
     @Override
-    public AccountViewHolder a(ViewGroup viewGroup, int position) {
+    public AccountViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         return createAccountHolder(viewGroup, position);
     }
 
     @Override
-    public void a(AccountViewHolder viewHolder, int position) {
+    public void onBindViewHolder(AccountViewHolder viewHolder, int position) {
         bindAccount(viewHolder, position);
     }
 
@@ -42,7 +42,7 @@ class AccountListAdapter extends ba<AccountViewHolder> {
     public void bindAccount(AccountViewHolder holder, int position) {
         if (accounts != null) {
             Account account = accounts.get(position);
-            ImageLoader.displayListAvatar(account.getAvatar(), holder.avatarView);
+            ImageHelper.displayCircle(account.getAvatar(), holder.avatarView);
             holder.articleCountView.setText(String.valueOf(account.getLearned_count()) + "篇心得");
             holder.nameView.setText(account.getName());
         }
@@ -56,7 +56,7 @@ class AccountListAdapter extends ba<AccountViewHolder> {
             this.accounts.clear();
         }
         this.accounts = accounts;
-        c();
+        notifyDataSetChanged();
     }
 
     public AccountViewHolder createAccountHolder(ViewGroup parent, int viewType) {

@@ -1,6 +1,6 @@
 package com.sydenia.warmup.ui.activity.main;
 
-import android.support.v7.widget.bw;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import com.sydenia.warmup.R;
 /**
  * 用户列表Holder
  */
-public class AccountViewHolder extends bw {
+public class AccountViewHolder extends RecyclerView.ViewHolder {
     final AccountListAdapter adapter;
 
     @BindView(resId = R.id.article_user_list_item_user_ico)

@@ -22,7 +22,7 @@ class AvatarClickListener implements View.OnClickListener {
         //点击头像,选中用户
         if (listener != null) {
             if (holder.adapter.accounts != null) {
-                Account account = holder.adapter.accounts.get(holder.d());
+                Account account = holder.adapter.accounts.get(holder.getPosition());
                 listener.onAccountSelected(account.getId());
             }
         }

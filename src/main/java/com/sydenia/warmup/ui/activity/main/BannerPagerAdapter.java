@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.model.subject.SubjectClasses;
-import com.sydenia.warmup.utils.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         // The tag carries the subject that BannerClickListener reads when the page is tapped.
         view.setTag(subjectClasses);
         parent.addView(view);
-        ImageLoader.loadCoverInto(AvatarHelper.createImageRequest(parent.getContext(), view,
+        ImageHelper.display(AvatarHelper.createImageRequest(parent.getContext(), view,
                 subjectClasses.getCover()), view);
         return view;
     }

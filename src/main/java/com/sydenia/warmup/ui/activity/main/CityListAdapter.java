@@ -76,16 +76,16 @@ public class CityListAdapter extends BaseAdapter {
             name = "当前定位城市:" + currentCity;
             // Recycled views keep the colour set here, because the middle rows never reset it.
             viewHolder.title.setTextColor(context.getResources().getColor(R.color.text_66CCFF));
-            viewHolder.container.setOnClickListener(new LocationClickListener(this));
+            viewHolder.container.setOnClickListener(new HeaderClickListener(this));
         } else if (position == getCount() - 1) {
             name = "更多城市敬请期待";
             viewHolder.title.setTextColor(context.getResources().getColor(R.color.text_c3c6c7));
-            viewHolder.container.setOnClickListener(new MoreCitiesClickListener(this));
+            viewHolder.container.setOnClickListener(new CancelClickListener(this));
         } else {
             // Subtracts one so that list index 0 matches row 1; with 3 cities, rows 1 to 3 map to
             // cities 0 to 2 and row 4 is the hint.
             name = StringUtils.nullToEmpty(cities.get(position - 1).getName());
-            viewHolder.container.setOnClickListener(new CityItemClickListener(this, position));
+            viewHolder.container.setOnClickListener(new AreaClickListener(this, position));
         }
         viewHolder.title.setText(name);
         return convertView;

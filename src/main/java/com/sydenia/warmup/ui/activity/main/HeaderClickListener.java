@@ -12,7 +12,7 @@ class HeaderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (header.cityListener != null) {
-            header.cityListener.onHeaderClick();
+            header.cityListener.onLocate();
         }
     }
 }

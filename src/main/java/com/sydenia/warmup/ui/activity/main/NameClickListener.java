@@ -20,7 +20,7 @@ class NameClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (listener != null) {
             if (holder.adapter.accounts != null) {
-                Account account = holder.adapter.accounts.get(holder.d());
+                Account account = holder.adapter.accounts.get(holder.getPosition());
                 listener.onAccountNameSelected(account.getId(), account.getName());
             }
         }

@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import com.sydenia.lib.inject.ViewInjector;
 import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.model.pojo.classes.Classes;
 import com.sydenia.warmup.model.pojo.pay.Order;
-import com.sydenia.warmup.util.image.ImageLoader;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public class OrderAdapter extends BaseAdapter {
         // The click listener is set on every bind, because a recycled row may show a different
         // order.
         convertView.setOnClickListener(new OrderItemClickListener(this, order));
-        ImageLoader.display(AvatarHelper.getImageUrl(parent.getContext(), holder.image, classes.getImages()), holder.image);
+        ImageHelper.display(AvatarHelper.getImageUrl(parent.getContext(), holder.image, classes.getImages()), holder.image);
         holder.address.setText("地点:" + classes.getAddress());
         holder.title.setText(classes.getTitle());
         // A price of zero or below is shown as free, otherwise as a yuan amount.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sydenia.warmup.R;
-import com.sydenia.warmup.ui.base.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 
 /**
  * Placeholder page that only shows the loading layout. It takes no arguments and holds no state.

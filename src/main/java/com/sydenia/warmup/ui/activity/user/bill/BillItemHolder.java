@@ -33,7 +33,7 @@ class BillItemHolder {
         }
         titleView.setText(titleStr);
         // The creation time is shown as a date only, in "yyyy-MM-dd" form.
-        timeView.setText(DateUtils.formatTimestamp(bill.getCreateTimestamp(), "yyyy-MM-dd"));
+        timeView.setText(DateUtils.format2(bill.getCreateTimestamp(), "yyyy-MM-dd"));
         statusView.setText(bill.getStatus_means());
         // The price always has two decimals, so 8 becomes "8.00".
         priceView.setText(NumberFormatUtils.formatNumber(bill.getPrice(), 2, 2));

@@ -27,7 +27,7 @@ class WalletBillViewHolder {
 
   public void bind(WalletBillClassesDetail detail) {
     // The start timestamp is shown as a date only.
-    timeView.setText("创建转账账单时间: " + DateUtils.format(detail.getStartTimestamp(), "yyyy-MM-dd"));
+    timeView.setText("创建转账账单时间: " + DateUtils.format2(detail.getStartTimestamp(), "yyyy-MM-dd"));
     priceView.setText("+ " + NumberFormatUtils.formatNumber(detail.getTotal_fee(), 2, 2));
     // Shows the transfer count, then " 笔 | ", then the status text.
     infoView.setText(detail.getTransfer_count() + " 笔 | " + detail.getStatus_means());

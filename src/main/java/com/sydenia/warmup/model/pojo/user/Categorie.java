@@ -1,0 +1,30 @@
+package com.sydenia.warmup.model.pojo.user;
+
+import java.io.Serializable;
+
+/**
+ * A class category (过关类别), with its icon and introduction.
+ */
+public class Categorie implements Serializable {
+
+    private long id;
+    private String name;
+    private String icon;
+    private String info;
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
