@@ -211,14 +211,10 @@ public class AvatarHelper {
     }
 
     /**
-     * A time sent as text (seconds since the epoch); null when the text holds no number.
+     * A push's start time (seconds since the epoch) as a date.
      */
-    public static Date parseDate(String seconds) {
-        try {
-            return toDate(Long.parseLong(seconds.trim()));
-        } catch (RuntimeException e) {
-            return null;
-        }
+    public static Date parseDate(long seconds) {
+        return toDate(seconds);
     }
 
     /**

@@ -43,12 +43,12 @@ public class EntryActivity extends BaseActivity
 		if(checkLogin(false))
 		{
 			Account account = AppManager.getUserSession().getAccount();
-			if(account.isNameValid())
+			if(!account.isNameValid())
 			{
 				startActivity(ActivityIntents.getCompleteUserInfoIntent(this, account.getId()));
 				return false;
 			}
-			else if(account.isPhoneValid())
+			else if(!account.isPhoneValid())
 			{
 				startActivity(ActivityIntents.getReBundleMobileIntent(this, true, account.getId()));
 				return false;
