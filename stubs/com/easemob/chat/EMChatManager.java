@@ -7,9 +7,11 @@
 // an init from another folder (a fresh install, or a new test) starts an empty one.
 package com.easemob.chat;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
@@ -20,6 +22,7 @@ import com.easemob.exceptions.EaseMobException;
 import com.easemob.util.EasyUtils;
 
 import java.io.File;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -46,6 +49,8 @@ public class EMChatManager {
     private String currentUser;
     private Context context;
     private String dataDir;
+    private final ArrayDeque<Intent> broadcasts = new ArrayDeque<Intent>();
+    private boolean broadcasting;
 
     public static EMChatManager getInstance() {
         return instance;
@@ -58,6 +63,8 @@ public class EMChatManager {
             conversations.clear();
             blacklists.clear();
             connectionListeners.clear();
+            broadcasts.clear();
+            broadcasting = false;
             currentUser = null;
         }
         dataDir = dir;
@@ -309,20 +316,47 @@ public class EMChatManager {
         return conversation;
     }
 
-    /** An ordered broadcast, as the receivers end it with abortBroadcast. */
+    /**
+     * An ordered broadcast, as the receivers end it with abortBroadcast. They go out one at a time:
+     * the next is sent when the last receiver of the one before is done.
+     */
     private void broadcast(String action, EMMessage message, String from) {
+        Intent intent = new Intent(action);
+        intent.putExtra("msgid", message.msgId);
+        intent.putExtra("from", from);
+        intent.putExtra("type", message.type.ordinal());
+        synchronized (this) {
+            if (context == null) {
+                return;
+            }
+            broadcasts.add(intent);
+            if (broadcasting) {
+                return;
+            }
+        }
+        sendNextBroadcast();
+    }
+
+    private void sendNextBroadcast() {
+        Intent next;
         Context ctx;
         synchronized (this) {
+            next = broadcasts.poll();
+            broadcasting = next != null;
             ctx = context;
         }
-        if (ctx != null) {
-            Intent intent = new Intent(action);
-            intent.putExtra("msgid", message.msgId);
-            intent.putExtra("from", from);
-            intent.putExtra("type", message.type.ordinal());
-            ctx.sendOrderedBroadcast(intent, null);
+        if (next != null) {
+            ctx.sendOrderedBroadcast(next, null, broadcastDone, null, Activity.RESULT_OK, null,
+                    null);
         }
     }
+
+    private final BroadcastReceiver broadcastDone = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            sendNextBroadcast();
+        }
+    };
 
     private void notifyInBackground(EMMessage message) {
         Context ctx;

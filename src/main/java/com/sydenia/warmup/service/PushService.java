@@ -4,8 +4,12 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.sydenia.lib.log.Logger;
 import com.sydenia.warmup.AppManager;
+
+import java.util.Collections;
 
 /**
  * IntentService handles one command at a time on a worker thread and stops itself once its queue
@@ -32,6 +36,12 @@ public class PushService extends IntentService {
                 // unset.
                 AppManager.getPushManager().setAlias("", new UnsetAliasCallback(this));
                 break;
+            case COMMAND_SET_TAG:
+                // A null alias leaves the alias as it is; only the tags are replaced.
+                String tag = intent.getStringExtra(EXTRA_DATA);
+                JPushInterface.setAliasAndTags(this, null, Collections.singleton(tag),
+                        new SetTagCallback(this));
+                break;
         }
     }
 
@@ -49,6 +59,20 @@ public class PushService extends IntentService {
         context.startService(it);
     }
 
+    public static void setTag(Context context, String tag) {
+        Intent it = new Intent(context, PushService.class);
+        it.putExtra(EXTRA_COMMAND, COMMAND_SET_TAG);
+        it.putExtra(EXTRA_DATA, tag);
+        context.startService(it);
+    }
+
+    /**
+     * Starts the service with no command; it handles nothing and stops.
+     */
+    public static void start(Context context) {
+        context.startService(new Intent(context, PushService.class));
+    }
+
     private static final String TAG = "PushService";
 
     private static final String EXTRA_COMMAND = "command";
@@ -56,4 +80,5 @@ public class PushService extends IntentService {
 
     private static final int COMMAND_SET_ALIAS = 1;
     private static final int COMMAND_UNSET_ALIAS = 2;
+    private static final int COMMAND_SET_TAG = 3;
 }

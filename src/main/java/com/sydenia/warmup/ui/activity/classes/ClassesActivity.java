@@ -46,7 +46,7 @@ import com.sydenia.warmup.ui.activity.classes.book.MonthModel;
 import com.sydenia.warmup.ui.dialog.CustomProgressDialog;
 import com.sydenia.warmup.ui.dialog.ShareDialog;
 import com.sydenia.warmup.shared.ShareHelper;
-import com.sydenia.warmup.util.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 
 import java.util.Date;
 
@@ -201,15 +201,14 @@ public class ClassesActivity extends BaseActivity implements View.OnClickListene
             likeButton.setEnabled(true);
             shareButton.setEnabled(true);
             bindBasicInfo();
-            // Each call adds a new CalendarWidget to the container, so showing the page again adds
-            // another fragment.
+            // Each call replaces the CalendarWidget in the container with a new one.
             bindBookFragment();
             bindMap();
             bindTeacherInfo();
             bindNewestComment();
             bindBottomButton();
             // Runs after every bind step, as the last call.
-            pageLayout.showLoading();
+            pageLayout.showContent();
         }
     }
 
@@ -240,7 +239,7 @@ public class ClassesActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void openCommentEditor(Classes classes) {
+    void openCommentEditor(Classes classes) {
         if (!checkLogin(true)) {
             return;
         }
@@ -290,7 +289,7 @@ public class ClassesActivity extends BaseActivity implements View.OnClickListene
      * share stay disabled until the detail callback shows the class.
      */
     final void reloadData() {
-        pageLayout.showContent();
+        pageLayout.showLoading();
         likeButton.setEnabled(false);
         shareButton.setEnabled(false);
         likeService.cancelAll();
@@ -300,7 +299,7 @@ public class ClassesActivity extends BaseActivity implements View.OnClickListene
 
     private void bindBasicInfo() {
         // The cover shows a single image, the first of the class images.
-        ImageLoader.display(AvatarHelper.createImagesRequest(this, coverImage, classes.getImages(), 1, true, false), coverImage);
+        ImageHelper.display(AvatarHelper.createImagesRequest(this, coverImage, classes.getImages(), 1, true, false), coverImage);
         titleText.setText(classes.getTitle());
         SpannableStringBuilder builder = new SpannableStringBuilder();
         if (classes.isFree()) {
@@ -330,10 +329,10 @@ public class ClassesActivity extends BaseActivity implements View.OnClickListene
     private void bindBookFragment() {
         ((View) getView(R.id.classes_book_container)).setVisibility(View.VISIBLE);
         ClassesTimesModel classesTimesModel = detailModel.getClassesTimesModel();
-        bookFragment = CalendarWidget.create(classes.getId(), classesTimesModel, null, new ClassesDaySelectListener(this));
+        bookFragment = CalendarWidget.newInstance(classes.getId(), classesTimesModel, null, new ClassesDaySelectListener(this));
         // The calendar is display only here; picking a time happens on the booking screen.
         bookFragment.setSelectable(false);
-        getSupportFragmentManager().beginTransaction().add(R.id.classes_book_container, bookFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.classes_book_container, bookFragment).commit();
     }
 
     private void bindMap() {
@@ -377,7 +376,7 @@ public class ClassesActivity extends BaseActivity implements View.OnClickListene
         contactTeacher.setOnClickListener(this);
         teacherName.setText(classes.getUser().getName());
         teacherAvatar.setOnClickListener(this);
-        ImageLoader.displayRounded(AvatarHelper.createRequest(this, teacherAvatar, classes.getUser().getAvatar()), teacherAvatar);
+        ImageHelper.displayRounded(AvatarHelper.createRequest(this, teacherAvatar, classes.getUser().getAvatar()), teacherAvatar);
     }
 
 
@@ -394,7 +393,7 @@ public class ClassesActivity extends BaseActivity implements View.OnClickListene
                     commentLayout.setVisibility(View.VISIBLE);
                     // The count shown is the teacher's score count, not a comment count.
                     commentCount.setText("老师评价:" + teacher.getScoreCount());
-                    ImageLoader.displayCircle(AvatarHelper.createRequest(this, commenterAvatar, user.getAvatar()), commenterAvatar);
+                    ImageHelper.displayCircle(AvatarHelper.createRequest(this, commenterAvatar, user.getAvatar()), commenterAvatar);
                     commenterName.setText(user.getName());
                     commentTime.setText(DateUtils.format2(newestComment.getCreateTimestamp(), "MM月dd日 HH:mm"));
                     commentContent.setText(newestComment.getContent());

@@ -17,7 +17,7 @@ class ClassesDaySelectListener implements DaySelectListener {
     public void onDaySelected(TimeSlot slot) {
         if (activity.checkLogin(true)) {
             // The date is read from the fragment, not from the slot passed in.
-            activity.navigateBook(activity.classes, activity.bookFragment.getSelectedDate());
+            activity.startBooking(activity.classes, activity.bookFragment.getSelectedMonth());
         }
     }
 }

@@ -11,7 +11,7 @@ import com.sydenia.warmup.model.classes.ClassesDetailModel;
 import com.sydenia.warmup.model.pojo.classes.Classes;
 import com.sydenia.warmup.ui.activity.BaseActivity;
 import com.sydenia.warmup.ui.activity.TopBarHelper;
-import com.sydenia.warmup.ui.fragment.WebFragment;
+import com.sydenia.warmup.ui.web.WebFragment;
 
 /**
  * Shows the class body in a web view and lets the user toggle the like state; returnResult hands

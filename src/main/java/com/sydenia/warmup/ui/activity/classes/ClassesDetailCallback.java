@@ -31,7 +31,7 @@ class ClassesDetailCallback implements ResponseCallback<ClassesDetailModel> {
                 // With no class, shareHelper keeps its previous value, which may be null.
                 activity.shareHelper = new ShareDialog(activity, activity.classes);
             }
-            activity.displayClasses(activity.classes);
+            activity.showClasses(activity.classes);
         }
     }
 }

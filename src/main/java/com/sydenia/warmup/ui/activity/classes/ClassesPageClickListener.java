@@ -3,7 +3,7 @@ package com.sydenia.warmup.ui.activity.classes;
 import android.view.View;
 
 /**
- * Opens the equipment page for the class currently held by the activity.
+ * Share button: shares the class currently held by the activity.
  */
 class ClassesPageClickListener implements View.OnClickListener {
     final ClassesActivity activity;
@@ -14,6 +14,6 @@ class ClassesPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.navigateEquip(activity.classes);
+        activity.shareClasses(activity.classes);
     }
 }

@@ -3,7 +3,7 @@ package com.sydenia.warmup.ui.activity.classes;
 import android.view.View;
 
 /**
- * Refreshes the class times by reloading them for the class currently held by the activity.
+ * "评价教师" for a kind-2 class: opens the teacher rating editor for the class currently held by the activity.
  */
 class ClassesRefreshClickListener implements View.OnClickListener {
     final ClassesActivity activity;
@@ -15,6 +15,6 @@ class ClassesRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reads activity.classes at click time, so it uses whatever detail load last stored.
-        activity.loadTimes(activity.classes);
+        activity.openCommentEditor(activity.classes);
     }
 }

@@ -3,7 +3,7 @@ package com.sydenia.warmup.ui.activity.classes;
 import android.view.View;
 
 /**
- * Retries loading the class detail, usually after the page shows its error state.
+ * "我要参加" for a kind-1 class: opens payment for the class currently held by the activity.
  */
 class ClassesRetryClickListener implements View.OnClickListener {
     final ClassesActivity activity;
@@ -16,6 +16,6 @@ class ClassesRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes activity.classes as it stands at click time, so the retry reuses the last stored
         // class.
-        activity.loadClassesDetail(activity.classes);
+        activity.joinClasses(activity.classes);
     }
 }

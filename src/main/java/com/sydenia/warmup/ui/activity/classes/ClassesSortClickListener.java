@@ -3,7 +3,7 @@ package com.sydenia.warmup.ui.activity.classes;
 import android.view.View;
 
 /**
- * Sort click; it currently just reloads the times for the current class.
+ * "评价教师" for a kind-1 class: opens the teacher rating editor for the current class.
  */
 class ClassesSortClickListener implements View.OnClickListener {
     final ClassesActivity activity;
@@ -14,6 +14,6 @@ class ClassesSortClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loadTimes(activity.classes);
+        activity.openCommentEditor(activity.classes);
     }
 }

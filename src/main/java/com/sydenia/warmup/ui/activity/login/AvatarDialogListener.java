@@ -27,10 +27,10 @@ class AvatarDialogListener implements PhotoSelectListener {
 				File dir = fragment.getActivity().getExternalCacheDir();
 				fragment.uploadTempFile = new File(dir, "setup_avatar_upload_temp_file.jpg");
 			}
-			fragment.startActivityForResult(IntentUtils.getTakePictureIntent(fragment.uploadTempFile),
+			fragment.startActivityForResult(IntentUtils.getCameraIntent(fragment.uploadTempFile),
 					2000);
 		} else {
-			fragment.showMessage("无法访问外部存储器,请检查sd卡是否正常");
+			fragment.showToast("无法访问外部存储器,请检查sd卡是否正常");
 		}
 	}
 

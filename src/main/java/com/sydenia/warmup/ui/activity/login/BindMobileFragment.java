@@ -20,7 +20,7 @@ import com.sydenia.warmup.cache.AppPrefs;
 import com.sydenia.warmup.model.RegisterVerify;
 import com.sydenia.warmup.model.pojo.user.Account;
 import com.sydenia.warmup.ui.activity.TopBarHelper;
-import com.sydenia.warmup.ui.base.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 
 /**
  * 绑定手机
@@ -76,7 +76,7 @@ public class BindMobileFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initToolbar() {
-        TopBarHelper topBar = getTopBar();
+        TopBarHelper topBar = getTitleBar();
         topBar.init();
         topBar.setCenterTitle("绑定手机");
         nextButton = topBar.addRightTextButton("下一步", new BindMobileNextListener(this));
@@ -85,7 +85,7 @@ public class BindMobileFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflate(R.layout.fragment_re_bundle_mobile, container, false);
+        View layout = inflateView(R.layout.fragment_re_bundle_mobile, container, false);
         // Injection must run before the fields below are used; until then they are null.
         ViewInjector.inject(this, layout);
 

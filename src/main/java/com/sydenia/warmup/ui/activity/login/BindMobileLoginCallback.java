@@ -24,6 +24,13 @@ class BindMobileLoginCallback implements ResponseCallback<JsonObject> {
 
     @Override
     public void onResponse(ApiResponse<JsonObject> response) {
+        // A failed bind carries no data; only API errors have a message to show.
+        if (response.hasError()) {
+            if (response.isApiError()) {
+                fragment.showToast(response.getErrorMessage());
+            }
+            return;
+        }
         final JsonObject data = response.getData();
         String token = data.get("token").getAsString();
         String phone = data.get("phone").getAsString();

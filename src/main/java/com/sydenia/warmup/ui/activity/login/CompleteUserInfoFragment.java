@@ -23,10 +23,10 @@ import com.sydenia.warmup.R;
 import com.sydenia.warmup.api.UserApi;
 import com.sydenia.warmup.model.pojo.user.Account;
 import com.sydenia.warmup.model.pojo.user.Categorie;
-import com.sydenia.warmup.shared.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.ui.activity.TopBarHelper;
 import com.sydenia.warmup.ui.activity.mine.PhotoClipActivity;
-import com.sydenia.warmup.ui.base.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 import com.sydenia.warmup.ui.dialog.CustomProgressDialog;
 import com.sydenia.warmup.ui.dialog.PhotoSelectDialog;
 import com.sydenia.warmup.ui.widget.ClearableEditText;
@@ -87,7 +87,7 @@ public class CompleteUserInfoFragment extends BaseFragment implements View.OnCli
 		// Works on a clone, so category and avatar edits stay local until saved elsewhere.
 		account = (Account) AppManager.getInstance().getAccount().clone();
 		if (account == null) {
-			finishActivity();
+			getActivity().finish();
 		}
 		userService = new UserApi(getActivity());
 		clipFile = new File(getActivity().getCacheDir(), "setup_clip_file_avatar.jpg");
@@ -119,7 +119,7 @@ public class CompleteUserInfoFragment extends BaseFragment implements View.OnCli
 		// Stored so the crop step and the code-18 result know which flow started it.
 		avatarAction = action;
 		PhotoSelectDialog photoSelectDialog = new PhotoSelectDialog(getActivity(), new AvatarDialogListener(this));
-		photoSelectDialog.setDialogTitle(title).show();
+		photoSelectDialog.setTitle(title).show();
 	}
 
 	private void showCategories(List<Categorie> categories) {
@@ -140,13 +140,13 @@ public class CompleteUserInfoFragment extends BaseFragment implements View.OnCli
 				layoutParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.categories_icon_margin);
 				imageView.setLayoutParams(layoutParams);
 				categoriesContainer.addView(imageView);
-				ImageLoader.displayImage(AvatarHelper.buildImageUrl(getActivity(), imageView, item.getIcon()), imageView);
+				ImageHelper.display(AvatarHelper.buildImageUrl(getActivity(), imageView, item.getIcon()), imageView);
 			}
 		}
 	}
 
 	private void setupTitleBar() {
-		TopBarHelper helper = getTopBarHelper();
+		TopBarHelper helper = getTitleBar();
 		helper.init();
 		helper.setCenterTitle("完善资料");
 		submitButton = helper.addRightTextButton("完成", new SubmitClickListener(this));
@@ -177,14 +177,14 @@ public class CompleteUserInfoFragment extends BaseFragment implements View.OnCli
 
 	private void refreshUserInfo() {
 		nicknameEdit.setText(account.getName());
-		ImageLoader.displayAvatar(AvatarHelper.buildImageUrl(getActivity(), avatarView, account.getAvatar()), avatarView);
+		ImageHelper.displayCircle(AvatarHelper.buildImageUrl(getActivity(), avatarView, account.getAvatar()), avatarView);
 		showCategories(account.getCategories());
 	}
 
 	final void updateSubmitState() {
 		// An empty nickname disables submit and shows a prompt on every edit that empties it.
 		if (TextUtils.isEmpty(nicknameEdit.getText().toString())) {
-			showMessage("请输入昵称");
+			showToast("请输入昵称");
 			submitButton.setEnabled(false);
 		} else {
 			submitButton.setEnabled(true);

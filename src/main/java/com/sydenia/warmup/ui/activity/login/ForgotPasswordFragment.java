@@ -18,7 +18,7 @@ import com.sydenia.warmup.api.UserApi;
 import com.sydenia.warmup.cache.AppPrefs;
 import com.sydenia.warmup.model.RegisterVerify;
 import com.sydenia.warmup.ui.activity.TopBarHelper;
-import com.sydenia.warmup.ui.base.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 
 /**
  * Verify-code step of password recovery. It keeps a cached verify record in prefs to resume the
@@ -97,7 +97,7 @@ public class ForgotPasswordFragment extends BaseFragment implements View.OnClick
 	}
 
 	private void setupTitleBar() {
-		TopBarHelper helper = getTopBarHelper();
+		TopBarHelper helper = getTitleBar();
 		helper.init();
 		helper.setCenterTitle("忘记密码");
 		nextButton = helper.addRightTextButton("下一步", new ForgotPasswordNextListener(this));
@@ -132,7 +132,7 @@ public class ForgotPasswordFragment extends BaseFragment implements View.OnClick
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		userService.cancelRequests();
+		userService.cancelAll();
 		// Stops countdown callbacks so they cannot touch the destroyed views.
 		countdownHandler.removeCallbacksAndMessages(null);
 	}
@@ -161,9 +161,9 @@ public class ForgotPasswordFragment extends BaseFragment implements View.OnClick
 	private void requestVerifyCode() {
 		final String phone = phoneEdit.getText().toString();
 		if (StringUtils.isEmpty(phone)) {
-			showMessage("请输入手机号");
+			showToast("请输入手机号");
 		} else if (phone.length() != 11) {
-			showMessage("手机号不正确");
+			showToast("手机号不正确");
 		} else {
 			// The button stays unclickable until VerifyCodeRequestCallback sets it back, so one
 			// send cannot fire twice.
@@ -201,11 +201,11 @@ public class ForgotPasswordFragment extends BaseFragment implements View.OnClick
 		final String phone = phoneEdit.getText().toString();
 		final String verifyCode = verifyEdit.getText().toString();
 		if (StringUtils.isEmpty(phone)) {
-			showMessage("请输入手机号");
+			showToast("请输入手机号");
 		} else if (phone.length() != 11) {
-			showMessage("手机号不正确");
+			showToast("手机号不正确");
 		} else if (StringUtils.isEmpty(verifyCode)) {
-			showMessage("请输入验证码");
+			showToast("请输入验证码");
 		} else {
 			// registerVerify is assumed non-null here.
 			registerVerify.setVerify(verifyCode);

@@ -15,7 +15,7 @@ import com.sydenia.warmup.api.UserApi;
 import com.sydenia.warmup.model.pojo.user.Account;
 import com.sydenia.warmup.model.user.Password;
 import com.sydenia.warmup.ui.activity.TopBarHelper;
-import com.sydenia.warmup.ui.base.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 import com.sydenia.warmup.ui.dialog.CustomProgressDialog;
 
 /**
@@ -44,7 +44,7 @@ public class LoginPhoneFragment extends BaseFragment implements View.OnClickList
 	}
 
 	private void setupTitleBar() {
-		TopBarHelper helper = getTopBarHelper();
+		TopBarHelper helper = getTitleBar();
 		helper.init();
 		helper.setCenterTitle("手机登录");
 		nextButton = helper.addRightTextButton("完成", new LoginClickListener(this));
@@ -68,9 +68,9 @@ public class LoginPhoneFragment extends BaseFragment implements View.OnClickList
 	private void onForgotPasswordClick() {
 		String phone = phoneEdit.getText().toString();
 		if (StringUtils.isEmpty(phone)) {
-			showMessage("请输入手机号");
+			showToast("请输入手机号");
 		} else if (phone.length() != 11) {
-			showMessage("请输入正确的手机号");
+			showToast("请输入正确的手机号");
 		} else {
 			callback.onForgotPasswordRequested(phone);
 		}
@@ -81,17 +81,17 @@ public class LoginPhoneFragment extends BaseFragment implements View.OnClickList
 		String password = passwordEdit.getText().toString();
 
 		if (StringUtils.isEmpty(phone)) {
-			showMessage("请输入手机号");
+			showToast("请输入手机号");
 		} else if (phone.length() != 11) {
-			showMessage("请输入正确的手机号");
+			showToast("请输入正确的手机号");
 		} else {
 			// Password.check codes: 2 means empty and 3 means too short (under 6). Any other value
 			// goes on to login.
 			int result = Password.check(password);
 			if (result == 2) {
-				showMessage("请输入登录密码");
+				showToast("请输入登录密码");
 			} else if (result == 3) {
-				showMessage(String.format("登录密码不得少于%s位", 6));
+				showToast(String.format("登录密码不得少于%s位", 6));
 			} else {
 				if (loadingDialog == null) {
 					// Created once, then reused. LoginResultCallback dismisses it.
@@ -131,7 +131,7 @@ public class LoginPhoneFragment extends BaseFragment implements View.OnClickList
 	public void onDestroy() {
 		super.onDestroy();
 		// Cancels pending requests so their callbacks do not reach a destroyed fragment.
-		presenter.cancelRequests();
+		presenter.cancelAll();
 	}
 
 	@Override

@@ -20,10 +20,10 @@ class LoginResultCallback implements ResponseCallback<Account> {
 		fragment.loadingDialog.dismiss();
 		if (response.hasError()) {
 			if (response.isApiError()) {
-				fragment.showMessage(response.getErrorMessage());
+				fragment.showToast(response.getErrorMessage());
 			}
 		} else {
-			fragment.showMessage("登录成功!");
+			fragment.showToast("登录成功!");
 			fragment.callback.onLoginSucceeded(response.getData());
 		}
 	}

@@ -14,7 +14,7 @@ import com.sydenia.warmup.R;
 import com.sydenia.warmup.api.UserApi;
 import com.sydenia.warmup.model.user.Password;
 import com.sydenia.warmup.ui.activity.TopBarHelper;
-import com.sydenia.warmup.ui.base.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 import com.sydenia.warmup.ui.dialog.CustomProgressDialog;
 
 /**
@@ -67,7 +67,7 @@ public class RegisterPasswordFragment extends BaseFragment implements View.OnCli
 
         initToolbar();
 
-        View layout = inflate(R.layout.fragment_register_phone, container, false);
+        View layout = inflateView(R.layout.fragment_register_phone, container, false);
         ViewInjector.inject(this, layout);
 
         passwordInput.addTextChangedListener(new RegisterPasswordTextWatcher(this));
@@ -81,7 +81,7 @@ public class RegisterPasswordFragment extends BaseFragment implements View.OnCli
     }
 
     private void initToolbar() {
-        TopBarHelper topBar = getTopBar();
+        TopBarHelper topBar = getTitleBar();
         topBar.init();
         topBar.setCenterTitle("输入密码");
         nextButton = topBar.addRightTextButton("下一步", new PasswordNextListener(this));

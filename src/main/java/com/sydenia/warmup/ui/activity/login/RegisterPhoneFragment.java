@@ -22,7 +22,7 @@ import com.sydenia.warmup.api.UserApi;
 import com.sydenia.warmup.cache.AppPrefs;
 import com.sydenia.warmup.model.RegisterVerify;
 import com.sydenia.warmup.ui.activity.TopBarHelper;
-import com.sydenia.warmup.ui.base.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 import com.sydenia.warmup.ui.dialog.CustomProgressDialog;
 
 /**
@@ -110,7 +110,7 @@ public class RegisterPhoneFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflate(R.layout.fragment_register_phone_verify, container, false);
+        View layout = inflateView(R.layout.fragment_register_phone_verify, container, false);
         // The top bar is set before injection; "next" starts disabled.
         initToolbar();
         ViewInjector.inject(this, layout);
@@ -151,7 +151,7 @@ public class RegisterPhoneFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initToolbar() {
-        TopBarHelper topBar = getTopBar();
+        TopBarHelper topBar = getTitleBar();
         topBar.init();
         topBar.setCenterTitle("手机注册");
         nextButton = topBar.addRightTextButton("下一步", new RegisterNextListener(this));

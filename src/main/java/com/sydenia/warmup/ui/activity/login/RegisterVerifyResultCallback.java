@@ -20,9 +20,11 @@ class RegisterVerifyResultCallback implements ResponseCallback<JsonObject> {
 
     @Override
     public void onResponse(ApiResponse<JsonObject> response) {
-        // API errors show their message; other replies go on to read the token.
-        if (response.hasError() && response.isApiError()) {
-            task.fragment.showToast(response.getErrorMessage());
+        // API errors show their message; only a reply without error goes on to read the token.
+        if (response.hasError()) {
+            if (response.isApiError()) {
+                task.fragment.showToast(response.getErrorMessage());
+            }
         } else {
             final JsonObject data = response.getData();
             final String token = data.get("token").getAsString();

@@ -20,7 +20,7 @@ class SubmitResultCallback implements ResponseCallback<Void> {
 	@Override
 	public void onResponse(ApiResponse<Void> response) {
 		if (response.hasError()) {
-			fragment.showMessage(response.getErrorMessage());
+			fragment.showToast(response.getErrorMessage());
 		} else {
 			if (fragment.nicknameListener != null) {
 				fragment.nicknameListener.onNicknameSaved(nickname);

@@ -23,7 +23,7 @@ class VerifyCodeRequestCallback implements ResponseCallback<JsonObject> {
 			fragment.setVerifyButtonEnabled(true);
 			fragment.verifyButton.setText(fragment.getString(R.string.verify_button_default));
 			if (response.isApiError()) {
-				fragment.showMessage(response.getErrorMessage());
+				fragment.showToast(response.getErrorMessage());
 			}
 		} else {
 			// Expects a "token" string in the response body.

@@ -81,7 +81,7 @@ public class ClassesPayActivity extends BaseActivity implements PayActionListene
         super.onCreate(savedInstanceState);
         classes = (Classes) getIntent().getSerializableExtra("param_classes");
         orderService = new OrderApi(this);
-        getTopBar().setTitle(AppManager.getInstance().getAccount().getName() + "的订单");
+        getTopBar().setCenterTitle(AppManager.getInstance().getAccount().getName() + "的订单");
         loadingDialog = CustomProgressDialog.create(this, "", "提交订单...");
         // Not cancelable, so the user cannot dismiss it while an order request is running.
         loadingDialog.setCancelable(false);
@@ -100,7 +100,7 @@ public class ClassesPayActivity extends BaseActivity implements PayActionListene
     protected void onDestroy() {
         super.onDestroy();
         // Cancels outstanding order requests so their callbacks do not reach a destroyed activity.
-        orderService.cancel();
+        orderService.cancelAll();
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.model.pojo.classes.Classes;
 import com.sydenia.warmup.model.pojo.user.Account;
-import com.sydenia.warmup.shared.image.ImageLoader;
-import com.sydenia.warmup.ui.fragment.BaseFragment;
+import com.sydenia.warmup.display.ImageHelper;
+import com.sydenia.warmup.ui.web.BaseFragment;
 
 import java.math.BigDecimal;
 
@@ -76,7 +76,7 @@ public class ClassesPayRepeatFragment extends BaseFragment implements View.OnCli
     private void bindData() {
         // The quantity starts at the class's minimum purchase count.
         count = classes.getBuymin();
-        ImageLoader.display(AvatarHelper.getImageUrl(getActivity(), icon, classes.getImages()), icon);
+        ImageHelper.display(AvatarHelper.getImageUrl(getActivity(), icon, classes.getImages()), icon);
         title.setText(classes.getTitle());
         time.setText("时间:" + AvatarHelper.formatTime(classes));
         address.setText("地点:" + classes.getAddress());
@@ -99,10 +99,10 @@ public class ClassesPayRepeatFragment extends BaseFragment implements View.OnCli
     }
 
     private void chooseAccount(){
-        if(checkLogin(true)){
+        if(toggleActivityFlag(true)){
             Account account = AppManager.getInstance().getAccount();
             if (account != null) {
-                Intent intent = ActivityIntents.getUserCategoriesIntent(getActivity(), false, account.getId());
+                Intent intent = ActivityIntents.getReBundleMobileIntent(getActivity(), false, account.getId());
                 startActivityForResult(intent, 1);
             }
         }

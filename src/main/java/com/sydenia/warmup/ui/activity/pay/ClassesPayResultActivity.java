@@ -37,7 +37,7 @@ public class ClassesPayResultActivity extends BaseActivity  implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_classes_pay_success);
-        getTopBar().setTitle("购买课程");
+        getTopBar().setCenterTitle("购买课程");
         paySuccess = getIntent().getBooleanExtra("is_pay_success", false);
         // Ids are read only on success; on failure they stay 0 and null and the success-only
         // actions are hidden or rerouted.

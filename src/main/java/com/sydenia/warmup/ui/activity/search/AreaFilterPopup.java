@@ -56,23 +56,23 @@ public class AreaFilterPopup extends BasePopupWindow
         areaRequest = new ClassesApi(getContext());
         // Registers this popup with the request so the requests it starts can be cancelled
         // together.
-        areaRequest.register(this);
+        areaRequest.setTag(this);
     }
 
     @Override
-    protected void loadData()
+    protected void loadAreas()
     {
         // Cached areas are used when present; an empty or null cache falls through to a request.
         List<Area> areas = AppPrefs.getAreas(getContext());
         if (areas != null && areas.size() > 0)
         {
-            popup.showLoading();
+            popup.showContent();
             areaAdapter.setAreas(areas);
         }
         else
         {
             // no cached areas, request them for the current city
-            areaRequest.cancel();
+            areaRequest.cancelAll();
 
             int cityCode = AppPrefs.getCityId(getContext());
             // No request is made when no city is stored, so the popup stays without areas.
@@ -86,6 +86,6 @@ public class AreaFilterPopup extends BasePopupWindow
     {
         super.dismiss();
         // Stops a pending area request once the popup closes.
-        areaRequest.cancel();
+        areaRequest.cancelAll();
     }
 }

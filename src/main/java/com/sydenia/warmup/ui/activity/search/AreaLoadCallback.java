@@ -24,7 +24,7 @@ class AreaLoadCallback implements ResponseCallback<List<Area>> {
   @Override
   public void onResponse(ApiResponse<List<Area>> response) {
     if (response.hasError()) {
-      filterHost.popup.showError();
+      filterHost.popup.showErrorDefault();
       // The toast is shown only when the context is an Activity.
       if (response.isApiError() && filterHost.getContext() instanceof Activity) {
         Toast.makeText(filterHost.getContext(), response.getErrorMessage(), Toast.LENGTH_SHORT)

@@ -25,19 +25,19 @@ class ArticleFirstPageCallback implements ResponseCallback<List<Learned>>
         if (response.hasError())
         {
             // On error the list and currentPage are kept.
-            fragment.list.loadFailed();
+            fragment.list.onRefreshCancel();
             if (response.isApiError())
                 fragment.showToast(response.getErrorMessage());
         }
         else
         {
-            fragment.currentPage = fragment.firstPage;
+            fragment.pageIndex = fragment.loadState;
             List<Learned> articleList = response.getData();
             // A null or short page ends paging; for example, 3 results with a page size of 10
             // means no more.
             fragment.list.setNoMore((articleList == null || articleList.size() < fragment.pageSize));
             fragment.adapter.setArticles(articleList);
-            fragment.list.loadComplete();
+            fragment.list.onRefreshComplete();
         }
     }
 }

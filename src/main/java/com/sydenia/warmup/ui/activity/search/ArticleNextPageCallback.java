@@ -27,7 +27,7 @@ class ArticleNextPageCallback implements ResponseCallback<List<Learned>>
         // On failure currentPage is unchanged, so the next load-more asks for the same page again.
         if (response.hasError())
         {
-            fragment.list.loadFailed();
+            fragment.list.onRefreshCancel();
 
             if (response.isApiError())
                 fragment.showToast(response.getErrorMessage());
@@ -41,9 +41,9 @@ class ArticleNextPageCallback implements ResponseCallback<List<Learned>>
                 fragment.showToast("没有更多");
             }
             // The page is recorded even when the result is short or null.
-            fragment.currentPage = page;
+            fragment.pageIndex = page;
             fragment.adapter.addArticles(status);
-            fragment.list.loadComplete();
+            fragment.list.onRefreshComplete();
         }
     }
 }

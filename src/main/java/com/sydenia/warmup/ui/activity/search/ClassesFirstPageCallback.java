@@ -28,7 +28,7 @@ class ClassesFirstPageCallback implements ResponseCallback<List<Classes>>
                 fragment.showToast(response.getErrorMessage());
 
             // On error the list and currentPage are kept, and the list leaves its loading state.
-            fragment.classesList.loadFailed();
+            fragment.classesList.onRefreshCancel();
         }
         else
         {
@@ -36,9 +36,9 @@ class ClassesFirstPageCallback implements ResponseCallback<List<Classes>>
             fragment.classesAdapter.setClasses(classes);
             // check if more
             fragment.classesList.setNoMore((classes == null || classes.size() < fragment.pageSize));
-            fragment.classesList.loadComplete();
+            fragment.classesList.onRefreshComplete();
             // currentPage is reset only on success, so load-more continues after the first page.
-            fragment.currentPage = fragment.firstPage;
+            fragment.pageIndex = fragment.loadState;
         }
     }
 }

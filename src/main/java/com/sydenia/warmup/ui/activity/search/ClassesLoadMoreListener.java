@@ -17,6 +17,6 @@ class ClassesLoadMoreListener implements LoadMoreListener
     @Override
     public void onLoadMore()
     {
-        fragment.loadPage(fragment.currentPage + 1);
+        fragment.loadPage(fragment.pageIndex + 1);
     }
 }

@@ -31,7 +31,7 @@ class ClassesNextPageCallback implements ResponseCallback<List<Classes>>
             if (response.isApiError())
                 fragment.showToast(response.getErrorMessage());
 
-            fragment.classesList.loadFailed();
+            fragment.classesList.onRefreshCancel();
         }
         else
         {
@@ -43,9 +43,9 @@ class ClassesNextPageCallback implements ResponseCallback<List<Classes>>
                 fragment.showToast("没有更多");
             }
             // The page is recorded even when the list is short or null.
-            fragment.currentPage = page;
+            fragment.pageIndex = page;
             fragment.classesAdapter.addClasses(classes);
-            fragment.classesList.loadComplete();
+            fragment.classesList.onRefreshComplete();
         }
     }
 }

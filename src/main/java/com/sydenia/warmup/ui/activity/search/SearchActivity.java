@@ -18,10 +18,10 @@ public class SearchActivity extends BaseActivity
         // Defaults to -1 when the extra is absent; the value is passed on to the fragment
         // unchecked.
         int type = getIntent().getIntExtra("param_search_type", -1);
-        SearchFragment fragment = SearchFragment.newInstance(type);
-        f()
-                .a()
-                .b(android.R.id.content, fragment)
-                .a();
+        android.support.v4.app.Fragment fragment = SearchFragment.newInstance(type);
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(android.R.id.content, fragment)
+                .commit();
     }
 }

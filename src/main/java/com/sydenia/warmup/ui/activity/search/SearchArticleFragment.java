@@ -11,7 +11,7 @@ import com.sydenia.warmup.ActivityIntents;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.api.SearchApi;
 import com.sydenia.warmup.ui.LoadViewFactory;
-import com.sydenia.warmup.ui.fragment.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 
 /**
  * Article search results with refresh and paging; the keyword comes from the arguments.
@@ -55,11 +55,11 @@ public class SearchArticleFragment extends BaseFragment
 
         // The layout root must itself be a RefreshListView, or this cast throws.
         list = (RefreshListView) inflater.inflate(R.layout.fragment_search_result_article, container, false);
-        list.setRefreshHeader(
+        list.setHeader(
                 LoadViewFactory.createPullHeader(),
                 new ArticleRefreshListener(this),
                 true);
-        list.setLoadMoreFooter(
+        list.setFooter(
                 LoadViewFactory.createMoreFooter(),
                 new ArticleLoadMoreListener(this));
 
@@ -73,7 +73,7 @@ public class SearchArticleFragment extends BaseFragment
     final void loadFirstPage()
     {
         // Requests page one; the callback replaces the list.
-        request.searchLearned(keyword, firstPage, pageSize, new ArticleFirstPageCallback(this));
+        request.searchLearned(keyword, loadState, pageSize, new ArticleFirstPageCallback(this));
     }
 
     void loadPage(int pager)
@@ -93,6 +93,6 @@ public class SearchArticleFragment extends BaseFragment
     {
         super.onDestroyView();
         // Cancels outstanding searches once the view is gone, since the callbacks touch the list.
-        request.cancel();
+        request.cancelAll();
     }
 }

@@ -17,7 +17,7 @@ class SearchButtonListener implements View.OnClickListener {
     if (fragment.searching) {
       fragment.doSearch(fragment.searchInput.getText().toString());
     } else {
-      fragment.finish();
+      fragment.goBack();
     }
   }
 }

@@ -16,7 +16,7 @@ import com.sydenia.warmup.cache.AppPrefs;
 import com.sydenia.warmup.ui.LoadViewFactory;
 import com.sydenia.warmup.ui.StateLayout;
 import com.sydenia.warmup.ui.StateLayoutBuilder;
-import com.sydenia.warmup.ui.fragment.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 
 /**
  * Class search results with area, price and time filters; each filter change reloads from the
@@ -99,7 +99,7 @@ public class SearchClassesFragment extends BaseFragment implements View.OnClickL
         super.onCreate(savedInstanceState);
 
         classesRequest = new SearchApi(getActivity());
-        classesRequest.register(this);
+        classesRequest.setTag(this);
 
         Bundle args = getArguments();
         keyword = args.getString("param_search_keyword");
@@ -116,11 +116,11 @@ public class SearchClassesFragment extends BaseFragment implements View.OnClickL
 
         // The state layout wraps the list, so loading and error states replace it in place.
         loader.wrapView(classesList, true);
-        classesList.setRefreshHeader(
+        classesList.setHeader(
                 LoadViewFactory.createPullHeader(),
                 new ClassesRefreshListener(this),
                 true);
-        classesList.setLoadMoreFooter(
+        classesList.setFooter(
                 LoadViewFactory.createMoreFooter(),
                 new ClassesLoadMoreListener(this));
 
@@ -159,7 +159,7 @@ public class SearchClassesFragment extends BaseFragment implements View.OnClickL
     {
         cityId = AppPrefs.getCityId(getActivity());
         // firstPage and pageSize come from the base fragment.
-        classesRequest.searchClasses(cityId, keyword, areaCode, priceFilter, sortOrder, priceFlag, timeFilter, firstPage, pageSize, new ClassesFirstPageCallback(this));
+        classesRequest.searchClasses(cityId, keyword, areaCode, priceFilter, sortOrder, priceFlag, timeFilter, loadState, pageSize, new ClassesFirstPageCallback(this));
     }
 
     /**
@@ -177,7 +177,7 @@ public class SearchClassesFragment extends BaseFragment implements View.OnClickL
     public void onDestroyView()
     {
         super.onDestroyView();
-        classesRequest.cancel();
+        classesRequest.cancelAll();
     }
 
     /**

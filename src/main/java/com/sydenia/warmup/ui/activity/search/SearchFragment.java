@@ -14,7 +14,7 @@ import com.sydenia.lib.inject.BindView;
 import com.sydenia.lib.inject.ViewInjector;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.ui.activity.TopBarHelper;
-import com.sydenia.warmup.ui.fragment.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 import com.sydenia.warmup.ui.widget.SlidingTabLayout;
 
 /**
@@ -52,7 +52,7 @@ public class SearchFragment extends BaseFragment {
   }
 
   private void setupActionBar() {
-    TopBarHelper actionBar = getTopBar();
+    TopBarHelper actionBar = getTitleBar();
     actionBar.init();
     actionBar.setLeftVisible(false);
     actionBar.setCenterView(topBar);
@@ -111,7 +111,7 @@ public class SearchFragment extends BaseFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // The top-bar views are inflated before the body because the listeners need the fields
     // assigned here.
-    topBar = getTopBar().inflateCenter(R.layout.topbar_search);
+    topBar = getTitleBar().inflateCenter(R.layout.topbar_search);
     searchInput = (EditText) topBar.findViewById(R.id.topbar_search_input);
     searchInput.addTextChangedListener(new SearchTextWatcher(this));
     searchInput.setOnKeyListener(new SearchKeyListener(this));

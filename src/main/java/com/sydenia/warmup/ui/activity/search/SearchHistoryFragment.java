@@ -12,7 +12,7 @@ import com.sydenia.warmup.ActivityIntents;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.cache.AppPrefs;
 import com.sydenia.warmup.model.search.SearchHistory;
-import com.sydenia.warmup.ui.fragment.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 
 /**
  * Shows the saved search keywords for one search type and starts the matching search when a
@@ -61,13 +61,13 @@ public class SearchHistoryFragment extends BaseFragment {
         adapter.updateHistory(history);
         switch (searchType) {
             case 0:
-                startActivity(ActivityIntents.getSearchResultIntent(getActivity(), key));
+                startActivity(ActivityIntents.getKeywordSearchResultIntent(getActivity(), key));
                 break;
             case 1:
                 startActivity(ActivityIntents.getLocalSearchResultIntent(getActivity(), key));
                 break;
             case 2:
-                startActivity(ActivityIntents.getKeywordSearchResultIntent(getActivity(), key));
+                startActivity(ActivityIntents.getSearchResultIntent(getActivity(), key));
                 break;
         }
     }

@@ -7,7 +7,7 @@ import android.util.SparseArray;
 /**
  * Creates one history fragment per tab and records it by index so the parent can forward searches.
  */
-class SearchPagerAdapter extends android.support.v4.app.ac {
+class SearchPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
   /**
    * The array length sets the page count, so adding a title adds a tab.
    */

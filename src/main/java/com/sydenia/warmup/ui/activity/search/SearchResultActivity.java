@@ -3,7 +3,7 @@ package com.sydenia.warmup.ui.activity.search;
 import android.os.Bundle;
 
 import com.sydenia.warmup.ui.activity.BaseActivity;
-import com.sydenia.warmup.ui.fragment.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 
 /**
  * Shows one search-result fragment chosen by the type extra, and titles the screen with the
@@ -22,26 +22,26 @@ public class SearchResultActivity extends BaseActivity
         String keyword = getIntent().getStringExtra("param_search_keyword");
 
         BaseFragment fragment = null;
-        android.support.v4.app.t fm = f();
+        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
         switch (type)
         {
             // classes
             case 0:
                 fragment = SearchClassesFragment.newInstance(keyword);
                 // The title is a type label followed by the keyword.
-                l().a("课程:" + keyword);
+                getSupportActionBar().setTitle("课程:" + keyword);
                 break;
 
             // users
             case 1:
                 fragment = SearchUserFragment.newInstance(keyword);
-                l().a("用户:" + keyword);
+                getSupportActionBar().setTitle("用户:" + keyword);
                 break;
 
             // articles
             case 2:
                 fragment = SearchArticleFragment.newInstance(keyword);
-                l().a("心得:" + keyword);
+                getSupportActionBar().setTitle("心得:" + keyword);
                 break;
 
             default:
@@ -51,8 +51,8 @@ public class SearchResultActivity extends BaseActivity
         // Nothing is attached for an unknown type, so the screen stays empty.
         if (fragment != null)
             fm
-                    .a()
-                    .a(android.R.id.content, fragment)
-                    .b();
+                    .beginTransaction()
+                    .add(android.R.id.content, fragment)
+                    .commit();
     }
 }

@@ -14,7 +14,7 @@ import com.sydenia.warmup.api.SearchApi;
 import com.sydenia.warmup.api.UserApi;
 import com.sydenia.warmup.model.pojo.user.Account;
 import com.sydenia.warmup.ui.LoadViewFactory;
-import com.sydenia.warmup.ui.fragment.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 
 /**
  * User search results with paging, chat, profile and follow actions; it needs a login for chat and
@@ -51,8 +51,8 @@ public class SearchUserFragment extends BaseFragment
         // searches.
         followRequest = new UserApi(getActivity());
 
-        request.register(this);
-        followRequest.register(this);
+        request.setTag(this);
+        followRequest.setTag(this);
     }
 
     @Override
@@ -63,11 +63,11 @@ public class SearchUserFragment extends BaseFragment
         keyword = args.getString("param_search_keyword");
 
         list = (RefreshListView) inflater.inflate(R.layout.fragment_search_result_user, container, false);
-        list.setRefreshHeader(
+        list.setHeader(
                 LoadViewFactory.createPullHeader(),
                 new UserRefreshListener(this),
                 true);
-        list.setLoadMoreFooter(
+        list.setFooter(
                 LoadViewFactory.createMoreFooter(),
                 new UserLoadMoreListener(this));
 
@@ -79,7 +79,7 @@ public class SearchUserFragment extends BaseFragment
 
     final void loadFirstPage()
     {
-        request.searchAccounts(keyword, firstPage, pageSize, new UserPageLoadCallback(this));
+        request.searchAccounts(keyword, loadState, pageSize, new UserPageLoadCallback(this));
     }
 
     void loadPage(int pager)
@@ -93,7 +93,7 @@ public class SearchUserFragment extends BaseFragment
      */
     void openUserIfLoggedIn(Account user)
     {
-        if (checkLogin(true) && (user != null))
+        if (toggleActivityFlag(true) && (user != null))
         {
             Intent intent = ActivityIntents.getChatIntent(getActivity(), user, null);
             startActivity(intent);
@@ -117,7 +117,7 @@ public class SearchUserFragment extends BaseFragment
      */
     public void toggleFollow(ImageView followButton, Account user)
     {
-        if (checkLogin(true) && (user != null))
+        if (toggleActivityFlag(true) && (user != null))
         {
             // The button stays unclickable until the callback responds, so repeat taps cannot send
             // duplicate requests.
@@ -133,8 +133,8 @@ public class SearchUserFragment extends BaseFragment
     public void onDestroyView()
     {
         super.onDestroyView();
-        request.cancel();
+        request.cancelAll();
         // Both request types are cancelled, since their callbacks touch the views.
-        followRequest.cancel();
+        followRequest.cancelAll();
     }
 }

@@ -17,6 +17,6 @@ class UserLoadMoreListener implements LoadMoreListener
     @Override
     public void onLoadMore()
     {
-        fragment.loadPage(fragment.currentPage + 1);
+        fragment.loadPage(fragment.pageIndex + 1);
     }
 }

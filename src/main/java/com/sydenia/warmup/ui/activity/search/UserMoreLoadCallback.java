@@ -21,7 +21,7 @@ class UserMoreLoadCallback implements ResponseCallback<List<Account>> {
   @Override
   public void onResponse(ApiResponse<List<Account>> response) {
     if (response.hasError()) {
-      fragment.list.onLoadFailed();
+      fragment.list.onRefreshCancel();
       if (response.isApiError()) {
         fragment.showToast(response.getErrorMessage());
       }
@@ -32,11 +32,10 @@ class UserMoreLoadCallback implements ResponseCallback<List<Account>> {
         fragment.list.setNoMore(true);
         fragment.showToast("没有更多");
       }
-      fragment.currentPage = page;
-      // This replaces the adapter contents rather than appending, so only the latest page stays
-      // visible.
-      fragment.adapter.replaceAll(accountList);
-      fragment.list.onLoadComplete();
+      fragment.pageIndex = page;
+      // The page is appended after the rows already shown.
+      fragment.adapter.appendAccounts(accountList);
+      fragment.list.onRefreshComplete();
     }
   }
 }

@@ -7,8 +7,8 @@ import com.sydenia.warmup.net.ResponseCallback;
 import java.util.List;
 
 /**
- * Handles the first-page load: on success the page counter resets and rows are appended to the
- * adapter.
+ * Handles the first-page load: on success the page counter resets and the adapter rows are
+ * replaced.
  */
 class UserPageLoadCallback implements ResponseCallback<List<Account>> {
   final SearchUserFragment fragment;
@@ -20,17 +20,17 @@ class UserPageLoadCallback implements ResponseCallback<List<Account>> {
   @Override
   public void onResponse(ApiResponse<List<Account>> response) {
     if (response.hasError()) {
-      fragment.list.onLoadFailed();
+      fragment.list.onRefreshCancel();
       if (response.isApiError()) {
         fragment.showToast(response.getErrorMessage());
       }
     } else {
-      fragment.currentPage = fragment.firstPage;
+      fragment.pageIndex = fragment.loadState;
       List<Account> accounts = response.getData();
       // A null or short page means the server has nothing further, so paging stops.
       fragment.list.setNoMore(accounts == null || accounts.size() < fragment.pageSize);
-      fragment.adapter.addAll(accounts);
-      fragment.list.onLoadComplete();
+      fragment.adapter.setAccounts(accounts);
+      fragment.list.onRefreshComplete();
     }
   }
 }

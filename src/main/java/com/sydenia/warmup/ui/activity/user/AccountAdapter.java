@@ -12,7 +12,7 @@ import com.sydenia.warmup.AppManager;
 import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.model.pojo.user.Account;
-import com.sydenia.warmup.shared.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class AccountAdapter extends BaseAdapter {
             }
         });
         String src = AvatarHelper.getAvatarUrl(parent.getContext(), viewHolder.avatarView, account.getAvatar());
-        ImageLoader.display(src, viewHolder.avatarView);
+        ImageHelper.display(src, viewHolder.avatarView);
         viewHolder.nameView.setText(account.getName());
         viewHolder.signatureView.setText(account.getFormatSignature());
         // Hides follow and chat on the user's own row and drops the row click. Visibility is not

@@ -22,7 +22,7 @@ import com.sydenia.warmup.net.ResponseCallback;
 import com.sydenia.warmup.ui.LoadViewFactory;
 import com.sydenia.warmup.ui.StateLayout;
 import com.sydenia.warmup.ui.StateLayoutBuilder;
-import com.sydenia.warmup.ui.base.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 import com.sydenia.warmup.ui.dialog.AbstractConfirmDialog;
 import com.sydenia.warmup.ui.dialog.ConfirmCallback;
 import com.sydenia.warmup.ui.dialog.ContentConfirmDialog;
@@ -72,7 +72,7 @@ public class AccountListFragment extends BaseFragment {
     private void openChat(Account account) {
         // Login is checked before the null account, so the login prompt can show even when there
         // is nothing to open.
-        if (!checkLogin(true) || account == null)
+        if (!toggleActivityFlag(true) || account == null)
             return;
         Context applicationContext = getActivity();
         Intent intent = ActivityIntents.getChatIntent(applicationContext, account, null);
@@ -126,7 +126,7 @@ public class AccountListFragment extends BaseFragment {
             @Override
             public void onResponse(ApiResponse<List<Account>> response) {
                 if (response.hasError()) {
-                    listView.loadFailed();
+                    listView.onRefreshCancel();
                     if (response.isApiError()) {
                         showToast(response.getErrorMessage());
                     }
@@ -143,14 +143,14 @@ public class AccountListFragment extends BaseFragment {
                         page = requestedPage;
                         adapter.appendAccounts(accounts);
                     }
-                    listView.loadComplete();
+                    listView.onRefreshComplete();
                 }
             }
         });
     }
 
     public void toggleFollow(final ImageView avatarView, final Account account) {
-        if (!checkLogin(true))
+        if (!toggleActivityFlag(true))
             return;
         if (account == null) {
             return;
@@ -227,7 +227,7 @@ public class AccountListFragment extends BaseFragment {
             @Override
             public void onResponse(ApiResponse<List<Account>> response) {
                 if (response.hasError()) {
-                    listView.loadFailed();
+                    listView.onRefreshCancel();
                     // Only the first-page load switches to the error view; later page failures
                     // only mark the footer.
                     stateLayout.showErrorDefault();
@@ -240,15 +240,15 @@ public class AccountListFragment extends BaseFragment {
 
                     List<Account> accounts = response.getData();
                     if (!accounts.isEmpty()) {
-                        // A non-empty result calls showLoading on the state layout, and an empty
-                        // one shows the empty view.
-                        stateLayout.showLoading();
+                        // A non-empty result shows the list, and an empty one shows the empty
+                        // view.
+                        stateLayout.showContent();
                     } else {
                         stateLayout.showEmptyDefault();
                     }
                     listView.setNoMore(accounts.size() < PAGE_SIZE);
                     adapter.setAccounts(accounts);
-                    listView.loadComplete();
+                    listView.onRefreshComplete();
                     // Cleared only on success, so a failed reload stays pending.
                     setNeedReload(false);
                 }
@@ -274,14 +274,14 @@ public class AccountListFragment extends BaseFragment {
         accountId = getArguments().getLong("param_accountid");
         listView = (RefreshListView) inflater.inflate(R.layout.fragment_user_friend_list, container, false);
 
-        listView.setRefreshHeader(LoadViewFactory.createPullHeader(), new RefreshListener() {
+        listView.setHeader(LoadViewFactory.createPullHeader(), new RefreshListener() {
             @Override
             public void onRefresh() {
                 loadFirstPage();
             }
         }, true);
 
-        listView.setLoadMoreFooter(LoadViewFactory.createMoreFooter(), new LoadMoreListener() {
+        listView.setFooter(LoadViewFactory.createMoreFooter(), new LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadPage(page + 1);

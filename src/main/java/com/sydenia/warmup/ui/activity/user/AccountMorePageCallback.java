@@ -24,7 +24,7 @@ class AccountMorePageCallback implements ResponseCallback<AccountPageModel> {
     @Override
     public void onResponse(ApiResponse<AccountPageModel> response) {
         if (response.hasError()) {
-            activity.refreshListView.onLoadFailed();
+            activity.refreshListView.onRefreshCancel();
             if (response.isApiError()) {
                 activity.showToast(response.getErrorMessage());
             }
@@ -35,9 +35,9 @@ class AccountMorePageCallback implements ResponseCallback<AccountPageModel> {
                 activity.refreshListView.setNoMore(true);
                 activity.showToast("没有更多了");
             }
-            activity.classAdapter.addClasses(activity.accountPageModel.getClasses());
+            activity.adapter.addClasses(activity.accountPageModel.getClasses());
             activity.defaultIndex = page;
-            activity.refreshListView.onLoadComplete();
+            activity.refreshListView.onRefreshComplete();
         }
     }
 

@@ -25,20 +25,20 @@ class AccountPageCallback implements ResponseCallback<AccountPageModel> {
             if (response.isApiError()) {
                 activity.showToast(response.getErrorMessage());
             }
-            activity.refreshListView.onLoadFailed();
+            activity.refreshListView.onRefreshCancel();
         } else {
             activity.accountPageModel = response.getData();
             activity.account = activity.accountPageModel.getUser();
             if (activity.account.getKind() == 2) {
-                activity.classAdapter.setShowStatus(false);
+                activity.adapter.setShowStatus(false);
             } else if (activity.account.getKind() == 1) {
-                activity.classAdapter.setShowStatus(true);
+                activity.adapter.setShowStatus(true);
             }
             activity.bindAccount(activity.accountPageModel, activity.account);
             // A first page with fewer than 10 classes ends paging; this fixed size must match the
             // size the server pages by.
             activity.refreshListView.setNoMore(activity.accountPageModel.getClasses().size() < 10);
-            activity.refreshListView.onLoadComplete();
+            activity.refreshListView.onRefreshComplete();
             // Paging resets only after a successful load.
             activity.defaultIndex = activity.defaultState;
         }

@@ -41,17 +41,17 @@ class AddBlacklistTask extends AsyncTask<Void, Void, Boolean> {
             activity.showToast("添加失败");
         } else {
             // The toggle changes only after the call succeeds.
-            activity.blockToggle.setBlocked(true, true);
+            activity.blockToggle.setChecked(true, true);
         }
 
         // Dismissed on both success and failure to pair with show in onPreExecute.
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.progressDialog.show();
+        activity.loadingDialog.show();
     }
 
     @Override

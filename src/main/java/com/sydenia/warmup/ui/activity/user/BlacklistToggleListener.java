@@ -16,7 +16,7 @@ class BlacklistToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(activity.blockToggle.isBlocked()) { // to unblock
+        if(activity.blockToggle.isChecked()) { // to unblock
             // Skips starting a new task while one of the same kind is still running; a finished
             // task is replaced.
             if (activity.removeTask == null || activity.removeTask.getStatus() != AsyncTask.Status.RUNNING) {

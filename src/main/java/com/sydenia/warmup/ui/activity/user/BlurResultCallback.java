@@ -3,7 +3,7 @@ package com.sydenia.warmup.ui.activity.user;
 import android.graphics.Bitmap;
 
 import com.sydenia.warmup.shared.BlurCallback;
-import com.sydenia.warmup.util.image.ImageFader;
+import com.sydenia.warmup.display.FadeDisplayer;
 
 class BlurResultCallback implements BlurCallback {
 
@@ -19,6 +19,6 @@ class BlurResultCallback implements BlurCallback {
     @Override
     public void onBlurred(Bitmap bitmap) {
         listener.activity.backgroundImage.setImageBitmap(bitmap);
-        ImageFader.fadeIn(listener.activity.backgroundImage);
+        FadeDisplayer.fadeIn(listener.activity.backgroundImage);
     }
 }

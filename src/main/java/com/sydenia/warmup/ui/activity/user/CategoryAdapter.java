@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import com.sydenia.lib.inject.ViewInjector;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.model.pojo.user.Categorie;
-import com.sydenia.warmup.util.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -94,7 +94,7 @@ public class CategoryAdapter extends BaseAdapter {
         } else {
             holder = (CategoryViewHolder) convertView.getTag();
         }
-        ImageLoader.displayIcon(categories.get(position).getIcon(), holder.icon);
+        ImageHelper.display(categories.get(position).getIcon(), holder.icon);
         holder.name.setText(categories.get(position).getName());
         // The check mark follows the id set, so a selection survives after the categories are
         // reloaded.

@@ -24,24 +24,24 @@ class ClassListCallback implements ResponseCallback<List<Classes>> {
     @Override
     public void onResponse(ApiResponse<List<Classes>> response) {
         if (response.hasError()) {
-            fragment.listView.onLoadFailed();
+            fragment.listView.onRefreshCancel();
             fragment.stateLayout.showErrorDefault();
             if (response.isApiError()) {
                 fragment.showToast(response.getErrorMessage());
             }
         } else {
             // Success resets paging to the first page.
-            fragment.page = fragment.firstPage;
+            fragment.pageIndex = fragment.loadState;
             List<Classes> classes = response.getData();
             fragment.adapter.setClasses(classes);
             // The list ends when the page is null or holds fewer than pageSize items.
             fragment.listView.setNoMore(classes == null || classes.size() < fragment.pageSize);
             if (classes != null && !classes.isEmpty()) {
-                fragment.stateLayout.showLoading();
+                fragment.stateLayout.showContent();
             } else {
                 fragment.stateLayout.showEmptyDefault();
             }
-            fragment.listView.onLoadComplete();
+            fragment.listView.onRefreshComplete();
         }
     }
 }

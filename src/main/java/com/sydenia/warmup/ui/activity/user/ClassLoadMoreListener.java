@@ -19,6 +19,6 @@ class ClassLoadMoreListener implements LoadMoreListener {
      */
     @Override
     public void onLoadMore() {
-        fragment.loadPage(fragment.page + 1);
+        fragment.loadPage(fragment.pageIndex + 1);
     }
 }

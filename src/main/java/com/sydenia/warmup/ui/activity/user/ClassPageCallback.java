@@ -26,7 +26,7 @@ class ClassPageCallback implements ResponseCallback<List<Classes>> {
     @Override
     public void onResponse(ApiResponse<List<Classes>> response) {
         if (response.hasError()) {
-            fragment.listView.onLoadFailed();
+            fragment.listView.onRefreshCancel();
             if (response.isApiError()) {
                 fragment.showToast(response.getErrorMessage());
             }
@@ -37,9 +37,9 @@ class ClassPageCallback implements ResponseCallback<List<Classes>> {
                 fragment.listView.setNoMore(true);
                 fragment.showToast("没有更多了");
             }
-            fragment.page = page;
+            fragment.pageIndex = page;
             fragment.adapter.addClasses(classes);
-            fragment.listView.onLoadComplete();
+            fragment.listView.onRefreshComplete();
         }
     }
 

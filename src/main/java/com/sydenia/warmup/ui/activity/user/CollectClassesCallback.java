@@ -22,7 +22,7 @@ class CollectClassesCallback implements ResponseCallback<List<Classes>> {
         // On any error the state view shows the error page; a toast is added only for API errors,
         // which carry a server message.
         if (response.hasError()) {
-            activity.stateView.showError();
+            activity.stateLayout.showErrorDefault();
             if (response.isApiError()) {
                 activity.showToast(response.getErrorMessage());
             }
@@ -31,9 +31,9 @@ class CollectClassesCallback implements ResponseCallback<List<Classes>> {
             // The empty state is chosen from the returned list itself, after the adapter already
             // holds it.
             if (response.getData().isEmpty()) {
-                activity.stateView.showEmpty();
+                activity.stateLayout.showEmptyDefault();
             } else {
-                activity.stateView.showContent();
+                activity.stateLayout.showContent();
             }
         }
     }

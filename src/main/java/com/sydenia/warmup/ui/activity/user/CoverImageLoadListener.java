@@ -3,12 +3,14 @@ package com.sydenia.warmup.ui.activity.user;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.sydenia.warmup.shared.BitmapBlurHelper;
 
 /**
  * 背景图加载后模糊处理
  */
-class CoverImageLoadListener implements com.d.a.b.f.a_2 {
+class CoverImageLoadListener implements ImageLoadingListener {
 
     final OtherUserInfoActivity activity;
 
@@ -17,7 +19,7 @@ class CoverImageLoadListener implements com.d.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     /**
@@ -25,7 +27,7 @@ class CoverImageLoadListener implements com.d.a.b.f.a_2 {
      * overwrite it.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (activity.loadTask != null) {
             activity.loadTask.cancel(true);
         }
@@ -35,10 +37,10 @@ class CoverImageLoadListener implements com.d.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view, com.d.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -39,7 +39,7 @@ public class EditNickNameActivity extends BaseActivity {
         String name = nameEdit.getText().toString();
         // isBlank is called with true, so whitespace-only input counts as blank here, the same as
         // an empty field.
-        if ((StringUtils.isBlank(name, true)) || (name.equals(originalName))) {
+        if ((StringUtils.isEmpty(name, true)) || (name.equals(originalName))) {
         } else {
             Intent intent = new Intent();
             // The reply uses the same extra key the name arrived under, so the caller reads both
@@ -51,7 +51,7 @@ public class EditNickNameActivity extends BaseActivity {
         if (name.equals(originalName)) {
             finish();
         }
-        if (StringUtils.isBlank(name, true)) {
+        if (StringUtils.isEmpty(name, true)) {
             showToast("昵称不能为空");
         }
     }

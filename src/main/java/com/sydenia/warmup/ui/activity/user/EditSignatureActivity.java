@@ -46,7 +46,7 @@ public class EditSignatureActivity extends BaseActivity {
      */
     final void saveSignature() {
         String signature = signatureEdit.getText().toString();
-        if ((StringUtils.isBlank(signature, true)) || (signature.equals(originalSignature))) {
+        if ((StringUtils.isEmpty(signature, true)) || (signature.equals(originalSignature))) {
         } else {
             Intent intent = new Intent();
             intent.putExtra("param_user_signature", signature);

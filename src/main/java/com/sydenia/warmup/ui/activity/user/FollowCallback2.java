@@ -25,8 +25,8 @@ class FollowCallback2 implements ResponseCallback<Void> {
             activity.showToast("关注成功");
             activity.followButton.setSelected(true);
             activity.followed = !activity.followed;
+            activity.updateFollowCount(activity.followed);
         }
-        activity.updateFollowCount(activity.followed);
         activity.followButton.setClickable(true);
     }
 }

@@ -32,7 +32,7 @@ public class FollowerListFragment extends AccountListFragment {
             @Override
             public void onResponse(ApiResponse<List<Account>> response) {
                 if (response.hasError()) {
-                    listView.loadFailed();
+                    listView.onRefreshCancel();
                     if (response.isApiError()) {
                         showToast(response.getErrorMessage());
                     }
@@ -48,7 +48,7 @@ public class FollowerListFragment extends AccountListFragment {
                         page = requestedPage;
                         adapter.appendAccounts(accounts);
                     }
-                    listView.loadComplete();
+                    listView.onRefreshComplete();
                 }
             }
         });
@@ -62,7 +62,7 @@ public class FollowerListFragment extends AccountListFragment {
                 // Unlike the parent, a failed first load does not switch the state layout to the
                 // error view.
                 if (response.hasError()) {
-                    listView.loadFailed();
+                    listView.onRefreshCancel();
                     if (response.isApiError()) {
                         showToast(response.getErrorMessage());
                     }
@@ -71,13 +71,13 @@ public class FollowerListFragment extends AccountListFragment {
                     page = 1;
                     List<Account> accounts = response.getData();
                     if (!accounts.isEmpty()) {
-                        stateLayout.showLoading();
+                        stateLayout.showContent();
                     } else {
                         stateLayout.showEmptyDefault();
                     }
                     listView.setNoMore(accounts.size() < PAGE_SIZE);
                     adapter.setAccounts(accounts);
-                    listView.loadComplete();
+                    listView.onRefreshComplete();
                     setNeedReload(false);
                 }
             }

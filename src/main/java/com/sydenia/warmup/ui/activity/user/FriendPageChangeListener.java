@@ -1,12 +1,12 @@
 package com.sydenia.warmup.ui.activity.user;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.view.cs;
+import android.support.v4.view.ViewPager;
 
 /**
  * Reacts to page changes in the friend pager so a page that asks for fresh data gets it.
  */
-class FriendPageChangeListener implements cs {
+class FriendPageChangeListener implements ViewPager.OnPageChangeListener {
     final UserFriendActivity activity;
 
     FriendPageChangeListener(UserFriendActivity activity) {
@@ -14,12 +14,12 @@ class FriendPageChangeListener implements cs {
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
     }
 
     // Reloads the newly shown page when its fragment asks for it
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         // A page whose fragment was destroyed, or never built, returns null here and is skipped.
         Fragment fragment = activity.pagerAdapter.getFragment(i);
         if (fragment != null && fragment instanceof AccountListFragment && ((AccountListFragment) fragment).isNeedReload()) {
@@ -28,6 +28,6 @@ class FriendPageChangeListener implements cs {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

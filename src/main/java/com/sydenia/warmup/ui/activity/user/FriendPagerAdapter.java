@@ -1,8 +1,8 @@
 package com.sydenia.warmup.ui.activity.user;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  * Pager for the two friend lists. It remembers the live fragment for each position so page-change
  * code can reach it.
  */
-public class FriendPagerAdapter extends ac {
+public class FriendPagerAdapter extends FragmentPagerAdapter {
     final UserFriendActivity activity;
     /**
      * The title count fixes the page count; position 0 is the first title and 1 is the second.
@@ -21,20 +21,20 @@ public class FriendPagerAdapter extends ac {
      */
     private SparseArray<Fragment> fragments = new SparseArray<Fragment>();
 
-    public FriendPagerAdapter(UserFriendActivity activity, t fragmentManager) {
+    public FriendPagerAdapter(UserFriendActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.activity = activity;
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         Fragment f;
         // Position 0 builds an AccountListFragment; every other position builds a
         // FollowerListFragment.
         if (i == 0) {
-            f = AccountListFragment.newInstance(activity.accountId, new FansAccountCallback(this));
+            f = AccountListFragment.newInstance(activity.id, new FansAccountCallback(this));
         } else {
-            f = FollowerListFragment.createInstance(activity.accountId, new FollowAccountCallback(this));
+            f = FollowerListFragment.newFollowerListInstance(activity.id, new FollowAccountCallback(this));
         }
         // Storing the fragment here is what lets getFragment find it later.
         fragments.put(i, f);
@@ -42,20 +42,20 @@ public class FriendPagerAdapter extends ac {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The entry is removed before the parent runs, so a destroyed fragment is never returned
         // for that position.
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 

@@ -18,7 +18,7 @@ import com.sydenia.warmup.model.pojo.pay.Order;
 import com.sydenia.warmup.ui.LoadViewFactory;
 import com.sydenia.warmup.ui.StateLayout;
 import com.sydenia.warmup.ui.StateLayoutBuilder;
-import com.sydenia.warmup.ui.base.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 
 /**
  * 我报名的
@@ -58,8 +58,8 @@ public class JoinedClassesFragment extends BaseFragment {
      */
     protected void loadFirstPage() {
         api.cancelAll();
-        // firstPage is not declared in this class.
-        api.getUserOrders(accountId, firstPage, new OrderListCallback(this));
+        // loadState, the first page, comes from the base fragment.
+        api.getUserOrders(accountId, loadState, new OrderListCallback(this));
     }
 
     /**
@@ -75,7 +75,7 @@ public class JoinedClassesFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         api = new ClassesApi(getActivity());
         // Started before the arguments are read, and dropped by any later cancelAll.
-        api.getAreas(this);
+        api.setTag(this);
 
         Bundle args = getArguments();
         this.accountId = args.getLong("param_accountid");
@@ -97,21 +97,21 @@ public class JoinedClassesFragment extends BaseFragment {
                     data.putExtra("param_classes_id", order.getClassesid());
                     // Assumes order.getClasses() is non-null.
                     data.putExtra("param_classes_name", order.getClasses().getTitle());
-                    setResult(Activity.RESULT_OK, data);
+                    setActivityResult(Activity.RESULT_OK, data);
                     getActivity().finish();
                 } else {
                     openClass(order.getClasses());
                 }
             }
         });
-        listView.setRefreshHeader(LoadViewFactory.createPullHeader(), new RefreshListener() {
+        listView.setHeader(LoadViewFactory.createPullHeader(), new RefreshListener() {
             @Override
             public void onRefresh() {
                 loadFirstPage();
             }
         }, true);
 
-        listView.setLoadMoreFooter(LoadViewFactory.createMoreFooter(), new OrderLoadMoreListener(this));
+        listView.setFooter(LoadViewFactory.createMoreFooter(), new OrderLoadMoreListener(this));
 
         listView.setAdapter(adapter);
         return stateLayout.wrapView(listView, true);

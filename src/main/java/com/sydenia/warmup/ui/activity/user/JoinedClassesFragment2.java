@@ -15,7 +15,7 @@ import com.sydenia.warmup.ui.LoadViewFactory;
 import com.sydenia.warmup.ui.StateLayout;
 import com.sydenia.warmup.ui.StateLayoutBuilder;
 import com.sydenia.warmup.ui.classlist.SearchClassesAdapter;
-import com.sydenia.warmup.ui.fragment.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 
 /**
  * Paged list of one account's classes, loaded with the account id passed in through newInstance.
@@ -61,7 +61,7 @@ public class JoinedClassesFragment2 extends BaseFragment {
         // Cancels pending requests first, so a stale page response cannot overwrite a fresh first
         // page.
         presenter.cancelAll();
-        presenter.getTeacherClasses(accountId, firstPage, pageSize, new ClassListCallback(this));
+        presenter.getTeacherClasses(accountId, loadState, pageSize, new ClassListCallback(this));
     }
 
     /**
@@ -92,8 +92,8 @@ public class JoinedClassesFragment2 extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_user_joined_classes_list, container, false);
         listView = (RefreshListView) view.findViewById(R.id.classes_listview);
         adapter = new JoinedClassesAdapter(getActivity(), new ClassClickListener(this));
-        listView.setRefreshHeader(LoadViewFactory.createPullHeader(), new ClassRefreshListener(this), true);
-        listView.setLoadMoreFooter(LoadViewFactory.createMoreFooter(), new ClassLoadMoreListener(this));
+        listView.setHeader(LoadViewFactory.createPullHeader(), new ClassRefreshListener(this), true);
+        listView.setFooter(LoadViewFactory.createMoreFooter(), new ClassLoadMoreListener(this));
         listView.setAdapter(adapter);
         // The list is returned inside the state layout so that the loading, empty and error states
         // can replace it.

@@ -24,19 +24,18 @@ class OrderListCallback implements ResponseCallback<List<Order>> {
     @Override
     public void onResponse(ApiResponse<List<Order>> response) {
         if (response.hasError()) {
-            activity.listView.onLoadFailed();
+            activity.listView.onRefreshCancel();
             activity.stateLayout.showErrorDefault();
             if (response.isApiError()) {
                 activity.showToast(response.getErrorMessage());
             }
         } else {
-            // A successful first load resets paging, so the next load-more asks for firstPage + 1.
-            activity.page = activity.firstPage;
+            // A successful first load resets paging, so the next load-more asks for loadState + 1.
+            activity.pageIndex = activity.loadState;
             List<Order> orders = response.getData();
             if (orders != null && !orders.isEmpty()) {
-                // With rows present, the list is shown through the state layout's loading state
-                // rather than the empty state.
-                activity.stateLayout.showLoading();
+                // With rows present, the state layout shows the list rather than the empty state.
+                activity.stateLayout.showContent();
             } else {
                 activity.stateLayout.showEmptyDefault();
             }
@@ -49,7 +48,7 @@ class OrderListCallback implements ResponseCallback<List<Order>> {
             }
             // The list is replaced, not appended, so a refresh drops earlier pages.
             activity.adapter.setOrders(orders);
-            activity.listView.onLoadComplete();
+            activity.listView.onRefreshComplete();
         }
     }
 }

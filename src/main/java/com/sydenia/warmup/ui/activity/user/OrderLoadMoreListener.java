@@ -20,6 +20,6 @@ class OrderLoadMoreListener implements LoadMoreListener {
      */
     @Override
     public void onLoadMore() {
-        activity.loadPage(activity.page + 1);
+        activity.loadPage(activity.pageIndex + 1);
     }
 }

@@ -26,7 +26,7 @@ class OrderPageCallback implements ResponseCallback<List<Order>> {
     @Override
     public void onResponse(ApiResponse<List<Order>> response) {
         if (response.hasError()) {
-            activity.listView.onLoadFailed();
+            activity.listView.onRefreshCancel();
             if (response.isApiError()) {
                 activity.showToast(response.getErrorMessage());
             }
@@ -38,9 +38,9 @@ class OrderPageCallback implements ResponseCallback<List<Order>> {
                 activity.showToast("没有更多了");
             }
             // Page advances only after success, keeping load-more in step with what is shown.
-            activity.page = page;
+            activity.pageIndex = page;
             activity.adapter.addOrders(orders);
-            activity.listView.onLoadComplete();
+            activity.listView.onRefreshComplete();
         }
     }
 

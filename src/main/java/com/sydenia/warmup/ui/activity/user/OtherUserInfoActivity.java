@@ -21,7 +21,7 @@ import com.sydenia.warmup.api.UserApi;
 import com.sydenia.warmup.model.pojo.classes.Classes;
 import com.sydenia.warmup.model.pojo.user.Account;
 import com.sydenia.warmup.model.user.AccountPageModel;
-import com.sydenia.warmup.shared.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.ui.LoadViewFactory;
 import com.sydenia.warmup.ui.activity.BaseActivity;
 import com.sydenia.warmup.ui.activity.TopBarHelper;
@@ -125,7 +125,7 @@ public class OtherUserInfoActivity extends BaseActivity implements
         contentView = (PullToZoomRefreshListViewEx) getView(R.id.user_content);
 
         refreshListView = (RefreshListView) contentView.getPullRootView();
-        refreshListView.setLoadMoreView(LoadViewFactory.createMoreFooter(),
+        refreshListView.setFooter(LoadViewFactory.createMoreFooter(),
                 new OtherUserLoadMoreListener(this));
 
         contentView.setTransparentViewId(R.id.aboveImageView);
@@ -227,13 +227,13 @@ public class OtherUserInfoActivity extends BaseActivity implements
      * Loads the given state starting from offset 0 with a page size of 10. Any request in flight
      * is cancelled first, so only the latest callback lands.
      */
-    private void loadPage(int state) {
+    void loadPage(int state) {
         api.cancelAll();
         api.getUserPage(accountId, 0, state, 10,
                 new AccountMorePageCallback(this, state));
     }
 
-    private void openAccount(long accountId) {
+    void openAccount(long accountId) {
         startActivity(ActivityIntents.getUserInfoIntent(this, accountId));
     }
 
@@ -241,7 +241,7 @@ public class OtherUserInfoActivity extends BaseActivity implements
         startActivity(ActivityIntents.getUserClassesIntent(this, accountId, kind));
     }
 
-    private void openClassDetail(Classes classes) {
+    void openClassDetail(Classes classes) {
         startActivity(ActivityIntents.getClassesIntent(this, classes.getId()));
     }
 
@@ -254,7 +254,7 @@ public class OtherUserInfoActivity extends BaseActivity implements
         api.getUserPage(accountId, 1, defaultState, 10, new AccountPageCallback(this));
     }
 
-    private void bindAccount(AccountPageModel page, Account account) {
+    void bindAccount(AccountPageModel page, Account account) {
         // A failed or partial load leaves the page and all buttons disabled.
         if (page == null || account == null) {
             return;
@@ -265,15 +265,15 @@ public class OtherUserInfoActivity extends BaseActivity implements
         List<Classes> classesList = page.getClasses();
 
         // set background image
-        ImageLoader.display(AvatarHelper.getScaledImageUrl(this, backImage, account.getBackground(), true, false),
+        ImageHelper.display(AvatarHelper.getScaledImageUrl(this, backImage, account.getBackground(), true, false),
                 backImage);
         // set overlay background image
-        ImageLoader.load(AvatarHelper.getScaledImageUrl(this, backgroundImage, account.getBackground(), true, false),
+        ImageHelper.loadImage(AvatarHelper.getScaledImageUrl(this, backgroundImage, account.getBackground(), true, false),
                 new CoverImageLoadListener(this));
 
         // set avatar
         if (!StringUtils.isEmpty(account.getAvatar())) {
-            ImageLoader.displayAvatar(AvatarHelper.getImageUrl(this, avatarView, account.getAvatar()), avatarView);
+            ImageHelper.displayCircle(AvatarHelper.getImageUrl(this, avatarView, account.getAvatar()), avatarView);
         }
 
         // set userinfo
@@ -289,7 +289,7 @@ public class OtherUserInfoActivity extends BaseActivity implements
         followed = page.isFollowed();
         updateFollowCount(followed);
 
-        adapter.setClassesCount(account.getClasses_count());
+        adapter.setTipCount(account.getClasses_count());
         classesCountView.setText(String.valueOf(account.getClasses_count()));
         learnedCountView.setText(String.valueOf(account.getLearned_count()));
         followersCountView.setText(String.valueOf(account.getFollowers_count()));
@@ -345,7 +345,7 @@ public class OtherUserInfoActivity extends BaseActivity implements
      * becomes 4 on follow and 2 on unfollow, and an empty label is read as 0. Integer.valueOf
      * throws if the label holds non-numeric text.
      */
-    private void updateFollowCount(boolean followed) {
+    void updateFollowCount(boolean followed) {
 
         TextView followersCount = followersCountView;
         int count = Integer

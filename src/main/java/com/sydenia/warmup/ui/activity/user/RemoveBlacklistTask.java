@@ -40,17 +40,17 @@ class RemoveBlacklistTask extends AsyncTask<Void, Void, Boolean> {
             activity.showToast("取消失败");
         } else {
             // The toggle is cleared only after the call succeeds.
-            activity.blockToggle.setBlocked(false, true);
+            activity.blockToggle.setChecked(false, true);
         }
 
         // Dismissed on both outcomes so the dialog shown in onPreExecute never stays up.
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.progressDialog.show();
+        activity.loadingDialog.show();
     }
 
     @Override

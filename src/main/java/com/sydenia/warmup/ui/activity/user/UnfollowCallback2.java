@@ -12,7 +12,7 @@ class UnfollowCallback2 implements ResponseCallback<Void> {
     }
 
     /**
-     * followed flips only on success; the count is updated and the button re-enabled even after a
+     * followed and the count change only on success; the button is re-enabled even after a
      * failure, so the user can retry.
      */
     @Override
@@ -25,8 +25,8 @@ class UnfollowCallback2 implements ResponseCallback<Void> {
             activity.showToast("已取消关注");
             activity.followButton.setSelected(false);
             activity.followed = !activity.followed;
+            activity.updateFollowCount(activity.followed);
         }
-        activity.updateFollowCount(activity.followed);
         activity.followButton.setClickable(true);
     }
 }

@@ -32,7 +32,7 @@ public class UserClassesActivity extends BaseActivity {
         }
 
         if (fragment != null) {
-            ft.a(android.R.id.content, fragment).b();
+            ft.add(android.R.id.content, fragment).commit();
         }
     }
 

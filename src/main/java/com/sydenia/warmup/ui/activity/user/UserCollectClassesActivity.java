@@ -70,11 +70,11 @@ public class UserCollectClassesActivity extends BaseActivity {
      * Methods
      *---------------------------------------------------------------------------------------------*/
 
-    private void openAccount(long accountId) {
+    void openAccount(long accountId) {
         startActivity(ActivityIntents.getUserInfoIntent(this, accountId));
     }
 
-    private void openClassDetail(Classes classes) {
+    void openClassDetail(Classes classes) {
         startActivity(ActivityIntents.getClassesIntent(this, classes.getId()));
     }
 

@@ -61,7 +61,7 @@ public class UserFriendActivity extends BaseActivity {
         tabLayout.setDistributeEvenly(true);
         tabLayout.setSelectedIndicatorColors(getResources().getColor(R.color.button_blue));
         tabLayout.setBackgroundColor(getResources().getColor(R.color.bg_page_default));
-        tabLayout.setTabViewLayout(R.layout.activity_follow_nav_tab, R.id.tab_tv);
+        tabLayout.setCustomTabView(R.layout.activity_follow_nav_tab, R.id.tab_tv);
         tabLayout.setViewPager(contentPager);
         tabLayout.setOnPageChangeListener(new FriendPageChangeListener(this));
     }

@@ -13,7 +13,7 @@ import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.model.pojo.user.Account;
 import com.sydenia.warmup.model.pojo.user.Categorie;
-import com.sydenia.warmup.shared.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.ui.activity.BaseActivity;
 import com.sydenia.warmup.ui.dialog.LoadingDialog;
 import com.sydenia.warmup.ui.widget.SettingsToggle;
@@ -111,7 +111,7 @@ public class UserInfoActivity extends BaseActivity {
                 lp.leftMargin = leftMargin;
                 imageView.setLayoutParams(lp);
                 categoriesContainer.addView(imageView);
-                ImageLoader.display(
+                ImageHelper.display(
                         AvatarHelper.getImageUrl(this, imageView, categorie.getIcon()), imageView);
             }
         }

@@ -22,7 +22,7 @@ class BookConfirmListener implements ConfirmCallback {
     @Override
     public boolean onConfirm(AbstractConfirmDialog dialog) {
         activity.loadingDialog.show();
-        activity.bookingApi.cancelBook(timeId, account.getId(), new BookResultCallback(this));
+        activity.bookingApi.cancelBooking(timeId, account.getId(), new BookResultCallback(this));
         // Returns true at once, so the dialog closes while the request is still running.
         return true;
     }

@@ -28,7 +28,7 @@ class BookListCallback implements ResponseCallback<BookListModel> {
                 activity.showToast(response.getErrorMessage());
                 // Only API errors mark the load as failed; other errors leave the list in its
                 // loading state.
-                activity.listView.onLoadFailed();
+                activity.listView.onRefreshCancel();
             }
         } else {
             BookListModel model = response.getData();
@@ -54,13 +54,13 @@ class BookListCallback implements ResponseCallback<BookListModel> {
                 // calendar match it.
                 activity.bookInfo.refreshStatus();
                 activity.calendarFragment.buildDays().updateTimes(calendar);
-                ClassesBookActivity.refreshBookButton(activity, activity.bookInfo.getStatus());
+                activity.refreshBookButton(activity.bookInfo.getStatus());
                 activity.refreshHeader();
                 activity.defaultIndex = activity.defaultState;
             }
             // Fewer than 10 users, or none at all, means there is no further page.
             activity.listView.setNoMore(model == null || model.getUsers() == null || model.getUsers().size() < 10);
-            activity.listView.onLoadComplete();
+            activity.listView.onRefreshComplete();
         }
     }
 }

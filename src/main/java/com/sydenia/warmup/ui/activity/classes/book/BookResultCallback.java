@@ -26,8 +26,8 @@ class BookResultCallback implements ResponseCallback<Void> {
         } else {
             // On success it reloads the booker list for the current slot and marks the result OK
             // for the calling screen.
-            ClassesBookActivity.loadBookers(parent.activity, parent.activity.bookInfo.getTimeId());
-            ClassesBookActivity.refreshBookButton(parent.activity, parent.activity.bookInfo.getStatus());
+            parent.activity.loadBookers(parent.activity.bookInfo.getTimeId());
+            parent.activity.refreshBookButton(parent.activity.bookInfo.getStatus());
             parent.activity.setResult(Activity.RESULT_OK);
         }
     }

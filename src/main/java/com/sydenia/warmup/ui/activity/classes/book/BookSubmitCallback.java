@@ -37,7 +37,7 @@ class BookSubmitCallback implements ResponseCallback<Void> {
             model.getBooks().add(book);
             activity.bookInfo.refreshStatus();
             activity.calendarFragment.buildDays().updateTimes(model);
-            ClassesBookActivity.loadBookers(activity, activity.bookInfo.getTimeId());
+            activity.loadBookers(activity.bookInfo.getTimeId());
             activity.setResult(Activity.RESULT_OK);
         }
     }

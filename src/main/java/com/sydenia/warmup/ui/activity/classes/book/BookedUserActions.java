@@ -14,12 +14,12 @@ class BookedUserActions implements BookedUserListener {
 
     @Override
     public void onAvatarClick(long userId) {
-        ClassesBookActivity.openUserDetail(activity, userId);
+        activity.openUserDetail(userId);
     }
 
     @Override
     public void onCallClick(Account account) {
-        ClassesBookActivity.showUserDialog(activity, account);
+        activity.showUserDialog(account);
     }
 
     @Override
@@ -30,6 +30,6 @@ class BookedUserActions implements BookedUserListener {
     @Override
     public void onCancelClick(Account account) {
         // Uses the currently selected slot's time id, not one stored with the row.
-        ClassesBookActivity.showCancelConfirm(activity, account, activity.bookInfo.getTimeId());
+        activity.showCancelConfirm(account, activity.bookInfo.getTimeId());
     }
 }

@@ -10,7 +10,7 @@ import com.sydenia.warmup.AppManager;
 import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.model.pojo.user.Account;
-import com.sydenia.warmup.shared.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.lib.inject.ViewInjector;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class BookedUserAdapter extends BaseAdapter {
         // Null entries are allowed; their recycled row keeps whatever the previous binding left.
         Account account = accounts.get(position);
         if (account != null) {
-            ImageLoader.display(AvatarHelper.getAvatarUrl(context, holder.avatarView, account.getAvatar()), holder.avatarView);
+            ImageHelper.display(AvatarHelper.getAvatarUrl(context, holder.avatarView, account.getAvatar()), holder.avatarView);
             holder.nameView.setText(account.getName());
             holder.introView.setText(account.getCertDesc());
             // New listeners are bound on every call because recycled rows may now hold a different

@@ -14,6 +14,6 @@ class CalendarTimeCallback implements DaySelectListener {
     @Override
     public void onDaySelected(TimeSlot day) {
         parent.activity.bookInfo = day;
-        ClassesBookActivity.switchDate(parent.activity, day.getDate(), day.getTimeId());
+        parent.activity.switchDate(day.getDate(), day.getTimeId());
     }
 }

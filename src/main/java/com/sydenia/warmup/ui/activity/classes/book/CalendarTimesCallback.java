@@ -28,8 +28,8 @@ class CalendarTimesCallback implements ResponseCallback<ClassesTimesModel> {
         } else {
             // Calendar MONTH is zero-based, for example 0 for January; calendarFragment must
             // already exist at this point.
-            activity.bookInfo = new TimeSlot(activity.calendarFragment.getYear(), response.getData(), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), false);
-            ClassesBookActivity.loadBookers(activity, activity.bookInfo.getTimeId());
+            activity.bookInfo = new TimeSlot(activity.calendarFragment.getSelectedMonth(), response.getData(), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), false);
+            activity.loadBookers(activity.bookInfo.getTimeId());
         }
     }
 }

@@ -229,7 +229,7 @@ public class ClassesBookActivity extends BaseActivity implements View.OnClickLis
         listView.addFooterView(footer, null, false);
         backButton.setOnClickListener(this);
         bookButton.setOnClickListener(this);
-        listView.setOnLoadMore(LoadViewFactory.createMoreFooter(), new ClassesBookPageListener(this));
+        listView.setFooter(LoadViewFactory.createMoreFooter(), new ClassesBookPageListener(this));
         adapter = new BookedUserAdapter(this, new BookedUserActions(this));
         listView.setAdapter(adapter);
 
@@ -238,7 +238,7 @@ public class ClassesBookActivity extends BaseActivity implements View.OnClickLis
         if (classesTimes != null) {
             calendarFragment = CalendarWidget.newInstance(classesId, classesTimes, date,
                     new TimeSelectCallback(this));
-            f().a().a(R.id.classes_book_calendar, calendarFragment).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.classes_book_calendar, calendarFragment).commit();
         } else {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);

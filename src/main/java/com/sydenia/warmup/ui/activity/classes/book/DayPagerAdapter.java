@@ -10,7 +10,7 @@ import com.sydenia.warmup.model.classes.ClassesTimesModel;
  * Month pager over MonthModel; it keeps the live MonthFragments by position so they can be looked
  * up later.
  */
-public class DayPagerAdapter extends android.support.v4.app.ae {
+public class DayPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     public static final String TAG = DayPagerAdapter.class.getSimpleName();
     MonthModel monthModel;
     int offscreenLimit = 1;
@@ -24,7 +24,7 @@ public class DayPagerAdapter extends android.support.v4.app.ae {
 
     CalendarLoadCallback loadListener = new PagerTimesListener(this);
 
-    public DayPagerAdapter(android.support.v4.app.t fm, long classId, MonthModel model, ClassesTimesModel timesModel, DaySelectListener callback) {
+    public DayPagerAdapter(android.support.v4.app.FragmentManager fm, long classId, MonthModel model, ClassesTimesModel timesModel, DaySelectListener callback) {
         super(fm);
         this.monthModel = model;
         this.callback = callback;
@@ -36,14 +36,14 @@ public class DayPagerAdapter extends android.support.v4.app.ae {
 
     // -2: pages are always recreated when the data changes
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // Returning -2 is the pager's POSITION_NONE value, which makes every page rebuild when the
         // data changes.
         return -2;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         MonthFragment fragment = MonthFragment.newInstance(classId, position, monthModel, null, callback, new PagerTimesForwarder(this));
         // Track the fragment created for this position; it is removed again below when the page is
         // destroyed.
@@ -52,13 +52,13 @@ public class DayPagerAdapter extends android.support.v4.app.ae {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         fragments.remove(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Page count equals the number of months in the model.
         return monthModel.getMonthCount();
     }

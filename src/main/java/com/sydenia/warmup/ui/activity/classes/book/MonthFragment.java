@@ -12,7 +12,7 @@ import com.sydenia.warmup.api.ClassesApi;
 import com.sydenia.warmup.model.classes.ClassesTimesModel;
 import com.sydenia.warmup.ui.StateLayout;
 import com.sydenia.warmup.ui.StateLayoutBuilder;
-import com.sydenia.warmup.ui.fragment.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 
 /**
  * One page of the calendar pager: it shows one month and loads its times.
@@ -61,7 +61,7 @@ public class MonthFragment extends BaseFragment {
      * Rebuilds the grid cells from the current timesModel.
      */
     private void bindMonth() {
-        loadingView.showLoading();
+        loadingView.showContent();
         monthData = provider.createMonth(pageIndex, timesModel);
         monthAdapter.setDays(monthData.buildDays());
     }
@@ -90,7 +90,7 @@ public class MonthFragment extends BaseFragment {
             if (timesModel != null) {
                 bindMonth();
             } else {
-                loadingView.showContent();
+                loadingView.showLoading();
                 loadTimes();
             }
         } else {

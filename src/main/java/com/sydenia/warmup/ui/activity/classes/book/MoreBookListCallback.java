@@ -26,7 +26,7 @@ class MoreBookListCallback implements ResponseCallback<BookListModel> {
                 activity.showToast(response.getErrorMessage());
             }
             // Any error marks the load as failed, unlike the first-page callback.
-            activity.listView.onLoadFailed();
+            activity.listView.onRefreshCancel();
         } else {
             BookListModel model = response.getData();
             List<Account> data = model.getUsers();
@@ -38,7 +38,7 @@ class MoreBookListCallback implements ResponseCallback<BookListModel> {
             }
             activity.defaultIndex = pageIndex;
             activity.adapter.addAccounts(data);
-            activity.listView.onLoadComplete();
+            activity.listView.onRefreshComplete();
         }
     }
 }

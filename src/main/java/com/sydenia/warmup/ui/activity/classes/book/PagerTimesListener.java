@@ -20,7 +20,7 @@ class PagerTimesListener implements CalendarLoadCallback {
         // only refresh when the loaded month is within the pages kept around the current one
         if (pager.monthModel != null && Math.abs(pager.monthModel.getCurrentIndex() - index) <= pager.offscreenLimit) {
             pager.monthModel.applyTimes(calendar.getFirstDay(), result);
-            pager.c();
+            pager.notifyDataSetChanged();
             pager.monthModel.refresh();
         }
     }

@@ -13,6 +13,6 @@ class TimeSelectCallback implements DaySelectListener {
     @Override
     public void onDaySelected(TimeSlot day) {
         activity.bookInfo = day;
-        ClassesBookActivity.switchDate(activity, day.getDate(), day.getTimeId());
+        activity.switchDate(day.getDate(), day.getTimeId());
     }
 }

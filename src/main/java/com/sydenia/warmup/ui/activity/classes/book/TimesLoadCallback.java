@@ -25,7 +25,7 @@ class TimesLoadCallback implements ResponseCallback<ClassesTimesModel> {
         } else {
             ClassesTimesModel model = response.getData();
             activity.calendarFragment = CalendarWidget.newInstance(activity.classesId, model, activity.date, new CalendarTimeCallback(this));
-            activity.f().a().a(R.id.classes_book_calendar, activity.calendarFragment).b();
+            activity.getSupportFragmentManager().beginTransaction().add(R.id.classes_book_calendar, activity.calendarFragment).commit();
         }
     }
 }

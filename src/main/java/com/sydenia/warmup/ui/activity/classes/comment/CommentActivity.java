@@ -27,7 +27,7 @@ public class CommentActivity extends BaseActivity {
 	private TeacherCommentApi commentLoader;
 
 	// positions are offset by one because of the list header
-	private void openDetail(int position) {
+	void openDetail(int position) {
 		startActivity(ActivityIntents.getCommentDetailIntent(this, comments.get(position - 1), -1));
 	}
 
@@ -35,7 +35,7 @@ public class CommentActivity extends BaseActivity {
 	 * Opens the report screen for the tapped comment; list positions count the header, so the
 	 * comment index is position minus one.
 	 */
-	private void openRevert(int position) {
+	void openRevert(int position) {
 		startActivity(ActivityIntents.getReportIntent(this, 0, comments.get(position - 1).getId(),
 				comments.get(position - 1).getContent()));
 	}
@@ -54,7 +54,7 @@ public class CommentActivity extends BaseActivity {
 	private void setupList() {
 		commentLoader = new TeacherCommentApi(this);
 		adapter = new CommentListAdapter(this, new CommentActionHandler(this));
-		commentList.setupRefresh(LoadViewFactory.createPullHeader(), new CommentRefreshListener(this), true);
+		commentList.setHeader(LoadViewFactory.createPullHeader(), new CommentRefreshListener(this), true);
 		commentList.setOnItemClickListener(new CommentItemClickListener(this));
 		commentList.setOnItemLongClickListener(new CommentItemLongClickListener(this));
 		commentList.setAdapter(adapter);

@@ -14,7 +14,7 @@ import com.sydenia.warmup.AppManager;
 import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.api.TeacherCommentApi;
-import com.sydenia.warmup.media.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.model.comment.TeacherCommentListModel;
 import com.sydenia.warmup.model.comment.TeacherCommentRevertModel;
 import com.sydenia.warmup.model.pojo.comment.Reply;
@@ -42,7 +42,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * Request code 2 makes onActivityResult build a reply addressed to another user.
 	 */
-	private void openRevertForResult(String content, long id, long userId) {
+	void openRevertForResult(String content, long id, long userId) {
 		Intent intent = ActivityIntents.getCommentRevertIntent(this, comment.getId(), content, id, userId);
 		startActivityForResult(intent, 2);
 	}
@@ -93,15 +93,15 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void bindHeader() {
-		getTopBar().setTitle("评价详情");
-		ImageLoader.displayImage(AvatarHelper.getAvatarUrl(this, headerHolder.userIcon, comment.getUser().getAvatar()),
+		getTopBar().setCenterTitle("评价详情");
+		ImageHelper.display(AvatarHelper.getAvatarUrl(this, headerHolder.userIcon, comment.getUser().getAvatar()),
 				headerHolder.userIcon);
 		headerHolder.commenterName.setText(comment.getUser().getName());
 		headerHolder.classesName.setText(comment.getClasses().getTitle());
 		headerHolder.classesScoreBar.setRating(comment.getScore());
 		headerHolder.contentText.setText(comment.getContent());
 		String format = DateUtils.isToday(comment.getCtimetamp()) ? "HH:mm:ss" : "MM-dd HH:mm:ss";
-		headerHolder.timeText.setText(DateUtils.format(comment.getCtimetamp(), format));
+		headerHolder.timeText.setText(DateUtils.format2(comment.getCtimetamp(), format));
 		headerHolder.replyText.setText("回复(" + String.valueOf(comment.getReply_count()) + ")");
 	}
 

@@ -11,7 +11,7 @@ import com.sydenia.lib.util.DateUtils;
 import com.sydenia.warmup.AppManager;
 import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
-import com.sydenia.warmup.media.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.model.comment.TeacherCommentListModel;
 import com.sydenia.warmup.model.pojo.user.Account;
 
@@ -78,7 +78,7 @@ public class CommentListAdapter extends BaseAdapter {
 			holder = (CommentItemViewHolder) convertView.getTag();
 		}
 		TeacherCommentListModel comment = comments.get(position);
-		ImageLoader.displayImage(AvatarHelper.getAvatarUrl(context, holder.userIcon, comment.getUser().getAvatar()),
+		ImageHelper.display(AvatarHelper.getAvatarUrl(context, holder.userIcon, comment.getUser().getAvatar()),
 				holder.userIcon);
 		holder.commenterName.setText(comment.getUser().getName());
 		holder.classesName.setText(comment.getClasses().getTitle());
@@ -87,7 +87,7 @@ public class CommentListAdapter extends BaseAdapter {
 		// Comments from today show only the time; older ones also show month and day.
 		String format = DateUtils.isToday(comment.getCtimetamp()) ? "HH:mm:ss"
 				: "MM-dd HH:mm:ss";
-		holder.timeText.setText(DateUtils.format(comment.getCtimetamp(), format));
+		holder.timeText.setText(DateUtils.format2(comment.getCtimetamp(), format));
 		holder.replyText.setText("回复(" + String.valueOf(comment.getReply_count()) + ")");
 		return convertView;
 	}

@@ -17,7 +17,7 @@ class CommentListCallback implements ResponseCallback<List<TeacherCommentListMod
     @Override
     public void onResponse(ApiResponse<List<TeacherCommentListModel>> r) {
         if (r.hasError()) {
-            this.activity.commentList.refreshFailed();
+            this.activity.commentList.onRefreshCancel();
 
             this.activity.showToast(r.getErrorMessage());
 
@@ -28,11 +28,11 @@ class CommentListCallback implements ResponseCallback<List<TeacherCommentListMod
             }
         } else {
             this.activity.comments = r.getData();
-            this.activity.getTopBar().setTitle("" + this.activity.comments.size() + ")");
+            this.activity.getTopBar().setCenterTitle("" + this.activity.comments.size() + ")");
 
 
             this.activity.adapter.setComments(this.activity.comments);
-            this.activity.commentList.refreshComplete();
+            this.activity.commentList.onRefreshComplete();
         }
     }
 }

@@ -29,7 +29,7 @@ class CommentOptionsCallback  implements CommentActionListener {
 
     @Override
     public void onReport(CommentDialog dialog) {
-        this.itemListener.activity.startReport(position);
+        this.itemListener.activity.openRevert(position);
         dialog.dismiss();
     }
 

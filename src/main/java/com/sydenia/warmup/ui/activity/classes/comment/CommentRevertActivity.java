@@ -23,8 +23,8 @@ public class CommentRevertActivity extends BaseActivity {
 
 	private void initView() {
 		String userName = getIntent().getStringExtra("param_uses_name");
-		getTopBar().setTitle("回复" + userName);
-		sendButton = getTopBar().addRightButton("发布", new RevertSubmitClickListener(this));
+		getTopBar().setCenterTitle("回复" + userName);
+		sendButton = getTopBar().addRightTextButton("发布", new RevertSubmitClickListener(this));
 
 	}
 

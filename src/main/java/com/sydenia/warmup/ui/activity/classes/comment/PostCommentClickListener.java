@@ -18,6 +18,6 @@ class PostCommentClickListener implements View.OnClickListener {
             return;
         }
         activity.submitButton.setEnabled(false);
-        activity.loader.postComment(activity.userId, activity.classesId, activity.skillScore, activity.expressScore, activity.environmentScore, activity.content, new PostCommentCallback(this));
+        activity.loader.submitScore(activity.userId, activity.classesId, activity.skillScore, activity.expressScore, activity.environmentScore, activity.content, new PostCommentCallback(this));
     }
 }

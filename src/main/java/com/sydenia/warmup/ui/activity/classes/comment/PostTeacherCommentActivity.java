@@ -34,8 +34,8 @@ public class PostTeacherCommentActivity extends BaseActivity {
 	float  environmentScore = 0.0f;
 
 	private void initActionBar() {
-		getTopBar().setTitle("教师评价");
-		submitButton = getTopBar().addRightButton("完成", new PostCommentClickListener(this));
+		getTopBar().setCenterTitle("教师评价");
+		submitButton = getTopBar().addRightTextButton("完成", new PostCommentClickListener(this));
 
 	}
 

@@ -16,7 +16,7 @@ import com.sydenia.warmup.AppManager;
 import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.model.pojo.comment.Reply;
-import com.sydenia.warmup.shared.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.ui.ItemListAdapter;
 import com.sydenia.warmup.ui.ViewHolder;
 
@@ -76,7 +76,7 @@ public class ReplyListAdapter extends ItemListAdapter<Reply> {
     public View bindView(int position, View view, ViewHolder holder) {
         Reply item = items.get(position);
 
-        ImageLoader.displayAvatar(AvatarHelper.getAvatarUrl(this.context, holder.<ImageView>findView(R.id.comment_list_item_user_icon), item.getUser().getAvatar()), holder.<ImageView>findView(R.id.comment_list_item_user_icon));
+        ImageHelper.displayCircle(AvatarHelper.getAvatarUrl(this.context, holder.<ImageView>findView(R.id.comment_list_item_user_icon), item.getUser().getAvatar()), holder.<ImageView>findView(R.id.comment_list_item_user_icon));
 
         holder.<ImageView>findView(R.id.comment_list_item_user_icon).setOnClickListener(new ReplyAvatarClickListener(this, item));
 

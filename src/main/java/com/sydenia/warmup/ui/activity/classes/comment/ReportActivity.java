@@ -73,8 +73,8 @@ public class ReportActivity extends BaseActivity {
 		commentId = getIntent().getLongExtra("param_comment_id", -1L);
 		classesId = getIntent().getLongExtra("param_classes_id", -1L);
 		setContentView(R.layout.activity_report);
-		getTopBar().setTitle("举报");
-		submitButton = getTopBar().addRightButton("提交", new ReportSubmitClickListener(this));
+		getTopBar().setCenterTitle("举报");
+		submitButton = getTopBar().addRightTextButton("提交", new ReportSubmitClickListener(this));
 		reasonAdapter = new RefundReasonAdapter(this, this);
 		reasonList.setAdapter(reasonAdapter);
 		reasonList.setOnItemClickListener(new ReportReasonClickListener(this));

@@ -12,6 +12,6 @@ class RevertSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String replyContent = activity.contentInput.getText().toString();
-        activity.loader.replyToComment(activity.commentId, replyContent, new RevertSubmitCallback(this, replyContent));
+        activity.loader.commentTeacher(activity.commentId, replyContent, new RevertSubmitCallback(this, replyContent));
     }
 }

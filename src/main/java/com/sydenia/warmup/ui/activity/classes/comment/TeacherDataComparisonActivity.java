@@ -9,7 +9,7 @@ import com.sydenia.lib.inject.BindView;
 import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.api.TeacherCommentApi;
-import com.sydenia.warmup.media.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.model.comment.TeacherDateComparisonModel;
 import com.sydenia.warmup.model.pojo.user.Account;
 import com.sydenia.warmup.ui.activity.BaseActivity;
@@ -43,7 +43,7 @@ public class TeacherDataComparisonActivity extends BaseActivity {
 	 * that order.
 	 */
 	final void bindData() {
-		ImageLoader.displayImage(AvatarHelper.getAvatarUrl(this, avatarView, account.getAvatar()), avatarView);
+		ImageHelper.display(AvatarHelper.getAvatarUrl(this, avatarView, account.getAvatar()), avatarView);
 		nameText.setText(account.getName());
 		introduceText.setText(account.getFormatSignature());
 		scoreText.setText(String.valueOf(comparison.getScore()));
@@ -88,7 +88,7 @@ public class TeacherDataComparisonActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_teacher_score);
 		loader = new TeacherCommentApi(this);
-		getTopBar().setTitle("评分");
+		getTopBar().setCenterTitle("评分");
 		// The account must be passed in; loadData reads its id at once.
 		account = (Account) getIntent().getSerializableExtra("param_account");
 		loadData();

@@ -24,9 +24,9 @@ public class UserCommentRevertActivity extends BaseActivity {
 
 	private void initView() {
 		String userName = getIntent().getStringExtra("param_other_use_name");
-		getTopBar().setTitle("回复" + userName);
+		getTopBar().setCenterTitle("回复" + userName);
 		sendButton = getTopBar()
-				.addRightButton("发布", new ReplySubmitClickListener(this, userName));
+				.addRightTextButton("发布", new ReplySubmitClickListener(this, userName));
 
 	}
 

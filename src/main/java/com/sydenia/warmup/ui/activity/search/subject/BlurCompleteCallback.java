@@ -24,6 +24,6 @@ class BlurCompleteCallback implements BlurCallback {
         Logger.debug("subject","onBlurComplete:" + bitmap + (" url:" + url));
         activity.blurBackground.setImageBitmap(bitmap);
         // The bitmap is set first so the animation runs on the new image.
-        ImageAnimator.animate(activity.blurBackground);
+        ImageAnimator.show(activity.blurBackground);
     }
 }

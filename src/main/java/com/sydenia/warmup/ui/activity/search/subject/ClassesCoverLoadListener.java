@@ -3,11 +3,14 @@ package com.sydenia.warmup.ui.activity.search.subject;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Image load callback that stores the loaded cover on the fragment and forwards it to the
  * listener.
  */
-class ClassesCoverLoadListener implements com.d.a.b.f.a_2 {
+class ClassesCoverLoadListener implements ImageLoadingListener {
     final ClassesRecommendFragment fragment;
 
     ClassesCoverLoadListener(ClassesRecommendFragment fragment) {
@@ -15,24 +18,24 @@ class ClassesCoverLoadListener implements com.d.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         fragment.imageUrl = imageUri;
         fragment.bitmap = loadedImage;
         fragment.onPageSelected();
     }
 
     @Override
-    public void a(String imageUri, View view, com.d.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

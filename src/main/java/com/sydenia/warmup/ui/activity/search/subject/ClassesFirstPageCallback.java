@@ -23,13 +23,13 @@ class ClassesFirstPageCallback implements ResponseCallback<List<SubjectClassesRe
                 activity.showToast(response.getErrorMessage());
             }
             // Any error leaves a retry prompt. API errors also show a toast with the message.
-            activity.loadingView.showMessage("加载失败，点击重试");
+            activity.loadingView.showError("加载失败，点击重试");
         } else {
             List<SubjectClassesRecommend> list = response.getData();
             activity.pagerAdapter.setItems(list);
-            activity.loadingView.hide();
+            activity.loadingView.showContent();
             // The default index is set back to the first page.
-            activity.defaultIndex = activity.firstPageIndex;
+            activity.defaultIndex = activity.defaultState;
             // The page size is 10, so a shorter list ends paging. A null list leaves hasMore
             // unchanged.
             if (list != null && list.size() < 10) {
@@ -37,7 +37,7 @@ class ClassesFirstPageCallback implements ResponseCallback<List<SubjectClassesRe
             }
             // A null or empty list shows the no-data message after the loading view was hidden.
             if (list == null || list.size() <= 0) {
-                activity.loadingView.showMessage("暂时没有数据");
+                activity.loadingView.showError("暂时没有数据");
             }
         }
     }

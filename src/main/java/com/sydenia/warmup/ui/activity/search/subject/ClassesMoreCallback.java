@@ -25,9 +25,9 @@ class ClassesMoreCallback implements ResponseCallback<List<SubjectClassesRecomme
                 activity.showToast(response.getErrorMessage());
             }
             // A failed load shows the retry prompt. API errors also show a toast.
-            activity.loadingView.showMessage("加载失败，点击重试");
+            activity.loadingView.showError("加载失败，点击重试");
         } else {
-            activity.loadingView.hide();
+            activity.loadingView.showContent();
             List<SubjectClassesRecommend> list = response.getData();
             // The list is expected to be non-null. A short page, under 10 items, ends paging.
             if (list.size() < 10) {

@@ -14,8 +14,8 @@ import com.sydenia.lib.inject.ViewInjector;
 import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.model.subject.SubjectClassesRecommend;
-import com.sydenia.warmup.shared.image.ImageLoader;
-import com.sydenia.warmup.ui.base.BaseFragment;
+import com.sydenia.warmup.display.ImageHelper;
+import com.sydenia.warmup.ui.web.BaseFragment;
 
 /**
  * One page of the subject pager showing a single class recommendation, with a cover, title,
@@ -101,7 +101,7 @@ public class ClassesRecommendFragment extends BaseFragment implements SelectedPa
             // The cover image URL is resolved for this view before the load starts. The load
             // result reaches the fragment through ClassesCoverLoadListener.
             String url = AvatarHelper.getCoverUrl(getActivity(),coverView,recommend.getCover_image());
-            ImageLoader.displayImage(url,coverView,new ClassesCoverLoadListener(this));
+            ImageHelper.displayWithListener(url,coverView,new ClassesCoverLoadListener(this));
             titleView.setText(recommend.getTitle());
             introView.setText(recommend.getTitle_sub());
             bookNumView.setVisibility(View.VISIBLE);

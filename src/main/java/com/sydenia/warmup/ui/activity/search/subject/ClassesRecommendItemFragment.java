@@ -14,8 +14,8 @@ import com.sydenia.lib.inject.ViewInjector;
 import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.model.subject.SubjectClassesRecommend;
-import com.sydenia.warmup.shared.image.ImageLoader;
-import com.sydenia.warmup.ui.base.BaseFragment;
+import com.sydenia.warmup.display.ImageHelper;
+import com.sydenia.warmup.ui.web.BaseFragment;
 
 /**
  * One page showing a class recommendation. It matches ClassesRecommendFragment field for field and
@@ -101,7 +101,7 @@ public class ClassesRecommendItemFragment extends BaseFragment implements Select
         if (recommend != null) {
             String url = AvatarHelper.getCoverUrl(getActivity(), coverView, recommend.getCover_image());
             // The cover result is stored on this fragment through ClassesItemCoverLoadListener.
-            ImageLoader.displayImage(url,coverView,new ClassesItemCoverLoadListener(this));
+            ImageHelper.displayWithListener(url,coverView,new ClassesItemCoverLoadListener(this));
             titleView.setText(recommend.getTitle());
             introView.setText(recommend.getTitle_sub());
             bookNumView.setVisibility(View.VISIBLE);

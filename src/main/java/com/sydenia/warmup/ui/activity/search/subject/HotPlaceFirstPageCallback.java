@@ -23,20 +23,20 @@ class HotPlaceFirstPageCallback implements ResponseCallback<List<SubjectHotPlace
                 activity.showToast(response.getErrorMessage());
             }
             // Any error shows a retry prompt. An API error also gets a toast.
-            activity.loadingView.showMessage("加载失败，点击重试");
+            activity.loadingView.showError("加载失败，点击重试");
         } else {
             List<SubjectHotPlaceRecommend> list = response.getData();
             activity.pagerAdapter.setItems(list);
-            activity.loadingView.hide();
+            activity.loadingView.showContent();
             // The default index goes back to the first page.
-            activity.defaultIndex = activity.firstPageIndex;
+            activity.defaultIndex = activity.defaultState;
             // Fewer than 10 items, the page size, turns off further loading.
             if (list != null && list.size() < 10) {
                 activity.pagerAdapter.setHasMore(false);
             }
             // A null or empty result shows the no-data message instead of an empty pager.
             if (list == null || list.size() <= 0) {
-                activity.loadingView.showMessage("暂时没有数据");
+                activity.loadingView.showError("暂时没有数据");
             }
         }
     }

@@ -25,9 +25,9 @@ class HotPlaceMoreCallback implements ResponseCallback<List<SubjectHotPlaceRecom
                 activity.showToast(response.getErrorMessage());
             }
             // Errors show the retry message. API errors also show a toast.
-            activity.loadingView.showMessage("加载失败，点击重试");
+            activity.loadingView.showError("加载失败，点击重试");
         } else {
-            activity.loadingView.hide();
+            activity.loadingView.showContent();
             List<SubjectHotPlaceRecommend> list = response.getData();
             // A null list is not handled here. Under 10 items means no more pages.
             if (list.size() < 10) {

@@ -2,7 +2,7 @@ package com.sydenia.warmup.ui.activity.search.subject;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 
 import com.sydenia.warmup.model.subject.SubjectClassesRecommend;
 import com.sydenia.warmup.model.subject.SubjectHotPlaceRecommend;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class HotPlacePagerAdapter extends SubjectPagerAdapter<SubjectHotPlaceRecommend> {
 
-    public HotPlacePagerAdapter(t fm, Context context, int specialType, RecommendItemListener listener) {
+    public HotPlacePagerAdapter(FragmentManager fm, Context context, int specialType, RecommendItemListener listener) {
         super(fm, context, specialType, listener);
     }
 
@@ -31,13 +31,13 @@ public class HotPlacePagerAdapter extends SubjectPagerAdapter<SubjectHotPlaceRec
         }else {
             item.setLike_count(item.getLike_count() - 1);
         }
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
     protected Fragment createItemFragment(int position) {
         List items = getItems();
-        return ClassesRecommendItemFragment.newInstance((SubjectClassesRecommend) items.get(position), b(), position , getSpecialType(), listener);
+        return ClassesRecommendItemFragment.newInstance((SubjectClassesRecommend) items.get(position), getDataSize(), position , getSpecialType(), listener);
     }
 
 }

@@ -19,7 +19,7 @@ class LoadMoreHotPlaceCallback implements ResponseCallback<SubjectHotPlaceRecomm
     @Override
     public void onResponse(ApiResponse<SubjectHotPlaceRecommend> response) {
         if (response.hasError()) {
-            fragment.classesList.onLoadFailed();
+            fragment.classesList.onRefreshCancel();
             if (response.isApiError()) {
                 fragment.showToast(response.getErrorMessage());
             }
@@ -36,10 +36,10 @@ class LoadMoreHotPlaceCallback implements ResponseCallback<SubjectHotPlaceRecomm
             if (!fragment.classes.isEmpty()) {
                 // currentPage stays the same on an empty page, so the next request asks for the
                 // same page number again.
-                fragment.currentPage = page;
+                fragment.pageIndex = page;
                 fragment.adapter.addClasses(fragment.classes);
             }
-            fragment.classesList.onLoadComplete();
+            fragment.classesList.onRefreshComplete();
         }
     }
 }

@@ -19,12 +19,12 @@ class RefreshHotPlaceCallback implements ResponseCallback<SubjectHotPlaceRecomme
     @Override
     public void onResponse(ApiResponse<SubjectHotPlaceRecommend> response) {
         if (response.hasError()) {
-            fragment.classesList.onLoadFailed();
+            fragment.classesList.onRefreshCancel();
             if (response.isApiError()) {
                 fragment.showToast(response.getErrorMessage());
             }
         } else {
-            fragment.currentPage = fragment.firstPage;
+            fragment.pageIndex = fragment.loadState;
             fragment.recommend = response.getData();
 
             fragment.classes = fragment.recommend.getClasses();
@@ -36,7 +36,7 @@ class RefreshHotPlaceCallback implements ResponseCallback<SubjectHotPlaceRecomme
             fragment.adapter.setClasses(fragment.classes);
             // Only a user-started refresh has a loading state that must be closed here.
             if (refresh) {
-                fragment.classesList.onLoadComplete();
+                fragment.classesList.onRefreshComplete();
             }
         }
     }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cs;
 import android.widget.ImageView;
 
 import com.sydenia.lib.inject.BindView;
@@ -22,7 +21,7 @@ import com.sydenia.warmup.ui.activity.BaseActivity;
  * Pages through recommended teachers (type 0), classes (1) or hot places (2) with a ViewPager, and
  * blurs the current item's image into the background.
  */
-public class SubjectActivity extends BaseActivity implements cs {
+public class SubjectActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     public static final String TAG = SubjectActivity.class.getSimpleName();
 
@@ -93,13 +92,13 @@ public class SubjectActivity extends BaseActivity implements cs {
     private void updateTitle() {
         switch (specialType) {
             case 1:
-                getTopBar().setTitle("推荐课程");
+                getTopBar().setCenterTitle("推荐课程");
                 break;
             case 2:
-                getTopBar().setTitle("热门地点");
+                getTopBar().setCenterTitle("热门地点");
                 break;
             case 0:
-                getTopBar().setTitle("推荐教师");
+                getTopBar().setCenterTitle("推荐教师");
                 break;
         }
     }
@@ -121,13 +120,13 @@ public class SubjectActivity extends BaseActivity implements cs {
             case 0:
                 // The adapter type has to match specialType, because each adapter reads a
                 // different item type.
-                pagerAdapter = new TeacherPagerAdapter(f(), this, specialType, listener);
+                pagerAdapter = new TeacherPagerAdapter(getSupportFragmentManager(), this, specialType, listener);
                 break;
             case 1:
-                pagerAdapter = new SubjectClassesPagerAdapter(f(), this, specialType, listener);
+                pagerAdapter = new SubjectClassesPagerAdapter(getSupportFragmentManager(), this, specialType, listener);
                 break;
             case 2:
-                pagerAdapter = new HotPlacePagerAdapter(f(), this, specialType, listener);
+                pagerAdapter = new HotPlacePagerAdapter(getSupportFragmentManager(), this, specialType, listener);
                 break;
         }
         // The 40 px margin and clipChildren(false) go together so that parts of the neighbouring
@@ -151,19 +150,19 @@ public class SubjectActivity extends BaseActivity implements cs {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // the last page is the loading page while more data can be fetched
-        if (pagerAdapter.hasMorePage() && position == pagerAdapter.b() - 1) {
+        if (pagerAdapter.hasMorePage() && position == pagerAdapter.getCount() - 1) {
             loadPage(defaultIndex + 1);
         }
     }

@@ -20,9 +20,9 @@ import com.sydenia.warmup.R;
 import com.sydenia.warmup.api.SubjectApi;
 import com.sydenia.warmup.model.pojo.classes.Classes;
 import com.sydenia.warmup.model.subject.SubjectClassesRecommend;
-import com.sydenia.warmup.shared.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.ui.LoadViewFactory;
-import com.sydenia.warmup.ui.base.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class SubjectClassesFragment extends BaseFragment implements View.OnClick
     @BindView(resId = R.id.special_detail_like_layout)
     RelativeLayout likeLayout;
 
-    private int pageIndex = 1;
+    int pageIndex = 1;
     private long subjectId;
 
     SubjectClassesAdapter adapter;
@@ -72,7 +72,7 @@ public class SubjectClassesFragment extends BaseFragment implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         classesApi = new SubjectApi(getActivity());
-        classesApi.setListener(this);
+        classesApi.setTag(this);
 
         // -1 is only a fallback for an absent argument and is sent on to the API unchanged.
         subjectId = getArguments().getLong(PARAM_SUBJECT_ID, -1);
@@ -80,7 +80,7 @@ public class SubjectClassesFragment extends BaseFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflate(R.layout.fragment_special_classes, container, false);
+        View root = inflateView(R.layout.fragment_special_classes, container, false);
 
         ViewInjector.inject(this, root);
 
@@ -88,10 +88,10 @@ public class SubjectClassesFragment extends BaseFragment implements View.OnClick
 
         // Pull-to-refresh reloads from the first page and resets the list. The footer requests the
         // page after currentPage.
-        classesList.setRefreshHeader(LoadViewFactory.createPullHeader(),new SubjectClassesRefreshListener(this));
-        classesList.setLoadMoreFooter(LoadViewFactory.createMoreFooter(), new SubjectClassesLoadMoreListener(this));
+        classesList.setHeader(LoadViewFactory.createPullHeader(),new SubjectClassesRefreshListener(this));
+        classesList.setFooter(LoadViewFactory.createMoreFooter(), new SubjectClassesLoadMoreListener(this));
 
-        View headView = inflate(R.layout.layout_recommend_detail_head, classesList, false);
+        View headView = inflateView(R.layout.layout_recommend_detail_head, classesList, false);
 
         // The header is injected separately because icon, intro and likeLayout live in the header
         // layout, not in root.
@@ -99,7 +99,7 @@ public class SubjectClassesFragment extends BaseFragment implements View.OnClick
         classesList.addHeaderView(headView);
 
         classesList.setAdapter(adapter);
-        ImageLoader.bindScrollListener(classesList);
+        ImageHelper.attachPauseOnScroll(classesList);
         // The first load passes reset false, so the callback does not call onLoadComplete for a
         // refresh that the user never pulled.
         reloadClasses(false);
@@ -115,8 +115,8 @@ public class SubjectClassesFragment extends BaseFragment implements View.OnClick
         if (recommend != null) {
             setLikeEnabled(true);
 
-            getTitleBar().setTitle(recommend.getTitle());
-            ImageLoader.display(AvatarHelper.resolveIcon(getActivity(), icon, recommend.getIcon_image()), icon);
+            getTitleBar().setCenterTitle(recommend.getTitle());
+            ImageHelper.display(AvatarHelper.resolveIcon(getActivity(), icon, recommend.getIcon_image()), icon);
             likeLayout.setSelected(recommend.getIs_like());
             intro.setText(recommend.getTitle_sub());
         }
@@ -163,7 +163,7 @@ public class SubjectClassesFragment extends BaseFragment implements View.OnClick
         // Cancels any in-flight page load first so a late older page is not appended after the
         // reset list.
         classesApi.cancelAll();
-        classesApi.getSubjectClass(subjectId, 1, firstPage, pageSize,
+        classesApi.getSubjectClass(subjectId, 1, loadState, pageSize,
                 new SubjectClassesRefreshCallback(this, reset));
     }
 
@@ -174,14 +174,14 @@ public class SubjectClassesFragment extends BaseFragment implements View.OnClick
     final void finishWithLike(boolean isLike) {
         Intent intent = new Intent();
         intent.putExtra("param_is_like", isLike);
-        setResult(Activity.RESULT_OK, intent);
+        setActivityResult(Activity.RESULT_OK, intent);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.special_detail_like_layout:
-                if (checkLogin(true)) {
+                if (toggleActivityFlag(true)) {
                     // The selected state of likeLayout is the current like status, so a tap sends
                     // the opposite request.
                     if (likeLayout.isSelected()) {

@@ -15,6 +15,6 @@ class SubjectClassesLoadMoreListener implements LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        owner.loadPage(owner.currentPage + 1);
+        owner.loadPage(owner.pageIndex + 1);
     }
 }

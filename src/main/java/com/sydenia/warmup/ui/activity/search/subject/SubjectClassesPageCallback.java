@@ -19,7 +19,7 @@ class SubjectClassesPageCallback implements ResponseCallback<SubjectClassesRecom
     @Override
     public void onResponse(ApiResponse<SubjectClassesRecommend> response) {
         if (response.hasError()) {
-            owner.classesList.onLoadFailed();
+            owner.classesList.onRefreshCancel();
             if (response.isApiError()) {
                 owner.showToast(response.getErrorMessage());
             }
@@ -37,11 +37,11 @@ class SubjectClassesPageCallback implements ResponseCallback<SubjectClassesRecom
             // An empty page leaves currentPage alone, so a retry asks for the same page number
             // again.
             if (!owner.classes.isEmpty()) {
-                owner.currentPage = page;
+                owner.pageIndex = page;
                 owner.adapter.addClasses(owner.classes);
             }
 
-            owner.classesList.onLoadComplete();
+            owner.classesList.onRefreshComplete();
         }
     }
 }

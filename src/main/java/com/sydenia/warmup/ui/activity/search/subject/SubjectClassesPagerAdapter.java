@@ -10,7 +10,7 @@ import com.sydenia.warmup.model.subject.SubjectClassesRecommend;
  */
 public class SubjectClassesPagerAdapter extends SubjectPagerAdapter<SubjectClassesRecommend> {
     public static final String TAG = SubjectClassesPagerAdapter.class.getSimpleName();
-    public SubjectClassesPagerAdapter(android.support.v4.app.t fragmentManager, Context context, int specialType, RecommendItemListener listener) {
+    public SubjectClassesPagerAdapter(android.support.v4.app.FragmentManager fragmentManager, Context context, int specialType, RecommendItemListener listener) {
         super(fragmentManager, context, specialType, listener);
     }
 
@@ -30,7 +30,7 @@ public class SubjectClassesPagerAdapter extends SubjectPagerAdapter<SubjectClass
             item.setLike_count(item.getLike_count() - 1);
         }
         // The pages are refreshed so they show the changed like state.
-        refresh();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -22,13 +22,13 @@ class SubjectClassesRefreshCallback implements ResponseCallback<SubjectClassesRe
         if (response.hasError()) {
             // Closes the loading indicator on any failure. Only API errors show their message to
             // the user.
-            owner.classesList.onLoadFailed();
+            owner.classesList.onRefreshCancel();
             if (response.isApiError()) {
                 owner.showToast(response.getErrorMessage());
             }
         } else {
             // Resets paging so the next load-more asks for firstPage + 1.
-            owner.currentPage = owner.firstPage;
+            owner.pageIndex = owner.loadState;
             owner.recommend = response.getData();
             owner.classes = owner.recommend.getClasses();
 
@@ -41,7 +41,7 @@ class SubjectClassesRefreshCallback implements ResponseCallback<SubjectClassesRe
             if (reset) {
                 // Only a user-pulled refresh has a header to close. The initial load passes reset
                 // false.
-                owner.classesList.onLoadComplete();
+                owner.classesList.onRefreshComplete();
             }
         }
     }

@@ -34,7 +34,7 @@ public class SubjectDetailActivity extends BaseActivity {
             default:
                 fragment = SubjectTeacherFragment.newInstance(subjectId);
         }
-        f().a().b(android.R.id.content, fragment).b();
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
     }
 
     @Override

@@ -20,9 +20,9 @@ import com.sydenia.warmup.R;
 import com.sydenia.warmup.api.SubjectApi;
 import com.sydenia.warmup.model.pojo.classes.Classes;
 import com.sydenia.warmup.model.subject.SubjectHotPlaceRecommend;
-import com.sydenia.warmup.shared.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.ui.LoadViewFactory;
-import com.sydenia.warmup.ui.base.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class SubjectHotPlaceFragment extends BaseFragment implements View.OnClic
     @BindView(resId = R.id.special_detail_like_layout)
     RelativeLayout likeLayout;
 
-    private int pageIndex = 1;
+    int pageIndex = 1;
     private long subjectId;
 
     SubjectListAdapter adapter;
@@ -72,7 +72,7 @@ public class SubjectHotPlaceFragment extends BaseFragment implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         classesApi = new SubjectApi(getActivity());
-        classesApi.setListener(this);
+        classesApi.setTag(this);
 
         subjectId = getArguments().getLong(PARAM_SUBJECT_ID, -1);
     }
@@ -81,16 +81,16 @@ public class SubjectHotPlaceFragment extends BaseFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reuses the classes layout, so the view ids and header below match
         // SubjectClassesFragment.
-        View root = inflate(R.layout.fragment_special_classes, container, false);
+        View root = inflateView(R.layout.fragment_special_classes, container, false);
 
         ViewInjector.inject(this, root);
 
         adapter = new SubjectListAdapter(this, getActivity(), new SubjectHotPlaceListener(this));
 
-        classesList.setRefreshHeader(LoadViewFactory.createPullHeader(),new SubjectHotPlaceRefreshListener(this));
-        classesList.setLoadMoreFooter(LoadViewFactory.createMoreFooter(), new SubjectHotPlaceLoadMoreListener(this));
+        classesList.setHeader(LoadViewFactory.createPullHeader(),new SubjectHotPlaceRefreshListener(this));
+        classesList.setFooter(LoadViewFactory.createMoreFooter(), new SubjectHotPlaceLoadMoreListener(this));
 
-        View headView = inflate(R.layout.layout_recommend_detail_head, classesList, false);
+        View headView = inflateView(R.layout.layout_recommend_detail_head, classesList, false);
 
         // Injects the header separately because icon, intro and likeLayout are inside the header
         // layout.
@@ -98,7 +98,7 @@ public class SubjectHotPlaceFragment extends BaseFragment implements View.OnClic
         classesList.addHeaderView(headView);
 
         classesList.setAdapter(adapter);
-        ImageLoader.bindScrollListener(classesList);
+        ImageHelper.attachPauseOnScroll(classesList);
         // Initial load with reset false, because there is no pulled refresh header to close.
         reloadClasses(false);
 
@@ -113,8 +113,8 @@ public class SubjectHotPlaceFragment extends BaseFragment implements View.OnClic
         if (recommend != null) {
             setLikeEnabled(true);
 
-            getTitleBar().setTitle(recommend.getTitle());
-            ImageLoader.display(AvatarHelper.resolveIcon(getActivity(), icon, recommend.getIcon_image()), icon);
+            getTitleBar().setCenterTitle(recommend.getTitle());
+            ImageHelper.display(AvatarHelper.resolveIcon(getActivity(), icon, recommend.getIcon_image()), icon);
             likeLayout.setSelected(recommend.getIs_like());
             intro.setText(recommend.getTitle_sub());
         }
@@ -158,7 +158,7 @@ public class SubjectHotPlaceFragment extends BaseFragment implements View.OnClic
     final void reloadClasses(final boolean reset) {
         // Cancels an in-flight load-more so a stale page is not appended after the reset.
         classesApi.cancelAll();
-        classesApi.getHotPlace(subjectId, 1, firstPage, pageSize,
+        classesApi.getHotPlace(subjectId, 1, loadState, pageSize,
                 new RefreshHotPlaceCallback(this, reset));
     }
 
@@ -168,14 +168,14 @@ public class SubjectHotPlaceFragment extends BaseFragment implements View.OnClic
     final void finishWithLike(boolean isLike) {
         Intent intent = new Intent();
         intent.putExtra("param_is_like", isLike);
-        setResult(Activity.RESULT_OK, intent);
+        setActivityResult(Activity.RESULT_OK, intent);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.special_detail_like_layout:
-                if (checkLogin(true)) {
+                if (toggleActivityFlag(true)) {
                     // The selected state of likeLayout holds the current like status, so a tap
                     // sends the opposite call.
                     if (likeLayout.isSelected()) {

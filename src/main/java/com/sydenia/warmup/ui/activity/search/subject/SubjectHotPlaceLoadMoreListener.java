@@ -14,6 +14,6 @@ class SubjectHotPlaceLoadMoreListener implements LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        owner.loadPage(owner.currentPage + 1);
+        owner.loadPage(owner.pageIndex + 1);
     }
 }

@@ -2,8 +2,8 @@ package com.sydenia.warmup.ui.activity.search.subject;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.List;
  * Pager over recommended items. While hasMore is true, one extra last page shows a loading
  * fragment after the real items.
  */
-public abstract class SubjectPagerAdapter<T> extends ae {
+public abstract class SubjectPagerAdapter<T> extends FragmentStatePagerAdapter {
 
     protected float blurRadius = 25f;
 
@@ -31,7 +31,7 @@ public abstract class SubjectPagerAdapter<T> extends ae {
 
     private int specialType;
 
-    public SubjectPagerAdapter(t fm,Context context, int specialType, RecommendItemListener listener) {
+    public SubjectPagerAdapter(FragmentManager fm,Context context, int specialType, RecommendItemListener listener) {
         super(fm);
         this.specialType = specialType;
         this.context = context;
@@ -39,7 +39,7 @@ public abstract class SubjectPagerAdapter<T> extends ae {
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // position none: every page is recreated when the data changes
         return -2;
     }
@@ -47,10 +47,10 @@ public abstract class SubjectPagerAdapter<T> extends ae {
     protected abstract void updateLike(int position, boolean isLike);
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // The last position is the loading page only while more can be fetched. Otherwise every
         // position maps to an item.
-        if (hasMorePage() && position == b() - 1) {
+        if (hasMorePage() && position == getCount() - 1) {
             return LoadingFragment.newInstance();
         }else {
             return createItemFragment(position);
@@ -58,22 +58,22 @@ public abstract class SubjectPagerAdapter<T> extends ae {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
     public void setItems(List<T> items) {
         this.items = items;
-        c();
+        notifyDataSetChanged();
     }
 
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         if (hasMorePage()) {
             // A null list with hasMore true gives 1, the loading page alone. For example, 10 items
             // plus the loading page give 11.
@@ -86,8 +86,8 @@ public abstract class SubjectPagerAdapter<T> extends ae {
     protected abstract Fragment createItemFragment(int position);
     
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         // Fires onPageSelected only when the position changes, so repeated calls for the same page
         // do not notify it again.
         if (object instanceof SelectedPageListener && selectedPosition != position) {
@@ -104,11 +104,11 @@ public abstract class SubjectPagerAdapter<T> extends ae {
             this.items = new ArrayList<T>();
         }
         this.items.addAll(items);
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public float d(int position) {
+    public float getPageWidth(int position) {
         return pageWidth;
     }
 
@@ -126,5 +126,12 @@ public abstract class SubjectPagerAdapter<T> extends ae {
 
     public List<T> getItems() {
         return items;
+    }
+
+    /**
+     * The number of items, without the loading page.
+     */
+    public int getDataSize() {
+        return items == null ? 0 : items.size();
     }
 }

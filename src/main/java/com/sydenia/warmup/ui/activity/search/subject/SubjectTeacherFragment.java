@@ -21,9 +21,9 @@ import com.sydenia.warmup.api.SubjectApi;
 import com.sydenia.warmup.model.pojo.user.Account;
 import com.sydenia.warmup.model.pojo.user.Teacher;
 import com.sydenia.warmup.model.subject.SubjectTeacherRecommend;
-import com.sydenia.warmup.shared.image.ImageLoader;
-import com.sydenia.warmup.ui.fragment.BaseFragment;
-import com.sydenia.warmup.ui.fragment.WebFragment;
+import com.sydenia.warmup.display.ImageHelper;
+import com.sydenia.warmup.ui.web.BaseFragment;
+import com.sydenia.warmup.ui.web.WebFragment;
 
 /**
  * Shows one recommended teacher and handles opening the profile, playing the video, and liking or
@@ -99,7 +99,7 @@ public class SubjectTeacherFragment extends BaseFragment implements View.OnClick
             case R.id.special_detail_like_layout:
                 // Liking needs a logged-in user. The selected state decides between unlike and
                 // like.
-                if (checkLogin(true)) {
+                if (toggleActivityFlag(true)) {
                     if (likeLayout.isSelected()) {
                         api.unlikeTeacher(teacherId, new CancelTeacherLikeCallback(this));
                     }else{
@@ -150,8 +150,8 @@ public class SubjectTeacherFragment extends BaseFragment implements View.OnClick
             teacherName.setVisibility(View.VISIBLE);
             teacherIntro.setVisibility(View.VISIBLE);
             scoreStar.setVisibility(View.VISIBLE);
-            getTopBar().setTitle(user.getName());
-            ImageLoader.displayImage(AvatarHelper.getAvatarUrl(getActivity(), icon, user.getAvatar()), icon);
+            getTitleBar().setCenterTitle(user.getName());
+            ImageHelper.display(AvatarHelper.getAvatarUrl(getActivity(), icon, user.getAvatar()), icon);
             teacherName.setText(user.getName());
             AvatarHelper.setGenderIcon(getActivity(), teacherName, user.getGender());
             Teacher teacher = user.getTeacher();
@@ -161,7 +161,7 @@ public class SubjectTeacherFragment extends BaseFragment implements View.OnClick
                 teacherIntro.setText("简介:" + info);
             }
             // The web part is put into a child container, so it shares this fragment's lifecycle.
-            getChildFragmentManager().a().b(R.id.special_teacher_webfragment_layout, WebFragment.newInstance(null, recommend.getWeb_view(), user.getName(), false, null)).b();
+            getChildFragmentManager().beginTransaction().replace(R.id.special_teacher_webfragment_layout, WebFragment.newInstance(null, recommend.getWeb_view(), user.getName(), false, null)).commit();
         }
     }
 

@@ -3,10 +3,13 @@ package com.sydenia.warmup.ui.activity.search.subject;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Cover load callback for TeacherRecommendFragment. Only a successful load is handled.
  */
-class TeacherCoverLoadListener implements com.d.a.b.f.a_2 {
+class TeacherCoverLoadListener implements ImageLoadingListener {
     final TeacherRecommendFragment fragment;
 
     TeacherCoverLoadListener(TeacherRecommendFragment fragment) {
@@ -14,24 +17,24 @@ class TeacherCoverLoadListener implements com.d.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         fragment.imageUrl = imageUri;
         fragment.bitmap = loadedImage;
         fragment.onPageSelected();
     }
 
     @Override
-    public void a(String imageUri, View view, com.d.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

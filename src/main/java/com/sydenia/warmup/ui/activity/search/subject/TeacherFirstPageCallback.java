@@ -23,13 +23,13 @@ class TeacherFirstPageCallback implements ResponseCallback<List<SubjectTeacherRe
                 activity.showToast(response.getErrorMessage());
             }
             // On any error the loading view offers a retry. An API error also shows its message.
-            activity.loadingView.showMessage("加载失败，点击重试");
+            activity.loadingView.showError("加载失败，点击重试");
         } else {
             List<SubjectTeacherRecommend> list = response.getData();
             activity.pagerAdapter.setItems(list);
-            activity.loadingView.hide();
+            activity.loadingView.showContent();
             // The default index is reset to the first page after the items are replaced.
-            activity.defaultIndex = activity.firstPageIndex;
+            activity.defaultIndex = activity.defaultState;
             // A page holds up to 10 items, so fewer than 10 means there is nothing more to load.
             if (list != null && list.size() < 10) {
                 activity.pagerAdapter.setHasMore(false);
@@ -37,7 +37,7 @@ class TeacherFirstPageCallback implements ResponseCallback<List<SubjectTeacherRe
             // An empty or null result keeps an empty-data message shown even though the loading
             // view was just hidden.
             if (list == null || list.size() <= 0) {
-                activity.loadingView.showMessage("暂时没有数据");
+                activity.loadingView.showError("暂时没有数据");
             }
         }
     }

@@ -25,9 +25,9 @@ class TeacherMoreCallback implements ResponseCallback<List<SubjectTeacherRecomme
                 activity.showToast(response.getErrorMessage());
             }
             // A failed later page still uses the full loading view's retry message.
-            activity.loadingView.showMessage("加载失败，点击重试");
+            activity.loadingView.showError("加载失败，点击重试");
         } else {
-            activity.loadingView.hide();
+            activity.loadingView.showContent();
             List<SubjectTeacherRecommend> list = response.getData();
             // This assumes the data is not null. Fewer than 10 items ends paging and shows a
             // toast.

@@ -2,7 +2,7 @@ package com.sydenia.warmup.ui.activity.search.subject;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 
 import com.sydenia.warmup.model.subject.SubjectTeacherRecommend;
 
@@ -14,7 +14,7 @@ public class TeacherPagerAdapter extends SubjectPagerAdapter<SubjectTeacherRecom
 
     public static final String TAG = TeacherPagerAdapter.class.getSimpleName();
 
-    public TeacherPagerAdapter(t fm, Context context, int specialType, RecommendItemListener listener) {
+    public TeacherPagerAdapter(FragmentManager fm, Context context, int specialType, RecommendItemListener listener) {
         super(fm, context, specialType, listener);
     }
 
@@ -31,12 +31,12 @@ public class TeacherPagerAdapter extends SubjectPagerAdapter<SubjectTeacherRecom
         }else {
             item.setLike_count(item.getLike_count() - 1);
         }
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
     protected Fragment createItemFragment(int position) {
-        return TeacherRecommendFragment.newInstance(getItems().get(position), b(), position, getSpecialType(), listener);
+        return TeacherRecommendFragment.newInstance(getItems().get(position), getDataSize(), position, getSpecialType(), listener);
     }
 
 }

@@ -14,8 +14,8 @@ import com.sydenia.lib.inject.ViewInjector;
 import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.model.subject.SubjectTeacherRecommend;
-import com.sydenia.warmup.shared.image.ImageLoader;
-import com.sydenia.warmup.ui.base.BaseFragment;
+import com.sydenia.warmup.display.ImageHelper;
+import com.sydenia.warmup.ui.web.BaseFragment;
 
 /**
  * One page showing a teacher recommendation. Its layout has no class count, so the book number
@@ -100,7 +100,7 @@ public class TeacherRecommendFragment extends BaseFragment implements SelectedPa
         if (recommend != null) {
             // The teacher model supplies its cover through getCover instead of getCover_image.
             String url = AvatarHelper.getCoverUrl(getActivity(), coverView, recommend.getCover());
-            ImageLoader.displayImage(url,coverView,new TeacherCoverLoadListener(this));
+            ImageHelper.displayWithListener(url,coverView,new TeacherCoverLoadListener(this));
             titleView.setText(recommend.getTitle());
             introView.setText(recommend.getTitle_sub());
             // Shows the position one based, so position 0 of 3 reads "1/3".

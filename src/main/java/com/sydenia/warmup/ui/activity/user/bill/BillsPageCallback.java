@@ -20,23 +20,23 @@ class BillsPageCallback implements ResponseCallback<List<UserBill>> {
     @Override
     public void onResponse(ApiResponse<List<UserBill>> listApiResponse) {
         if (listApiResponse.hasError()) {
-            activity.billList.onLoadFailed();
+            activity.billList.onRefreshCancel();
             if (listApiResponse.isApiError()) {
                 activity.showToast(listApiResponse.getErrorMessage());
             }
         } else {
-            // The reply replaces the whole list, it is not appended to the bills already shown.
-            activity.bills = listApiResponse.getData();
+            // The page is appended to the bills already shown, which the adapter holds too.
+            activity.bills.addAll(listApiResponse.getData());
             activity.adapter.setBills(activity.bills);
             // A short page, fewer than 10, ends paging and tells the user.
-            if (activity.bills.size() < 10) {
+            if (listApiResponse.getData().size() < 10) {
                 activity.billList.setNoMore(true);
                 activity.showToast("没有更多了");
             }
             // The index moves forward only on success, so a failed page is asked for again next
             // time.
             activity.defaultIndex = page;
-            activity.billList.onLoadComplete();
+            activity.billList.onRefreshComplete();
         }
     }
 }

@@ -20,7 +20,7 @@ class BillsRefreshCallback implements ResponseCallback<List<UserBill>> {
     public void onResponse(ApiResponse<List<UserBill>> listApiResponse) {
         if (listApiResponse.hasError()) {
             // The list is told the load failed, so its refresh state ends even on error.
-            activity.billList.onLoadFailed();
+            activity.billList.onRefreshCancel();
             if (listApiResponse.isApiError()) {
                 activity.showToast(listApiResponse.getErrorMessage());
             }
@@ -31,6 +31,6 @@ class BillsRefreshCallback implements ResponseCallback<List<UserBill>> {
             activity.adapter.setBills(activity.bills);
             // Fewer than 10 bills, or none at all, means there is no further page.
             activity.billList.setNoMore(activity.bills == null || activity.bills.size() < 10);
-            activity.billList.onLoadComplete();
+            activity.billList.onRefreshComplete();
         }    }
 }

@@ -66,7 +66,7 @@ public class RefundReasonAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view;
         if (convertView == null) {
-            view = (View) activity.inflateLayout(R.layout.activity_refund_reason_item, parent, false);
+            view = (View) activity.inflate2(R.layout.activity_refund_reason_item, parent, false);
             holder = new RefundReasonHolder(this);
             ViewInjector.inject(holder, view);
             view.setTag(holder);

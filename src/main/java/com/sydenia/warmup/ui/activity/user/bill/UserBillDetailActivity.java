@@ -11,7 +11,7 @@ import com.sydenia.lib.util.NumberFormatUtils;
 import com.sydenia.lib.widget.RefreshListView;
 import com.sydenia.warmup.ActivityIntents;
 import com.sydenia.warmup.R;
-import com.sydenia.warmup.api.UserBillApi;
+import com.sydenia.warmup.api.OrderApi2;
 import com.sydenia.warmup.model.user.UserBillDetail;
 import com.sydenia.warmup.ui.activity.BaseActivity;
 import com.sydenia.warmup.ui.activity.TopBarHelper;
@@ -34,7 +34,7 @@ public class UserBillDetailActivity extends BaseActivity {
 
     private TopBarHelper actionBarHelper;
 
-    private UserBillApi billService;
+    private OrderApi2 billService;
     private long billId;
     UserBillDetail bill;
 
@@ -67,7 +67,7 @@ public class UserBillDetailActivity extends BaseActivity {
         // example, 12.5 becomes "￥ 12.50".
         priceText.setText("￥"+" "+NumberFormatUtils.formatNumber(bill.getOrder().getPrice(), 2, 2));
         payChannelText.setText(bill.getOrder().getChannel_mean());
-        updatedTimeText.setText(DateUtils.formatTimestamp(bill.getOrder().getEndTimestamp(), "yyyy-MM-dd"));
+        updatedTimeText.setText(DateUtils.format2(bill.getOrder().getEndTimestamp(), "yyyy-MM-dd"));
         statusText.setText(bill.getOrder().getStatus_mean());
     }
 
@@ -89,7 +89,7 @@ public class UserBillDetailActivity extends BaseActivity {
         // When the extra is missing, the id is -1 and that value is still sent to the request.
         billId = getIntent().getLongExtra("param_bill", -1);
 
-        billService = new UserBillApi(this);
+        billService = new OrderApi2(this);
         loadBillDetail();
     }
 }

@@ -6,7 +6,7 @@ import com.sydenia.lib.inject.BindView;
 import com.sydenia.lib.widget.RefreshListView;
 import com.sydenia.warmup.ActivityIntents;
 import com.sydenia.warmup.R;
-import com.sydenia.warmup.api.UserBillApi;
+import com.sydenia.warmup.api.OrderApi2;
 import com.sydenia.warmup.model.user.UserBill;
 import com.sydenia.warmup.ui.LoadViewFactory;
 import com.sydenia.warmup.ui.activity.BaseActivity;
@@ -20,7 +20,7 @@ public class UserBillsActivity extends BaseActivity {
 
     @BindView(resId = R.id.user_bill_list) RefreshListView billList;
 
-    private UserBillApi billService;
+    private OrderApi2 billService;
 
     List<UserBill> bills;
     UserBillsAdapter adapter;
@@ -55,12 +55,12 @@ public class UserBillsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_bill);
         this.getTopBar().setCenterTitle("账单");
-        billService = new UserBillApi(this);
+        billService = new OrderApi2(this);
 
         // The refresh header adds a row before the bills, which is why item clicks subtract one
         // from the position.
-        billList.setRefreshHeader(LoadViewFactory.createPullHeader(), new BillsRefreshListener(this), true);
-        billList.setLoadMoreFooter(LoadViewFactory.createMoreFooter(), new BillsLoadMoreListener(this));
+        billList.setHeader(LoadViewFactory.createPullHeader(), new BillsRefreshListener(this), true);
+        billList.setFooter(LoadViewFactory.createMoreFooter(), new BillsLoadMoreListener(this));
         billList.setOnItemClickListener(new BillItemClickListener(this));
 
         adapter = new UserBillsAdapter(this);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.sydenia.lib.inject.BindView;
 import com.sydenia.lib.util.StringUtils;
 import com.sydenia.warmup.R;
-import com.sydenia.warmup.api.UserBillApi;
+import com.sydenia.warmup.api.OrderApi2;
 import com.sydenia.warmup.ui.activity.BaseActivity;
 import com.sydenia.warmup.ui.dialog.CustomProgressDialog;
 
@@ -26,7 +26,7 @@ public class UserRefundActivity extends BaseActivity {
 
     RefundReasonAdapter reasonAdapter;
     private TextView submitMenuItem;
-    private UserBillApi refundService;
+    private OrderApi2 refundService;
 
     CustomProgressDialog loadingDialog;
     private long orderId;
@@ -76,7 +76,7 @@ public class UserRefundActivity extends BaseActivity {
         if(orderId == -1) {
             finish();
         } else {
-            refundService = new UserBillApi(this);
+            refundService = new OrderApi2(this);
             ArrayList<String> reasons = getIntent().getStringArrayListExtra("refundReason");
 
             this.getTopBar().setCenterTitle("申请退款");

@@ -9,9 +9,9 @@ import com.sydenia.lib.util.DateUtils;
 import com.sydenia.lib.util.NumberFormatUtils;
 import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
-import com.sydenia.warmup.api.UserBillApi;
+import com.sydenia.warmup.api.OrderApi2;
 import com.sydenia.warmup.model.pojo.user.UserTransfer;
-import com.sydenia.warmup.shared.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.ui.activity.BaseActivity;
 
 /**
@@ -28,7 +28,7 @@ public class UserTransferDetailActivity extends BaseActivity {
     @BindView(resId = R.id.user_bill_detail_updatedtime) public TextView updatedTimeText;
     @BindView(resId = R.id.user_bill_detail_status) public TextView statusText;
 
-    private UserBillApi billService;
+    private OrderApi2 billService;
     private String orderId;
 
     UserTransfer transfer;
@@ -44,11 +44,11 @@ public class UserTransferDetailActivity extends BaseActivity {
      */
     final void showTransfer() {
         // The avatar URL is built for the target view before the image is shown there.
-        ImageLoader.display(AvatarHelper.getAvatarUrl(this, avatarView, transfer.getUser().getAvatar()), avatarView);
+        ImageHelper.display(AvatarHelper.getAvatarUrl(this, avatarView, transfer.getUser().getAvatar()), avatarView);
         nameText.setText(transfer.getUser().getName());
         orderNoText.setText(transfer.getOrder().getOrder_no());
-        payKindText.setText(DateUtils.formatTimestamp(transfer.getOrder().getStartTimestamp(), "yyyy-MM-dd hh:MM:ss"));
-        priceText.setText(DateUtils.formatTimestamp(transfer.getOrder().getEndTimestamp(), "yyyy-MM-dd hh:MM:ss"));
+        payKindText.setText(DateUtils.format2(transfer.getOrder().getStartTimestamp(), "yyyy-MM-dd hh:mm:ss"));
+        priceText.setText(DateUtils.format2(transfer.getOrder().getEndTimestamp(), "yyyy-MM-dd hh:mm:ss"));
         // The price is shown with two decimals after "￥ ".
         channelText.setText("￥ " + NumberFormatUtils.formatNumber(transfer.getOrder().getPrice(), 2, 2));
         updatedTimeText.setText(transfer.getOrder().getChannel_mean());
@@ -59,7 +59,7 @@ public class UserTransferDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.getTopBar().setCenterTitle("订单详情");
-        this.billService = new UserBillApi(this);
+        this.billService = new OrderApi2(this);
 
         // The layout is set before loading starts, so the views exist when the reply arrives.
         setContentView(R.layout.activity_user_transfer_bill_detail);

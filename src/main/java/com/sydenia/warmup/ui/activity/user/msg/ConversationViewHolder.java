@@ -14,7 +14,7 @@ import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.model.Notification;
 import com.sydenia.warmup.model.pojo.user.Account;
-import com.sydenia.warmup.shared.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 
 /**
  * Binds one row of the user message list; every listener it creates reaches the context, data and
@@ -82,7 +82,7 @@ class ConversationViewHolder {
                 name.setText(StringUtils.highlight("[取暖通告]",
                         new int[]{adapter.context.getResources().getColor(R.color.text_66CCFF)}));
                 msg.setText(notice.getContent().getMsg());
-                ImageLoader.showImage(R.drawable.chat_message_warmup, icon);
+                ImageHelper.displayResource(R.drawable.chat_message_warmup, icon);
                 // Stops taps on the icon in announcement rows; any listener left from earlier is
                 // not removed.
                 icon.setClickable(false);
@@ -136,10 +136,10 @@ class ConversationViewHolder {
         // A null avatar falls back to the bundled default image, so the view never keeps an old
         // user's picture.
         if (notice.getContent().getAvatar() != null) {
-            ImageLoader.showAvatar(AvatarHelper.loadAvatar(adapter.context, icon,
+            ImageHelper.displayCircle(AvatarHelper.loadAvatar(adapter.context, icon,
                     notice.getContent().getAvatar()), icon);
         } else {
-            ImageLoader.showImage(R.drawable.avatar_default, icon);
+            ImageHelper.displayResource(R.drawable.avatar_default, icon);
         }
         icon.setOnClickListener(new AvatarClickListener(this, account));
     }

@@ -9,7 +9,7 @@ import com.sydenia.lib.util.DateUtils;
 import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.model.Notification;
-import com.sydenia.warmup.shared.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ class NotificationViewHolder {
         } else {
             timeFormat = DateUtils.getRelativeTime(notications.get(position).getCtimetamp());
         }
-        ImageLoader.displayAvatar(AvatarHelper.getAvatarUrl(context, avatarView, notications.get(position).getContent().getAvatar()), avatarView);
+        ImageHelper.displayCircle(AvatarHelper.getAvatarUrl(context, avatarView, notications.get(position).getContent().getAvatar()), avatarView);
         // A null title falls back to the generic system message label.
         if (notications.get(position).getContent().getTitle() != null) {
             nameView.setText(notications.get(position).getContent().getTitle());

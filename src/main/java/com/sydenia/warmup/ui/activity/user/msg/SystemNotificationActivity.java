@@ -23,7 +23,7 @@ public class SystemNotificationActivity extends BaseActivity {
     private NotificationApi notificationApi;
 
     private void initTitle() {
-        getTopBar().setTitle("系统通知");
+        getTopBar().setCenterTitle("系统通知");
     }
 
     private void loadNotification() {

@@ -51,12 +51,12 @@ public class SystemNotificationListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_system_list);
         messageApi = new NotificationApi(this);
-        getTopBar().setTitle("系统消息");
+        getTopBar().setCenterTitle("系统消息");
 
         // Refresh and load-more both call into this activity, which must stay alive while requests
         // run; onDestroy cancels them.
-        listView.setRefreshHeader(LoadViewFactory.createPullHeader(), new SystemNotificationRefreshListener(this), true);
-        listView.setLoadMoreFooter(LoadViewFactory.createMoreFooter(), new SystemNotificationLoadMoreListener(this));
+        listView.setHeader(LoadViewFactory.createPullHeader(), new SystemNotificationRefreshListener(this), true);
+        listView.setFooter(LoadViewFactory.createMoreFooter(), new SystemNotificationLoadMoreListener(this));
 
         adapter = new SystemNotificationListAdapter(this, this);
         listView.setAdapter(adapter);

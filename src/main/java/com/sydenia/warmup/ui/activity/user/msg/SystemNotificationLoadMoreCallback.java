@@ -21,7 +21,7 @@ class SystemNotificationLoadMoreCallback implements ResponseCallback<List<Notifi
     @Override
     public void onResponse(ApiResponse<List<Notification>> result) {
         if (result.hasError()) {
-            activity.listView.onLoadFailed();
+            activity.listView.onRefreshCancel();
             if (result.isApiError()) {
                 activity.showToast(result.getErrorMessage());
             }
@@ -37,7 +37,7 @@ class SystemNotificationLoadMoreCallback implements ResponseCallback<List<Notifi
             }
             // Set only after a successful response, so a failure retries the same page.
             activity.defaultIndex = page;
-            activity.listView.onLoadComplete();
+            activity.listView.onRefreshComplete();
         }
     }
 }

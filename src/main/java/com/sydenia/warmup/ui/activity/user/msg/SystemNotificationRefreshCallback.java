@@ -19,7 +19,7 @@ class SystemNotificationRefreshCallback implements ResponseCallback<List<Notific
     @Override
     public void onResponse(ApiResponse<List<Notification>> result) {
         if (result.hasError()) {
-            activity.listView.onLoadFailed();
+            activity.listView.onRefreshCancel();
             if (result.isApiError()) {
                 activity.showToast(result.getErrorMessage());
             }
@@ -31,7 +31,7 @@ class SystemNotificationRefreshCallback implements ResponseCallback<List<Notific
             activity.defaultIndex = activity.defaultState;
             // A short page, fewer than ten items, or a null page means nothing more to load.
             activity.listView.setNoMore(activity.notifications == null || activity.notifications.size() < 10);
-            activity.listView.onLoadComplete();
+            activity.listView.onRefreshComplete();
         }
     }
 }

@@ -19,7 +19,7 @@ class UserMessageFirstItemCallback implements ResponseCallback<List<Notification
     @Override
     public void onResponse(ApiResponse<List<Notification>> result) {
         if (result.hasError()) {
-            activity.listView.onLoadFailed();
+            activity.listView.onRefreshCancel();
             if (result.isApiError()) {
                 activity.showToast(result.getErrorMessage());
             }

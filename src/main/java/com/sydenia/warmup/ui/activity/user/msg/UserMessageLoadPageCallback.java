@@ -21,7 +21,7 @@ class UserMessageLoadPageCallback implements ResponseCallback<List<Notification>
     @Override
     public void onResponse(ApiResponse<List<Notification>> result) {
         if (result.hasError()) {
-            activity.listView.onLoadFailed();
+            activity.listView.onRefreshCancel();
             if (result.isApiError()) {
                 activity.showToast(result.getErrorMessage());
             }
@@ -35,7 +35,7 @@ class UserMessageLoadPageCallback implements ResponseCallback<List<Notification>
             // Null data throws here after the "no more" toast has already shown.
             activity.adapter.appendNotifications(notifications);
             activity.defaultIndex = page;
-            activity.listView.onLoadComplete();
+            activity.listView.onRefreshComplete();
         }
     }
 

@@ -60,7 +60,7 @@ public class UserMessageNotifictionActivity extends BaseActivity {
                 long startTime = notification.getContent().getData().getData().getStarttime();
                 // Unlike the other class cases, this one does not check the ids before starting
                 // the booking screen.
-                startActivity(ActivityIntents.getClassesBookIntent(this, classTimeId, startTime, AvatarHelper.formatTime(startTime)));
+                startActivity(ActivityIntents.getClassesBookIntent(this, classTimeId, classId3, AvatarHelper.formatTime(startTime)));
                 break;
             case 1004:
                 long classId4 = notification.getContent().getData().getData().getClassesid();
@@ -76,7 +76,7 @@ public class UserMessageNotifictionActivity extends BaseActivity {
                 startActivity(ActivityIntents.getUserFriendIntent(this, AppManager.getInstance().getCurrentUser().getId(), false, false));
                 break;
             case 9001:
-                startActivity(ActivityIntents.getSystemNotificationListIntent(this));
+                startActivityForResult(ActivityIntents.getSystemNotificationListIntent(this), 1);
                 break;
             case 9002:
                 long classId = notification.getContent().getData().getData().getClassesid();
@@ -88,7 +88,7 @@ public class UserMessageNotifictionActivity extends BaseActivity {
     }
 
     private void initTitle() {
-        getTopBar().setTitle("消息通知");
+        getTopBar().setCenterTitle("消息通知");
     }
 
     /**
@@ -146,8 +146,8 @@ public class UserMessageNotifictionActivity extends BaseActivity {
         adapter.setPage(unreadSystemCount);
         setContentView(R.layout.activity_usernoticeslist);
         initTitle();
-        listView.setRefreshHeader(LoadViewFactory.createPullHeader(), new UserMessageRefreshListener(this), true);
-        listView.setLoadMoreFooter(LoadViewFactory.createMoreFooter(), new UserMessageLoadMoreListener(this));
+        listView.setHeader(LoadViewFactory.createPullHeader(), new UserMessageRefreshListener(this), true);
+        listView.setFooter(LoadViewFactory.createMoreFooter(), new UserMessageLoadMoreListener(this));
         listView.setAdapter(adapter);
     }
 

@@ -19,7 +19,7 @@ class UserMessageReloadCallback implements ResponseCallback<List<Notification>> 
     @Override
     public void onResponse(ApiResponse<List<Notification>> result) {
         if (result.hasError()) {
-            activity.listView.onLoadFailed();
+            activity.listView.onRefreshCancel();
             if (result.isApiError()) {
                 activity.showToast(result.getErrorMessage());
             }
@@ -29,7 +29,7 @@ class UserMessageReloadCallback implements ResponseCallback<List<Notification>> 
             // Throws on null data, although the next line allows for null.
             activity.adapter.appendNotifications(notifications);
             activity.listView.setNoMore(notifications == null || notifications.size() < 10);
-            activity.listView.onLoadComplete();
+            activity.listView.onRefreshComplete();
         }
     }
 }

@@ -12,7 +12,7 @@ import com.sydenia.warmup.ActivityIntents;
 import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.model.pojo.user.Account;
-import com.sydenia.warmup.shared.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.ui.activity.BaseActivity;
 import com.sydenia.warmup.ui.activity.TopBarHelper;
 
@@ -39,8 +39,8 @@ public class TeacherCardActivity extends BaseActivity implements View.OnClickLis
      * Needs account and its teacher object to be non-null; a missing extra fails here.
      */
     private void bindCard() {
-        ImageLoader.displayImage(AvatarHelper.loadBackground(this, backgroundView, account.getBackground(), true, true), backgroundView);
-        ImageLoader.showAvatar(AvatarHelper.loadAvatar(this, headView, account.getAvatar()), headView);
+        ImageHelper.display(AvatarHelper.loadBackground(this, backgroundView, account.getBackground(), true, true), backgroundView);
+        ImageHelper.displayCircle(AvatarHelper.loadAvatar(this, headView, account.getAvatar()), headView);
 
         nameView.setText(account.getName());
         descView.setText(account.getCertDesc());

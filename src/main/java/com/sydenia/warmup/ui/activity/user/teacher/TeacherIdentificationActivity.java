@@ -15,7 +15,7 @@ import com.sydenia.warmup.R;
 import com.sydenia.warmup.api.TeacherApi;
 import com.sydenia.warmup.model.pojo.user.Account;
 import com.sydenia.warmup.model.user.TeacherInformation;
-import com.sydenia.warmup.shared.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.ui.activity.BaseActivity;
 import com.sydenia.warmup.ui.activity.TopBarHelper;
 
@@ -54,13 +54,13 @@ public class TeacherIdentificationActivity extends BaseActivity {
      * Called from TeacherInfoCallback once the teacher details arrive; fills the views from both
      * the account and the response.
      */
-    private void showInformation(TeacherInformation information) {
-        ImageLoader.showAvatar(AvatarHelper.loadAvatar(this, teacherIconView, account.getAvatar()), teacherIconView);
+    void showInformation(TeacherInformation information) {
+        ImageHelper.displayCircle(AvatarHelper.loadAvatar(this, teacherIconView, account.getAvatar()), teacherIconView);
         nameView.setText(account.getName());
         introView.setText(account.getFormatSignature());
         teachTimeView.setText(String.valueOf(information.getTeacherAge()) + " 年");
         authTimeView.setText(DateUtils.format2(AvatarHelper.toDate(information.getAuthtime()),
-                "yyyy-MM-dd hh-MM"));
+                "yyyy-MM-dd hh-mm"));
         nameChannelView.setText(information.getIdentification());
         payChannelView.setText(information.getAlipay());
         phoneChannelView.setText(information.getmobile());
@@ -85,7 +85,7 @@ public class TeacherIdentificationActivity extends BaseActivity {
         }
         classesTypeView.setText(information.getCategory().getName());
 
-        ImageLoader.showAvatar(AvatarHelper.loadAvatar(this, categoryIconView,
+        ImageHelper.displayCircle(AvatarHelper.loadAvatar(this, categoryIconView,
                 information.getCategory().getIcon()), categoryIconView);
     }
 
@@ -128,6 +128,6 @@ public class TeacherIdentificationActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cancels the pending teacher request started in loadTeacher.
-        presenter.cancelRequests();
+        presenter.cancelAll();
     }
 }

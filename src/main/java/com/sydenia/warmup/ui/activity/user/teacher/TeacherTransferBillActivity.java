@@ -59,7 +59,7 @@ public class TeacherTransferBillActivity extends BaseActivity {
         payChannelView.setText(bill.getTransfer_classes().getTransfer_teacher().getPaychannel());
         updatedTimeView.setText(DateUtils.format2(
                 bill.getTransfer_classes().getEndTimestamp(),
-                "yyyy-MM-dd hh:MM:ss"));
+                "yyyy-MM-dd hh:mm:ss"));
         statusView.setText(bill.getTransfer_classes().getTransfer_teacher().getStatus());
         // The count is the size of the transfers loaded so far, not a server total.
         transferCountView.setText("共 " + String.valueOf(bill.getTransfer_users().size()) + "笔");
@@ -68,8 +68,8 @@ public class TeacherTransferBillActivity extends BaseActivity {
     /**
      * Cancels any request still running so a late reply cannot land after a newer page.
      */
-    private void loadPage(int page) {
-        presenter.cancelRequests();
+    void loadPage(int page) {
+        presenter.cancelAll();
         presenter.getTransferBillDetail(
                 billId,
                 1,
@@ -83,7 +83,7 @@ public class TeacherTransferBillActivity extends BaseActivity {
      * Passes 2 where loadPage passes 1 in the same argument position; the page size of 10 matches.
      */
     private void loadFirstPage() {
-        presenter.cancelRequests();
+        presenter.cancelAll();
         presenter.getTransferBillDetail(
                 billId,
                 2,
@@ -93,7 +93,7 @@ public class TeacherTransferBillActivity extends BaseActivity {
     }
 
 
-    private void openBillDetail(String transferId, String status) {
+    void openBillDetail(String transferId, String status) {
         Intent intent = new Intent(this, UserTransferDetailActivity.class);
         intent.putExtra("param_order_id", transferId);
         intent.putExtra("param_bill_status", status);
@@ -116,7 +116,7 @@ public class TeacherTransferBillActivity extends BaseActivity {
         // order.
         loadFirstPage();
         transferListView.setAdapter(adapter);
-        transferListView.addLoadView(
+        transferListView.setFooter(
                 LoadViewFactory.createMoreFooter(),
                 new TransferBillLoadMoreListener(this));
         transferListView.setOnItemClickListener(new TransferBillItemClickListener(this));
@@ -125,6 +125,6 @@ public class TeacherTransferBillActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.cancelRequests();
+        presenter.cancelAll();
     }
 }

@@ -27,7 +27,7 @@ public class TeacherWalletActivity extends BaseActivity {
     private long accountId;
     WalletClassesAdapter adapter;
 
-    private void openAccountBills(long id) {
+    void openAccountBills(long id) {
         Intent intent = ActivityIntents.getTeacherWalletBillsIntent(this, id);
         startActivity(intent);
     }
@@ -36,7 +36,7 @@ public class TeacherWalletActivity extends BaseActivity {
      * The page argument is passed where loadPageRange passes a count, with defaultState as the
      * start.
      */
-    private void loadPage(RefreshListView listView,
+    void loadPage(RefreshListView listView,
                           int page) {
         presenter.getWalletBillClasses(
                 defaultState,
@@ -47,7 +47,7 @@ public class TeacherWalletActivity extends BaseActivity {
     /**
      * The callback is given count and start so it can tell which range a result belongs to.
      */
-    private void loadPageRange(RefreshListView listView,
+    void loadPageRange(RefreshListView listView,
                                int start,
                                int count) {
         presenter.getWalletBillClasses(
@@ -65,12 +65,12 @@ public class TeacherWalletActivity extends BaseActivity {
         setContentView(R.layout.fragment_teacher_wallet);
         presenter = new OrderApi2(this);
         listView.setOnItemClickListener(new WalletItemClickListener(this));
-        // The true flag is passed through to addRefreshView, which is where any refresh on attach
+        // The true flag is passed through to setHeader, which is where any refresh on attach
         // happens.
-        listView.addRefreshView(LoadViewFactory.createPullHeader(),
+        listView.setHeader(LoadViewFactory.createPullHeader(),
                 new WalletRefreshListener(this),
                 true);
-        listView.addLoadView(LoadViewFactory.createMoreFooter(), new WalletLoadMoreListener(this));
+        listView.setFooter(LoadViewFactory.createMoreFooter(), new WalletLoadMoreListener(this));
         adapter = new WalletClassesAdapter(this);
         listView.setAdapter(adapter);
     }

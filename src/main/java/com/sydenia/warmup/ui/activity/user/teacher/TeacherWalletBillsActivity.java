@@ -30,7 +30,7 @@ public class TeacherWalletBillsActivity extends BaseActivity {
     private long classesId;
     WalletBillAdapter adapter;
 
-    private void openClassesDetail(long billId) {
+    void openClassesDetail(long billId) {
         Intent intent = ActivityIntents.getTeacherTransferBillIntent(this, billId);
         startActivity(intent);
     }
@@ -69,10 +69,10 @@ public class TeacherWalletBillsActivity extends BaseActivity {
         presenter = new OrderApi2(this);
 
         listView.setOnItemClickListener(new WalletBillItemClickListener(this));
-        listView.addRefreshView(LoadViewFactory.createPullHeader(),
+        listView.setHeader(LoadViewFactory.createPullHeader(),
                 new WalletBillRefreshListener(this),
                 true);
-        listView.addLoadView(LoadViewFactory.createMoreFooter(), new WalletBillLoadMoreListener(this));
+        listView.setFooter(LoadViewFactory.createMoreFooter(), new WalletBillLoadMoreListener(this));
         adapter = new WalletBillAdapter(this);
         listView.setAdapter(adapter);
     }
@@ -80,6 +80,6 @@ public class TeacherWalletBillsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.cancelRequests();
+        presenter.cancelAll();
     }
 }

@@ -73,7 +73,7 @@ public class TeacherWalletClassesDetailActivity extends BaseActivity {
 
         // Attached after the header is filled, so the first layout shows the values.
         detailList.addHeaderView(header);
-        detailList.addLoadView(LoadViewFactory.createPullHeader(), new ClassesDetailRefreshListener(this));
+        detailList.setHeader(LoadViewFactory.createPullHeader(), new ClassesDetailRefreshListener(this));
         setUpList();
     }
 

@@ -9,7 +9,7 @@ import com.sydenia.lib.util.NumberFormatUtils;
 import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.model.pojo.user.UserTransfer;
-import com.sydenia.warmup.shared.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class TransferBillAdapter extends BaseAdapter {
   public View getView(int position, View convertView, ViewGroup parent) {
     // Inflate and inject only for new rows; a recycled view keeps its holder in its tag.
     if (convertView == null) {
-      convertView = activity.inflateView(R.layout.activity_teacher_bill_list_item, parent, false);
+      convertView = activity.inflate2(R.layout.activity_teacher_bill_list_item, parent, false);
       TransferBillViewHolder holder = new TransferBillViewHolder(this);
       ViewInjector.inject(holder, convertView);
       convertView.setTag(holder);
@@ -66,7 +66,7 @@ public class TransferBillAdapter extends BaseAdapter {
 
     TransferBillViewHolder holder = (TransferBillViewHolder) convertView.getTag();
 
-    ImageLoader.display(AvatarHelper.buildAvatar(parent.getContext(), holder.icon, items.get(position).getFormUser().getAvatar()), holder.icon);
+    ImageHelper.display(AvatarHelper.buildAvatar(parent.getContext(), holder.icon, items.get(position).getFormUser().getAvatar()), holder.icon);
     holder.nameView.setText(items.get(position).getFormUser().getName());
     // The fee is shown with exactly two decimals, e.g. 12.5 becomes 12.50.
     holder.priceView.setText(NumberFormatUtils.formatNumber(items.get(position).getTotal_fee(), 2, 2));

@@ -32,7 +32,7 @@ class TransferBillLoadMoreCallback implements ResponseCallback<TransferBillDetai
       }
       // Record the page only on success, so a failed load retries it.
       activity.defaultIndex = pageNo;
-      activity.transferListView.completeLoading();
+      activity.transferListView.onRefreshComplete();
     }
   }
 }

@@ -21,7 +21,7 @@ class TransferBillRefreshCallback implements ResponseCallback<TransferBillDetail
         activity.showToast(response.getErrorMessage());
       }
       // On error, only the loading state ends; the old data stays.
-      activity.transferListView.failLoading();
+      activity.transferListView.onRefreshCancel();
     } else {
       activity.bill = response.getData();
       // bill must be set before bindBill and the item click listener read it.
@@ -32,7 +32,7 @@ class TransferBillRefreshCallback implements ResponseCallback<TransferBillDetail
       activity.transferListView.setNoMore(activity.bill.getTransfer_users().size() < 10);
       // Resets paging so the next load-more asks for defaultState + 1.
       activity.defaultIndex = activity.defaultState;
-      activity.transferListView.completeLoading();
+      activity.transferListView.onRefreshComplete();
     }
   }
 }

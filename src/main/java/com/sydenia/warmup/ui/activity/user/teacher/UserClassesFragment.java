@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.sydenia.lib.inject.ViewInjector;
 import com.sydenia.warmup.R;
-import com.sydenia.warmup.ui.base.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 import com.sydenia.warmup.ui.widget.SlidingTabLayout;
 
 /**

@@ -27,7 +27,7 @@ class WalletBillLoadMoreCallback implements ResponseCallback<List<WalletBillClas
   @Override
   public void onResponse(ApiResponse<List<WalletBillClassesDetail>> response) {
     if (response.hasError()) {
-      listView.failLoading();
+      listView.onRefreshCancel();
       if (response.isApiError()) {
         activity.showToast(response.getErrorMessage());
       }
@@ -41,7 +41,7 @@ class WalletBillLoadMoreCallback implements ResponseCallback<List<WalletBillClas
       activity.defaultIndex = pageNo;
       // Null data is ignored by appendData, but the list is still notified.
       activity.adapter.appendData(bills);
-      listView.completeLoading();
+      listView.onRefreshComplete();
     }
   }
 

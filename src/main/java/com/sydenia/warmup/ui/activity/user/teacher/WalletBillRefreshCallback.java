@@ -32,7 +32,7 @@ class WalletBillRefreshCallback implements ResponseCallback<List<WalletBillClass
       activity.defaultIndex = activity.defaultState;
       listView.setNoMore(activity.bills == null || activity.bills.size() < 10);
       activity.adapter.setData(activity.bills);
-      listView.completeLoading();
+      listView.onRefreshComplete();
     }
   }
 }

@@ -26,7 +26,7 @@ class WalletLoadMoreCallback implements ResponseCallback<List<WalletBillClasses>
   @Override
   public void onResponse(ApiResponse<List<WalletBillClasses>> response) {
     if (response.hasError()) {
-      listView.failLoading();
+      listView.onRefreshCancel();
       if (response.isApiError()) {
         activity.showToast(response.getErrorMessage());
       }
@@ -40,7 +40,7 @@ class WalletLoadMoreCallback implements ResponseCallback<List<WalletBillClasses>
       // The page counts as loaded even when it is short or empty.
       activity.defaultIndex = pageNo;
       activity.adapter.appendData(data);
-      listView.completeLoading();
+      listView.onRefreshComplete();
     }
   }
 }

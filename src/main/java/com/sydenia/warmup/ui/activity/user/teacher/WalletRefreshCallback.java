@@ -25,7 +25,7 @@ class WalletRefreshCallback implements ResponseCallback<List<WalletBillClasses>>
   @Override
   public void onResponse(ApiResponse<List<WalletBillClasses>> response) {
     if (response.hasError()) {
-      listView.failLoading();
+      listView.onRefreshCancel();
       // Logs every error, including non-API ones that get no toast.
       Log.i("901", response.getErrorMessage());
       if (response.isApiError()) {
@@ -37,7 +37,7 @@ class WalletRefreshCallback implements ResponseCallback<List<WalletBillClasses>>
       activity.adapter.setData(activity.bills);
       // Paging stops only when the page is empty, not when it is short.
       listView.setNoMore(activity.bills == null || activity.bills.size() <= 0);
-      listView.completeLoading();
+      listView.onRefreshComplete();
     }
   }
 }

@@ -1,0 +1,28 @@
+package com.sydenia.warmup.ui.activity.login;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Rechecks the "next" button after every edit of the phone or code field.
+ */
+class ForgotPasswordTextWatcher implements TextWatcher {
+	final ForgotPasswordFragment fragment;
+
+	ForgotPasswordTextWatcher(ForgotPasswordFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		fragment.updateNextButton();
+	}
+}
