@@ -7,13 +7,14 @@
 // an init from another folder (a fresh install, or a new test) starts an empty one.
 package com.easemob.chat;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.MessageQueue;
 
 import com.easemob.EMCallBack;
 import com.easemob.EMConnectionListener;
@@ -99,20 +100,24 @@ public class EMChatManager {
      * user name without an account gets one with this password at its first login.
      */
     public void login(String userName, String password, EMCallBack callback) {
-        List<EMConnectionListener> listeners;
+        List<EMConnectionListener> listeners = null;
+        int error = 0;
         synchronized (this) {
-            if (isEmpty(userName)) {
-                callback.onError(ERROR_INVALID_USER, "invalid user name");
-                return;
-            }
             String known = passwords.get(userName);
-            if (isEmpty(password) || (known != null && !known.equals(password))) {
-                callback.onError(ERROR_INVALID_PASSWORD, "invalid password");
-                return;
+            if (isEmpty(userName)) {
+                error = ERROR_INVALID_USER;
+            } else if (isEmpty(password) || (known != null && !known.equals(password))) {
+                error = ERROR_INVALID_PASSWORD;
+            } else {
+                passwords.put(userName, password);
+                currentUser = userName;
+                listeners = new ArrayList<EMConnectionListener>(connectionListeners);
             }
-            passwords.put(userName, password);
-            currentUser = userName;
-            listeners = new ArrayList<EMConnectionListener>(connectionListeners);
+        }
+        if (error != 0) {
+            callback.onError(error, error == ERROR_INVALID_USER ? "invalid user name"
+                    : "invalid password");
+            return;
         }
         for (EMConnectionListener listener : listeners) {
             listener.onConnected();
@@ -186,31 +191,34 @@ public class EMChatManager {
      * (or whom the sender blocked both ways) gets nothing, and the send fails.
      */
     public void sendMessage(EMMessage message, EMCallBack callback) {
-        String user;
+        int error = 0;
         synchronized (this) {
-            user = currentUser;
+            String user = currentUser;
             if (user == null) {
-                message.status = EMMessage.Status.FAIL;
-                callback.onError(ERROR_NOT_LOGGED_IN, "not logged in");
-                return;
+                error = ERROR_NOT_LOGGED_IN;
+            } else if (isEmpty(message.to)) {
+                error = ERROR_NO_RECEIVER;
+            } else {
+                message.from = user;
+                message.direct = Direct.SEND;
+                message.status = EMMessage.Status.INPROGRESS;
+                conversation(user, message.to).addMessage(message);
+                if (isBlocked(message.to, user) || isBlockedBothWays(user, message.to)) {
+                    error = ERROR_BLOCKED;
+                } else {
+                    conversation(message.to, user).addMessage(message.copy(Direct.RECEIVE));
+                    message.status = EMMessage.Status.SUCCESS;
+                    message.isDelivered = true;
+                }
             }
-            if (isEmpty(message.to)) {
+            if (error != 0) {
                 message.status = EMMessage.Status.FAIL;
-                callback.onError(ERROR_NO_RECEIVER, "no receiver");
-                return;
             }
-            message.from = user;
-            message.direct = Direct.SEND;
-            message.status = EMMessage.Status.INPROGRESS;
-            conversation(user, message.to).addMessage(message);
-            if (isBlocked(message.to, user) || isBlockedBothWays(user, message.to)) {
-                message.status = EMMessage.Status.FAIL;
-                callback.onError(ERROR_BLOCKED, "blocked by " + message.to);
-                return;
-            }
-            conversation(message.to, user).addMessage(message.copy(Direct.RECEIVE));
-            message.status = EMMessage.Status.SUCCESS;
-            message.isDelivered = true;
+        }
+        if (error != 0) {
+            callback.onError(error, error == ERROR_NOT_LOGGED_IN ? "not logged in"
+                    : error == ERROR_NO_RECEIVER ? "no receiver" : "blocked by " + message.to);
+            return;
         }
         broadcast(getDeliveryAckMessageBroadcastAction(), message, message.to);
         callback.onSuccess();
@@ -317,8 +325,9 @@ public class EMChatManager {
     }
 
     /**
-     * An ordered broadcast, as the receivers end it with abortBroadcast. They go out one at a time:
-     * the next is sent when the last receiver of the one before is done.
+     * An ordered broadcast, as the receivers end it with abortBroadcast. They go out one at a time,
+     * like the system's own: the next once the main thread has run the receivers of the one before
+     * and gone idle.
      */
     private void broadcast(String action, EMMessage message, String from) {
         Intent intent = new Intent(action);
@@ -345,18 +354,24 @@ public class EMChatManager {
             broadcasting = next != null;
             ctx = context;
         }
-        if (next != null) {
-            ctx.sendOrderedBroadcast(next, null, broadcastDone, null, Activity.RESULT_OK, null,
-                    null);
+        if (next == null) {
+            return;
         }
+        ctx.sendOrderedBroadcast(next, null);
+        Looper.getMainLooper().getQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+            @Override
+            public boolean queueIdle() {
+                sendNextBroadcast();
+                return false;
+            }
+        });
+        // Wakes the main thread, so that it goes idle again even when no receiver is registered.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+            }
+        });
     }
-
-    private final BroadcastReceiver broadcastDone = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            sendNextBroadcast();
-        }
-    };
 
     private void notifyInBackground(EMMessage message) {
         Context ctx;

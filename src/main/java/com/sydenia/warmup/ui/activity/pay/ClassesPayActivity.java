@@ -122,7 +122,7 @@ public class ClassesPayActivity extends BaseActivity implements PayActionListene
         } else {
             orderId = orders.getOrder().getId();
         }
-        startActivity(ActivityIntents.getClassesPayResultIntent(this, classes.getId(), AppManager.getInstance().getAccount().getId(), orderId));
+        startActivity(ActivityIntents.getClassesPayResultIntent(this, classes.getId(), classes.getUser().getId(), orderId));
     }
 
     /**

@@ -74,7 +74,7 @@ public class JoinedClassesFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         api = new ClassesApi(getActivity());
-        // Started before the arguments are read, and dropped by any later cancelAll.
+        // Tags this fragment's requests, as JoinedClassesFragment2 does.
         api.setTag(this);
 
         Bundle args = getArguments();

@@ -32,6 +32,7 @@ class CommentListCallback implements ResponseCallback<List<TeacherCommentListMod
 
 
             this.activity.adapter.setComments(this.activity.comments);
+            this.activity.adapter.notifyDataSetChanged();
             this.activity.commentList.onRefreshComplete();
         }
     }
