@@ -12,7 +12,7 @@ class ChatMessageReceiver extends ChatMessageBroadcastReceiver {
 	}
 
 	@Override
-	protected void onMessageReceived(String userIdStr, String extension,
+	protected void onNewMessage(String userIdStr, String extension,
 			int newMsgNum, EMMessage message,
 			String preview) {
 		activity.conversationAdapter.setPreviewText(preview);

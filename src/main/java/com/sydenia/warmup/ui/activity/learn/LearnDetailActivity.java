@@ -16,13 +16,13 @@ import com.sydenia.warmup.R;
 import com.sydenia.warmup.api.LearnedApi;
 import com.sydenia.warmup.model.learned.UserLearned;
 import com.sydenia.warmup.model.pojo.user.Account;
-import com.sydenia.warmup.shared.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.ui.StateLayout;
 import com.sydenia.warmup.ui.StateLayoutBuilder;
 import com.sydenia.warmup.ui.activity.BaseActivity;
 import com.sydenia.warmup.ui.activity.TopBarHelper;
 import com.sydenia.warmup.ui.web.WebFragment;
-import com.sydenia.warmup.ui.web.WebFragmentListener;
+import com.sydenia.warmup.ui.web.OnWebLoadListener;
 
 /**
  * 课程心得
@@ -71,7 +71,7 @@ public class LearnDetailActivity extends BaseActivity implements
   void showLearned(UserLearned learned) {
     if (learned != null) {
       setLikeEnabled(true);
-      WebFragmentListener pageCallback = new PageCallback(this);
+      OnWebLoadListener pageCallback = new PageCallback(this);
       // The author's own article gets a plain title. Anyone else's is prefixed with the user name
       // taken from the intent.
       if (editable) {
@@ -79,11 +79,11 @@ public class LearnDetailActivity extends BaseActivity implements
       } else {
         webFragment = WebFragment.newInstance(null, this.learned.getWeb_view(), userName + "的心得", false, pageCallback);
       }
-      // Uses add rather than replace, so every call puts another fragment into the same container.
+      // Uses replace, so a reload after an edit swaps the old fragment out of the container.
       getSupportFragmentManager().beginTransaction()
-       .add(R.id.learn_detail_webfragment_layout, webFragment)
+       .replace(R.id.learn_detail_webfragment_layout, webFragment)
       .commit();
-      ImageLoader.display(AvatarHelper.avatarRequest(this, userIconView, learned.getUser().getAvatar()),
+      ImageHelper.display(AvatarHelper.avatarRequest(this, userIconView, learned.getUser().getAvatar()),
           userIconView);
       titleView.setText(this.learned.getTitle());
       // An article without a course hides the course line, which also removes its click target.
@@ -157,12 +157,12 @@ public class LearnDetailActivity extends BaseActivity implements
     // The edit screen expects a course id; -1 marks an article with no course.
     if(this.learned.getClasses()!=null) {
 //      编辑时传递课程id
-      startActivityForResult(ActivityIntents.getLearnedEditIntent(this, learned.getId(), learned.getHeadimg(),
+      startActivityForResult(ActivityIntents.getUserLearnedEditIntent(this, learned.getId(), learned.getHeadimg(),
           this.learned.getClasses().getId()), REQUEST_EDIT_LEARN);
 
     } else {
 //      没有课程时传 -1
-      startActivityForResult(ActivityIntents.getLearnedEditIntent(this, learned.getId(), learned.getHeadimg(),
+      startActivityForResult(ActivityIntents.getUserLearnedEditIntent(this, learned.getId(), learned.getHeadimg(),
           -1), REQUEST_EDIT_LEARN);
     }
   }

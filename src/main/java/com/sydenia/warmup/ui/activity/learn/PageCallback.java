@@ -1,8 +1,8 @@
 package com.sydenia.warmup.ui.activity.learn;
 
-import com.sydenia.warmup.ui.web.WebFragmentListener;
+import com.sydenia.warmup.ui.web.OnWebLoadListener;
 
-class PageCallback implements WebFragmentListener {
+class PageCallback implements OnWebLoadListener {
   final LearnDetailActivity activity;
 
   PageCallback(LearnDetailActivity activity) {
@@ -10,8 +10,8 @@ class PageCallback implements WebFragmentListener {
   }
 
   @Override
-  public void onLoading() {
-      // While the web content loads, the page shows its loading state.
-      activity.pageHelper.showLoading();
+  public void onFinished() {
+      // Once the web content has loaded, the page leaves its loading state.
+      activity.pageHelper.showContent();
   }
 }

@@ -15,7 +15,7 @@ import com.sydenia.lib.util.StringUtils;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.api.LearnedApi;
 import com.sydenia.warmup.shared.ImageUploader;
-import com.sydenia.warmup.shared.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.ui.activity.BaseActivity;
 import com.sydenia.warmup.ui.activity.TopBarHelper;
 import com.sydenia.warmup.ui.activity.mine.PhotoClipActivity;
@@ -165,7 +165,7 @@ public class UserLearnEditActivity extends BaseActivity implements View.OnClickL
           break;
         case REQUEST_CLIP_PHOTO:
           // coverFile now holds the image cropped by PhotoClipActivity.
-          ImageLoader.load(coverFile, coverView);
+          ImageHelper.displayFile(coverFile, coverView);
           coverView.setVisibility(View.VISIBLE);
           break;
         case REQUEST_PICK_IMAGE:

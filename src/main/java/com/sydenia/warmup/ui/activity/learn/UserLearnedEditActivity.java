@@ -17,7 +17,7 @@ import com.sydenia.warmup.R;
 import com.sydenia.warmup.api.LearnedApi;
 import com.sydenia.warmup.model.learned.UserLearned;
 import com.sydenia.warmup.shared.ImageUploader;
-import com.sydenia.warmup.shared.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.ui.activity.BaseActivity;
 import com.sydenia.warmup.ui.activity.mine.PhotoClipActivity;
 import com.sydenia.warmup.ui.dialog.CustomProgressDialog;
@@ -84,7 +84,7 @@ public class UserLearnedEditActivity extends BaseActivity implements View.OnClic
     if (learned.getClasses() != null) {
       classesView.setText(learned.getClasses().getTitle());
     }
-    ImageLoader.load(AvatarHelper.avatarRequest(this, coverView,
+    ImageHelper.display(AvatarHelper.avatarRequest(this, coverView,
             learned.getHeadimg()), coverView);
 
   }
@@ -155,7 +155,7 @@ public class UserLearnedEditActivity extends BaseActivity implements View.OnClic
           classesView.setText(classesName);
           break;
         case REQUEST_CLIP_PHOTO:
-          ImageLoader.load(coverFile, coverView);
+          ImageHelper.displayFile(coverFile, coverView);
           coverView.setVisibility(View.VISIBLE);
           // Records that coverFile now holds a new crop.
           coverChanged = true;
@@ -197,7 +197,7 @@ public class UserLearnedEditActivity extends BaseActivity implements View.OnClic
     classesView.setOnClickListener(this);
     coverLayout.setOnClickListener(this);
     // Shows the cover URL from the intent right away, before the article load returns.
-    ImageLoader.load(AvatarHelper.avatarRequest(this, coverView, coverUrl, false, false), coverView);
+    ImageHelper.display(AvatarHelper.avatarRequest(this, coverView, coverUrl, false, false), coverView);
     // Shares this cache path with UserLearnEditActivity.
     coverFile = new File(getCacheDir(), "setup_clip_file_learned.jpg");
     loadLearned();

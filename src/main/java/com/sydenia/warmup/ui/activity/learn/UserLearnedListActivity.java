@@ -72,12 +72,12 @@ public class UserLearnedListActivity extends BaseActivity implements View.OnClic
       case REQUEST_EDIT_LEARN:
         // The detail screen returns OK after an edit or a like change, so the list reloads.
         if (resultCode == RESULT_OK) {
-          listView.refresh();
+          listView.pullRefreshOnStartIfNeeded();
         }
         break;
       case REQUEST_JOIN_CLASSES:
         if (resultCode == RESULT_OK) {
-          listView.refresh();
+          listView.pullRefreshOnStartIfNeeded();
         }
         break;
     }
@@ -116,9 +116,9 @@ public class UserLearnedListActivity extends BaseActivity implements View.OnClic
       topBarHelper.setCenterTitle(userName + "的心得");
     }
     listView = (RefreshListView) findViewById(R.id.user_learned_classes_list);
-    listView.setRefreshHeader(LoadViewFactory.createPullHeader(),
+    listView.setHeader(LoadViewFactory.createPullHeader(),
             new UserLearnedListRefreshListener(this), true);
-    listView.setLoadMoreFooter(LoadViewFactory.createMoreFooter(),
+    listView.setFooter(LoadViewFactory.createMoreFooter(),
             new UserLearnedListLoadMoreListener(this));
     listAdapter = new UserLearnedListAdapter(this, this,
             new UserLearnedListDeleteListener(this));

@@ -82,7 +82,7 @@ class BusPathAdapter extends BaseAdapter {
                 holder.routeSummary.setText(BusRouteUtils.joinLineNames(bus.getSteps()));
                 // The duration is in seconds and is scaled to milliseconds for timeSpan, for
                 // example 1800 becomes 1800000.
-                holder.timeView.setText(String.format(fragment.getResources().getString(R.string.time_num), DateUtils.timeSpan(bus.getDuration() * 1000L).toDisplayText()));
+                holder.timeView.setText(String.format(fragment.getResources().getString(R.string.time_num), DateUtils.timeSpan(bus.getDuration() * 1000L).toReadableString()));
                 holder.distanceView.setText(String.format(fragment.getResources().getString(R.string.distance), BusRouteUtils.formatDistance(bus.getDistance())));
                 holder.stationNumView.setText(String.format(fragment.getResources().getString(R.string.station_num), BusRouteUtils.countPassStations(bus.getSteps())));
             }

@@ -24,7 +24,7 @@ import com.sydenia.warmup.LocationHelper;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.ui.StateLayout;
 import com.sydenia.warmup.ui.StateLayoutBuilder;
-import com.sydenia.warmup.ui.fragment.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 
 import java.util.List;
 
@@ -62,8 +62,7 @@ public class BusRouteFragment extends BaseFragment implements OnRouteSearchListe
     }
 
     /**
-     * The state names are used as they stand: the error state on missing data, otherwise
-     * showLoading after the list is filled.
+     * The error state on missing data, otherwise the content after the list is filled.
      */
     public void showRoute(List<? extends Path> paths, BusRouteResult route) {
         if (stepAdapter == null || paths == null || route == null) {
@@ -72,7 +71,7 @@ public class BusRouteFragment extends BaseFragment implements OnRouteSearchListe
             busResult = route;
             this.paths = paths;
             stepAdapter.setPaths(paths);
-            statusView.showLoading();
+            statusView.showContent();
         }
     }
 
@@ -81,7 +80,7 @@ public class BusRouteFragment extends BaseFragment implements OnRouteSearchListe
         this.startPoint = startPoint;
         this.endPoint = endPoint;
         if (!isAdded()) return;
-        statusView.showContent();
+        statusView.showLoading();
         FromAndTo fromAndTo = new FromAndTo(
                 startPoint, endPoint);
         String city = location.getCity();

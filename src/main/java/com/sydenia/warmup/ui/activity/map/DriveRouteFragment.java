@@ -20,7 +20,7 @@ import com.sydenia.lib.inject.BindView;
 import com.sydenia.lib.util.DateUtils;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.shared.BusRouteUtils;
-import com.sydenia.warmup.ui.fragment.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 import com.sydenia.warmup.ui.StateLayout;
 import com.sydenia.warmup.ui.StateLayoutBuilder;
 
@@ -109,10 +109,10 @@ public class DriveRouteFragment extends BaseFragment implements RouteSearch.OnRo
         this.route = drivePath;
         // The path duration is multiplied by 1000 before formatting, so 90 becomes 90000 ms; the
         // long literal keeps the product from overflowing int.
-        timeText.setText(DateUtils.timeSpan(drivePath.getDuration() * 1000L).toDisplayText());
+        timeText.setText(DateUtils.timeSpan(drivePath.getDuration() * 1000L).toReadableString());
         distanceText.setText(BusRouteUtils.formatDistance(drivePath.getDistance()));
         adapter.setSteps(drivePath.getSteps());
-        stateView.showLoading();
+        stateView.showContent();
     }
 
     /**
@@ -135,7 +135,7 @@ public class DriveRouteFragment extends BaseFragment implements RouteSearch.OnRo
     public void updateRoute(LatLonPoint start, LatLonPoint end) {
         startPoint = start;
         endPoint = end;
-        stateView.showContent();
+        stateView.showLoading();
         if (isAdded()) {
             RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, endPoint);
             RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, routeStrategy, null, null, "");

@@ -34,7 +34,7 @@ class GeocodeLocateCallback implements LocationCallback {
 
     @Override
     public void onLocationReceived(LocationHelper location) {
-        activity.titleBar.showLoading();
+        activity.titleBar.showContent();
         // Straight-line distance in metres between the user and the target, not a route length.
         float distance = AMapUtils.calculateLineDistance(new LatLng(location.getLatitude(), location.getLongitude()), new LatLng(activity.latitude, activity.longitude));
         activity.addressText.setText(result.getRegeocodeAddress().getFormatAddress());

@@ -91,7 +91,7 @@ public class MapNavActivity extends BaseActivity implements TaxiCostListener, Re
         // A negative coordinate, or no location helper, shows the error state instead of
         // searching.
         if (!(fromLongitude < 0) && !(fromLatitude < 0) && currentCity != null) {
-            titleBar.showContent();
+            titleBar.showLoading();
             currentCity.addCallback(new RouteCallback(this, toForward));
         } else {
             titleBar.showErrorDefault();
@@ -148,7 +148,7 @@ public class MapNavActivity extends BaseActivity implements TaxiCostListener, Re
     final void notifyPages() {
         if (pagerAdapter != null) {
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
-                Fragment fragment = pagerAdapter.getItem(i);
+                Fragment fragment = pagerAdapter.getCachedFragment(i);
                 // Only pages that implement RouteUpdatable get the new endpoints.
                 if (fragment != null && fragment instanceof RouteUpdatable) {
                     ((RouteUpdatable) fragment).updateRoute(fromPoint, toPoint);
@@ -174,10 +174,10 @@ public class MapNavActivity extends BaseActivity implements TaxiCostListener, Re
     }
 
     final void openBaiduMap() {
-        // Address and app label go into the link without URL encoding.
+        // The label and the app label go into the link without URL encoding.
         String link = "intent://map/marker?" +
-                "location=" + toPoint.getLatitude() + "," + toPoint.getLongitude() +
-                "&title=" + address +
+                "location=" + fromLatitude + "," + fromLongitude +
+                "&title=" + getResources().getString(R.string.destination) +
                 "&content=目的地" +
                 "&src=demoapp|" + getAppLabel() +
                 "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
@@ -192,9 +192,9 @@ public class MapNavActivity extends BaseActivity implements TaxiCostListener, Re
     final void openAmap() {
         String URI = "androidamap://viewMap?" +
                 "sourceApplication=" + getAppLabel() +
-                "&poiname=" + address +
-                "&lat=" + toPoint.getLatitude() +
-                "&lon=" + toPoint.getLongitude() +
+                "&poiname=" + getResources().getString(R.string.destination) +
+                "&lat=" + fromLatitude +
+                "&lon=" + fromLongitude +
                 "&dev=1";
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(URI));
         // Pinning the package makes only the AMap app handle this URI.

@@ -188,7 +188,7 @@ public class MapNavDetailActivity extends BaseActivity {
             titleText.setText(BusRouteUtils.joinLineNames(busPath.getSteps()));
             TextView timeText = (TextView) titleView.findViewById(R.id.txt_view_time);
             timeText.setText(String.format(getResources().getString(R.string.time_num),
-                    DateUtils.timeSpan(busPath.getDuration() * 1000).format()));
+                    DateUtils.timeSpan(busPath.getDuration() * 1000).toReadableString()));
             TextView distanceText = (TextView) titleView.findViewById(R.id.txt_view_distance);
             distanceText.setText(String.format(getResources().getString(R.string.distance),
                     BusRouteUtils.formatDistance(busPath.getDistance())));
@@ -208,7 +208,7 @@ public class MapNavDetailActivity extends BaseActivity {
             titleStub.setLayoutResource(R.layout.nav_detail_title_item_drive_walk);
             View titleView = titleStub.inflate();
             TextView timeText = (TextView) titleView.findViewById(R.id.txt_view_taxi_time);
-            timeText.setText(DateUtils.timeSpan(drivePath.getDuration() * 1000).format());
+            timeText.setText(DateUtils.timeSpan(drivePath.getDuration() * 1000).toReadableString());
             TextView distance = (TextView) titleView.findViewById(R.id.txt_view_taxi_distance);
             distance.setText(BusRouteUtils.formatDistance(drivePath.getDistance()));
             TextView cost = (TextView) titleView.findViewById(R.id.txt_view_taxi_cost);
@@ -227,7 +227,7 @@ public class MapNavDetailActivity extends BaseActivity {
             titleStub.setLayoutResource(R.layout.nav_detail_title_item_drive_walk);
             View titleView = titleStub.inflate();
             TextView timeText = (TextView) titleView.findViewById(R.id.txt_view_taxi_time);
-            timeText.setText(DateUtils.timeSpan(walkPath.getDuration() * 1000).format());
+            timeText.setText(DateUtils.timeSpan(walkPath.getDuration() * 1000).toReadableString());
             TextView distance = (TextView) titleView.findViewById(R.id.txt_view_taxi_distance);
             distance.setText(BusRouteUtils.formatDistance(walkPath.getDistance()));
             TextView cost = (TextView) titleView.findViewById(R.id.txt_view_taxi_cost);

@@ -15,7 +15,7 @@ class NavColorProvider implements ColorProvider {
     }
 
     @Override
-    public int getHighlightColor(int id) {
+    public int getIndicatorColor(int id) {
         return activity.getResources().getColor(R.color.button_blue);
     }
 

@@ -1,14 +1,15 @@
 package com.sydenia.warmup.ui.activity.map;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
 /**
  * Three tabs, bus, drive and walk, in that fixed order; the titles array sets the page count.
  */
-class NavPagerAdapter extends ac {
+class NavPagerAdapter extends FragmentPagerAdapter {
 
     final MapNavActivity activity;
 
@@ -16,18 +17,18 @@ class NavPagerAdapter extends ac {
 
     private SparseArray<Fragment> fragments = new SparseArray<>();
 
-    public NavPagerAdapter(MapNavActivity activity, android.support.v4.app.t fragmentManager) {
+    public NavPagerAdapter(MapNavActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.activity = activity;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public CharSequence c(int i) {
+    public CharSequence getPageTitle(int i) {
         return titles[i];
     }
 
@@ -36,7 +37,7 @@ class NavPagerAdapter extends ac {
      * null.
      */
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         Fragment newFragment = null;
         switch (i) {
             case 0:
@@ -59,8 +60,8 @@ class NavPagerAdapter extends ac {
      * that already exist.
      */
     @Override
-    public Object a(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragments.put(position, fragment);
         return fragment;
     }
@@ -70,9 +71,9 @@ class NavPagerAdapter extends ac {
      * destroyed fragment.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     /**

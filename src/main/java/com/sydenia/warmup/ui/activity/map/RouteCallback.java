@@ -42,7 +42,7 @@ class RouteCallback implements LocationCallback {
 
             // Points must be set before the pages are notified, because the route fragments read
             // them.
-            activity.titleBar.showLoading();
+            activity.titleBar.showContent();
             activity.updateAddressViews();
             activity.notifyPages();
         }

@@ -16,7 +16,7 @@ class ToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.isExpanded = !activity.isExpanded;
-        activity.setPanelExpanded(activity.isExpanded, activity.getResources().getInteger(
+        MapNavDetailActivity.runPanelAnimation(activity, activity.isExpanded, activity.getResources().getInteger(
                 android.R.integer.config_mediumAnimTime));
     }
 }

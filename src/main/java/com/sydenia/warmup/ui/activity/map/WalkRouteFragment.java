@@ -20,7 +20,7 @@ import com.sydenia.lib.inject.BindView;
 import com.sydenia.lib.util.DateUtils;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.shared.BusRouteUtils;
-import com.sydenia.warmup.ui.fragment.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 import com.sydenia.warmup.ui.StateLayout;
 import com.sydenia.warmup.ui.StateLayoutBuilder;
 
@@ -106,10 +106,10 @@ public class WalkRouteFragment extends BaseFragment implements RouteSearch.OnRou
         this.route = walkPath;
         // The duration is multiplied by 1000 in long arithmetic, so 600 becomes 600000 ms before
         // formatting.
-        timeText.setText(DateUtils.timeSpan(walkPath.getDuration() * 1000L).toDisplayText());
+        timeText.setText(DateUtils.timeSpan(walkPath.getDuration() * 1000L).toReadableString());
         distanceText.setText(BusRouteUtils.formatDistance(walkPath.getDistance()));
         adapter.setSteps(walkPath.getSteps());
-        stateView.showLoading();
+        stateView.showContent();
     }
 
     /**
@@ -133,7 +133,7 @@ public class WalkRouteFragment extends BaseFragment implements RouteSearch.OnRou
        startPoint = start;
         endPoint = end;
         if (isAdded()) {
-            stateView.showContent();
+            stateView.showLoading();
             RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, endPoint);
             RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(fromAndTo, routeStrategy);
             routeSearch.calculateWalkRouteAsyn(query);

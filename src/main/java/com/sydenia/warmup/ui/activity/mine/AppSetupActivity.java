@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.sydenia.lib.inject.BindView;
 import com.sydenia.lib.util.DeviceUtils;
 import com.sydenia.lib.util.IntentUtils;
-import com.sydenia.lib.util.StreamUtils;
+import com.sydenia.lib.util.IoUtils;
 import com.sydenia.warmup.ActivityIntents;
 import com.sydenia.warmup.AppManager;
 import com.sydenia.warmup.AvatarHelper;
@@ -109,7 +109,7 @@ public class AppSetupActivity extends BaseActivity {
         StringBuilder builder = new StringBuilder();
         // The read result is collected but never used; only the agreement URL is opened.
         try {
-            builder.append(StreamUtils.readString(getAssets().open("test_html_l")));
+            builder.append(IoUtils.readString(getAssets().open("test_html_l")));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ class AvatarPickerListener2 implements PhotoSelectListener{
         dialog.dismiss();
         // Request code 2001 tells the album result apart from the camera result in
         // onActivityResult.
-        activity.startActivityForResult(IntentUtils.getAlbumIntent(), 2001);
+        activity.startActivityForResult(IntentUtils.getPickImageIntent(), 2001);
 
     }
 
@@ -35,12 +35,12 @@ class AvatarPickerListener2 implements PhotoSelectListener{
             dialog.dismiss();
             // The temp file is created once and reused, so later camera captures overwrite the
             // same file.
-            if (activity.avatarFile == null) {
+            if (activity.cameraFile == null) {
                 File file = activity.getExternalCacheDir();
-                activity.avatarFile = new File(file, "setup_avatar_upload_temp_file.jpg");
+                activity.cameraFile = new File(file, "setup_avatar_upload_temp_file.jpg");
             }
-            // Request code 2000 marks a camera capture written to avatarFile.
-            activity.startActivityForResult(IntentUtils.getCameraIntent(activity.avatarFile), 2000);
+            // Request code 2000 marks a camera capture written to cameraFile.
+            activity.startActivityForResult(IntentUtils.getCameraIntent(activity.cameraFile), 2000);
         } else {
             activity.showToast("无法访问外部存储器,请检查sd卡是否正常");
         }

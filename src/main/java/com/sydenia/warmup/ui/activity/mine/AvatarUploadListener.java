@@ -16,7 +16,7 @@ class AvatarUploadListener implements UploadListener {
 
     @Override
     public void onFailure() {
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
         activity.showToast("头像修改失败");
     }
 
@@ -24,7 +24,7 @@ class AvatarUploadListener implements UploadListener {
     public void onSuccess(String result) {
         // Success goes to the shared PhotoClipActivity handler, which is also used by the
         // background upload.
-        PhotoClipActivity.onUploadSuccess(activity,result);
+        activity.uploadPhoto(result);
     }
 
     @Override
@@ -34,6 +34,6 @@ class AvatarUploadListener implements UploadListener {
         if(percent > 0){
             percent = percent-1;
         }
-        activity.progressDialog.setMessage(activity.getString(R.string.mine_setup_avatar, percent));
+        activity.loadingDialog.setMessage(activity.getString(R.string.mine_setup_avatar, percent));
     }
 }

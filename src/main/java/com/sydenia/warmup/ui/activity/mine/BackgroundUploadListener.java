@@ -16,14 +16,14 @@ class BackgroundUploadListener implements UploadListener {
 
     @Override
     public void onFailure() {
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
         activity.showToast("背景修改失败");
     }
 
     @Override
     public void onSuccess(String result) {
         // Success uses the same handler as the avatar upload.
-        PhotoClipActivity.onUploadSuccess(activity,result);
+        activity.uploadPhoto(result);
     }
 
     @Override
@@ -32,6 +32,6 @@ class BackgroundUploadListener implements UploadListener {
         if (percent > 0) {
             percent = percent - 1;
         }
-        activity.progressDialog.setMessage(activity.getString(R.string.mine_setup_background, percent));
+        activity.loadingDialog.setMessage(activity.getString(R.string.mine_setup_background, percent));
     }
 }

@@ -17,6 +17,6 @@ class GenderSelectListener implements GenderListener{
     public void onGenderSelected(int gender) {
         // The account is changed before submit so the submit sees the new value.
         activity.account.setGender(gender);
-        activity.submit();
+        activity.persistAccount();
     }
 }

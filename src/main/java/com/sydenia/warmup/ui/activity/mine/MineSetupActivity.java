@@ -26,13 +26,15 @@ import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.api.UserApi;
 import com.sydenia.warmup.cache.AppPrefs;
-import com.sydenia.warmup.display.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.model.pojo.user.Account;
 import com.sydenia.warmup.model.pojo.user.Categorie;
 import com.sydenia.warmup.ui.activity.BaseActivity;
+import com.sydenia.warmup.ui.dialog.ConfirmCallback;
 import com.sydenia.warmup.ui.dialog.ContentConfirmDialog;
 import com.sydenia.warmup.ui.dialog.CustomProgressDialog;
 import com.sydenia.warmup.ui.dialog.GenderDialog;
+import com.sydenia.warmup.ui.dialog.GenderListener;
 import com.sydenia.warmup.ui.dialog.PhotoSelectDialog;
 
 import java.io.File;
@@ -130,9 +132,9 @@ public class MineSetupActivity extends BaseActivity implements OnClickListener {
                 //编辑性别
                 new GenderDialog(this,
                         account.getGender(),
-                        new GenderDialog.OnGenderSelectListener() {
+                        new GenderListener() {
                             @Override
-                            public void onSelect(int gender) {
+                            public void onGenderSelected(int gender) {
                                 // Picking the current gender again does nothing, so the account is
                                 // not re-saved.
                                 if (gender != account.getGender()) {
@@ -203,9 +205,9 @@ public class MineSetupActivity extends BaseActivity implements OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getTopBar().setTitle("用户设置");
+        getTopBar().setCenterTitle("用户设置");
         // The top-bar save button and the back dialog's confirm both go through saveProfile.
-        saveMenuItem = getTopBar().addTextButton("保存", new OnClickListener() {
+        saveMenuItem = getTopBar().addRightTextButton("保存", new OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveProfile(true);
@@ -297,7 +299,7 @@ public class MineSetupActivity extends BaseActivity implements OnClickListener {
         this.refreshProfile();
     }
 
-    private void saveProfile(boolean finishAfterSave) {
+    void saveProfile(boolean finishAfterSave) {
         saveMenuItem.setEnabled(true);
         // An empty nickname blocks the save before any request is sent.
         if (StringUtils.isEmpty(account.getName())) {
@@ -314,7 +316,7 @@ public class MineSetupActivity extends BaseActivity implements OnClickListener {
         List<Categorie> categories = AppPrefs.getUserCategories(this);
         // With no avatar the image view keeps whatever the layout gave it.
         if (!StringUtils.isEmpty(avatar)) {
-            ImageLoader.displayCircle(AvatarHelper.buildImageUrl(this, avatarView, avatar), avatarView);
+            ImageHelper.displayCircle(AvatarHelper.buildImageUrl(this, avatarView, avatar), avatarView);
         }
         //"签名"
         signatureText.setText(account.getSignature());
@@ -410,9 +412,9 @@ public class MineSetupActivity extends BaseActivity implements OnClickListener {
             super.onBackPressed();
         } else {
             ContentConfirmDialog dialog = new ContentConfirmDialog(this, "信息已修改,是否保存？");
-            dialog.setNegativeText("放弃");
-            dialog.setPositiveText("保存");
-            dialog.setListener(new ContentConfirmDialog.OnContentConfirmListener() {
+            dialog.setCancelText("放弃");
+            dialog.setConfirmText("保存");
+            dialog.setListener(new ConfirmCallback<ContentConfirmDialog>() {
                 @Override
                 public void onCancel() {
                     // Discarding finishes without sending anything. Gender and birthday were
@@ -421,8 +423,9 @@ public class MineSetupActivity extends BaseActivity implements OnClickListener {
                 }
 
                 @Override
-                public void onConfirm() {
+                public boolean onConfirm(ContentConfirmDialog dialog) {
                     saveProfile(false);
+                    return true;
                 }
             });
             dialog.show();
@@ -450,7 +453,7 @@ public class MineSetupActivity extends BaseActivity implements OnClickListener {
                 params.leftMargin = getResources().getDimensionPixelSize(R.dimen.categories_icon_margin);
                 icon.setLayoutParams(params);
                 categoriesContainer.addView(icon);
-                ImageLoader.display(AvatarHelper.buildImageUrl(this, icon, category.getIcon()), icon);
+                ImageHelper.display(AvatarHelper.buildImageUrl(this, icon, category.getIcon()), icon);
             }
         }
     }

@@ -16,6 +16,6 @@ class MineSetupClickListener implements View.OnClickListener{
     @Override
     public void onClick(final View v) {
         // The false here separates a direct click from the confirm-dialog path, which passes true.
-        MineSetupActivity.submitSetup(activity,false);
+        activity.saveProfile(false);
     }
 }

@@ -24,7 +24,7 @@ class MineSetupDialogCallback implements ConfirmCallback<ContentConfirmDialog>{
     public boolean onConfirm(ContentConfirmDialog dialog) {
         // The true flag marks this submit as coming from the confirmation dialog rather than the
         // click listener.
-        MineSetupActivity.submitSetup(activity,true);
+        activity.saveProfile(true);
         // Returning true from onConfirm is what the dialog receives for this choice.
         return true;
     }

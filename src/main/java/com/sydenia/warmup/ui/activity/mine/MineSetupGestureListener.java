@@ -18,7 +18,7 @@ class MineSetupGestureListener  extends GestureDetector.SimpleOnGestureListener 
     public boolean onSingleTapUp(MotionEvent e) {
         // Every completed single tap lands here; the listener itself makes no check of where the
         // tap was.
-        activity.onTapOutside();
+        activity.chooseCategories();
         // Returning true marks the tap as consumed by this detector.
         return true;
     }

@@ -19,7 +19,7 @@ class MineSetupSaveCallback implements ResponseCallback<Void> {
     @Override
     public void onResponse(ApiResponse<Void> response) {
         // The progress dialog closes on every outcome, success or error.
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
         if (response.hasError()) {
             // Only API errors reach the user; other failures close the dialog silently.
             if (response.isApiError()) {
@@ -28,7 +28,7 @@ class MineSetupSaveCallback implements ResponseCallback<Void> {
         } else {
             // The screen is marked saved before it closes, and RESULT_OK tells the caller the
             // profile changed.
-            activity.markSaved();
+            activity.persistAccount();
             activity.showToast("保存成功");
             activity.setResult(Activity.RESULT_OK);
             activity.finish();

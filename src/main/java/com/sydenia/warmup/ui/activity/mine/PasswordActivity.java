@@ -61,7 +61,7 @@ public class PasswordActivity extends BaseActivity implements OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password);
-        getTopBar().setTitle("修改密码");
+        getTopBar().setCenterTitle("修改密码");
 
         userRepository = new UserApi(this);
 
@@ -122,7 +122,7 @@ public class PasswordActivity extends BaseActivity implements OnClickListener {
         super.onDestroy();
         // The repository is released and the dialog cancelled so neither outlives the activity's
         // window.
-        userRepository.release();
+        userRepository.cancelAll();
         loadingDialog.cancel();
     }
 }

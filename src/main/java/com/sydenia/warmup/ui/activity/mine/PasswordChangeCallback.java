@@ -19,7 +19,7 @@ class PasswordChangeCallback implements ResponseCallback<JsonObject> {
     @Override
     public void onResponse(ApiResponse<JsonObject> response) {
         // The progress dialog closes on every outcome.
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
         if (response.hasError()) {
             // Only API errors show a message; other failures are silent.
             if (response.isApiError()) {

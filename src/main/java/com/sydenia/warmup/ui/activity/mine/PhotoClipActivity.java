@@ -51,12 +51,12 @@ public class PhotoClipActivity extends BaseActivity implements OnClickListener {
      * Handler() binds to the calling thread's looper. Even a 0 ms delay runs the finish task after
      * the current message.
      */
-    private void runDelayed(int delayMillis) {
+    void runDelayed(int delayMillis) {
         Handler handler = new Handler();
         handler.postDelayed(new PhotoClipFinishTask(this), delayMillis);
     }
 
-    private void uploadPhoto(String path) {
+    void uploadPhoto(String path) {
         loadingDialog.setMessage("保存中...");
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -103,7 +103,7 @@ public class PhotoClipActivity extends BaseActivity implements OnClickListener {
         super.onCreate(savedInstanceState);
         String title = getIntent().getStringExtra("title");
         if (!StringUtils.isEmpty(title)) {
-            getTopBar().setTitle(title);
+            getTopBar().setCenterTitle(title);
         }
         // -1 when the caller passed no action.
         action = getIntent().getIntExtra("action", -1);
@@ -137,7 +137,7 @@ public class PhotoClipActivity extends BaseActivity implements OnClickListener {
         if (prepareTask != null)
             prepareTask.cancel(true);
 
-        userRepository.release();
+        userRepository.cancelAll();
     }
 
     final void uploadClippedPhoto() {

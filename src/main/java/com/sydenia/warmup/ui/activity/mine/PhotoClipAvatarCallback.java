@@ -23,14 +23,14 @@ class PhotoClipAvatarCallback implements ResponseCallback<Void> {
             if (response.isApiError()) {
                 activity.showToast(response.getErrorMessage());
             }
-            activity.finishUpload();
+            activity.showPreview();
         } else {
             activity.loadingDialog.setMessage("头像修改成功");
             // Updates the cached account and persists it so other screens see the new avatar, then
             // finishes after 1.5 s.
-            AppManager.getInstance().getAccount().setAvatar(activity.imageUrl);
+            AppManager.getInstance().getAccount().setAvatar(activity.savedPath);
             AppManager.getInstance().save();
-            PhotoClipActivity.delayFinish(activity, 1500);
+            activity.runDelayed(1500);
         }
     }
 }

@@ -23,14 +23,14 @@ class PhotoClipBackgroundCallback implements ResponseCallback<Void> {
             if (response.isApiError()) {
                 activity.showToast(response.getErrorMessage());
             }
-            activity.finishUpload();
+            activity.showPreview();
         } else {
             activity.loadingDialog.setMessage("背景修改成功");
             // UserCenterActivity reads this stored value on request 18, so it must be saved before
             // finishing.
-            AppManager.getInstance().getAccount().setBackground(activity.imageUrl);
+            AppManager.getInstance().getAccount().setBackground(activity.savedPath);
             AppManager.getInstance().save();
-            PhotoClipActivity.delayFinish(activity, 1500);
+            activity.runDelayed(1500);
         }
     }
 }

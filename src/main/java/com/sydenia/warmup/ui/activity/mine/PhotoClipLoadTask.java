@@ -56,7 +56,7 @@ class PhotoClipLoadTask extends AsyncTask<Void, Void, Uri> {
         if (uri == null) {
             activity.showToast("图片加载失败");
         } else {
-            activity.clipView.setImageURI(uri);
+            activity.clipImageView.setImageURI(uri);
         }
     }
 }

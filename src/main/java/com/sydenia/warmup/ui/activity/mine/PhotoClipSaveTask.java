@@ -25,7 +25,7 @@ class PhotoClipSaveTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        final Bitmap clippedBitmap = activity.clipView.getClippedBitmap();
+        final Bitmap clippedBitmap = activity.clipImageView.getClippedBitmap();
         Logger.debug("test", "w:" + clippedBitmap.getWidth() +
                 " h:" +
                 clippedBitmap.getHeight());
@@ -61,7 +61,7 @@ class PhotoClipSaveTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean success) {
         activity.loadingDialog.dismiss();
         if (success) {
-            activity.uploadImage();
+            activity.uploadClippedPhoto();
         } else {
             activity.showToast("图片处理失败请重试");
         }

@@ -20,11 +20,11 @@ class PushToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.settingsToggle.isChecked()) {
             activity.showToast("取消推送消息");
-            AppManager.getPushManager().disablePush();
+            AppManager.getPushManager().stopPush();
             activity.settingsToggle.setChecked(false, true);
         } else {
             activity.showToast("推送消息");
-            AppManager.getPushManager().enablePush();
+            AppManager.getPushManager().resumePush();
             activity.settingsToggle.setChecked(true, true);
         }
     }

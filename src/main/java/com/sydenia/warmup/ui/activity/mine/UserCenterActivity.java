@@ -16,7 +16,7 @@ import com.sydenia.warmup.R;
 import com.sydenia.warmup.api.UserApi;
 import com.sydenia.warmup.model.pojo.user.Account;
 import com.sydenia.warmup.model.pojo.user.Teacher;
-import com.sydenia.warmup.shared.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.ui.activity.BaseActivity;
 import com.sydenia.warmup.ui.activity.TopBarHelper;
 import com.sydenia.warmup.ui.activity.user.bill.UserBillsActivity;
@@ -324,11 +324,11 @@ public class UserCenterActivity extends BaseActivity
         setButtonsEnabled(true);
         final String bgUrl = AvatarHelper.getBackgroundUrl(this, backgroundImage,
                 account.getBackground(), true, false);
-        ImageLoader.displayBackground(bgUrl, backgroundImage);
+        ImageHelper.display(bgUrl, backgroundImage);
 
         final String avatarUrl = AvatarHelper.getAvatarUrl(this, avatarView,
                 account.getAvatar());
-        ImageLoader.displayAvatar(avatarUrl, avatarView);
+        ImageHelper.displayCircle(avatarUrl, avatarView);
         nameText.setText(account.getName());
         final String formatSignature = account.getFormatSignature();
         introduceText.setText(formatSignature);

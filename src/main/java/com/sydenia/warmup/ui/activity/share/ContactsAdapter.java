@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import com.sydenia.lib.inject.ViewInjector;
 import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.model.pojo.user.Account;
-import com.sydenia.warmup.shared.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -104,7 +104,7 @@ public class ContactsAdapter extends BaseAdapter {
         }
 
         final Context context = parent.getContext();
-        ImageLoader.display(AvatarHelper.getAvatarUrl(context, holder.avatar, account.getAvatar()), holder.avatar);
+        ImageHelper.display(AvatarHelper.getAvatarUrl(context, holder.avatar, account.getAvatar()), holder.avatar);
         holder.name.setText(account.getName());
         holder.signature.setText(account.getFormatSignature());
 

@@ -15,11 +15,11 @@ class FirstPageCallback implements ResponseCallback<List<Account>> {
 
     @Override
     public void onResponse(ApiResponse<List<Account>> response) {
-        // When shouldShowError is false, a failure leaves the list in its loading state.
-        if (response.isFailed()) {
-            if (response.shouldShowError()) {
-                activity.contactsList.onLoadError();
-                activity.showToast(response.getMessage());
+        // When isApiError is false, a failure leaves the list in its loading state.
+        if (response.hasError()) {
+            if (response.isApiError()) {
+                activity.contactsList.onRefreshCancel();
+                activity.showToast(response.getErrorMessage());
             }
         } else {
             activity.pageNo = 1;
@@ -30,7 +30,7 @@ class FirstPageCallback implements ResponseCallback<List<Account>> {
             activity.contactsList.setNoMore(accounts.size() < 15);
             // This replaces the list, but the selected ids survive a refresh.
             activity.contactsAdapter.setAccounts(accounts);
-            activity.contactsList.onLoadComplete();
+            activity.contactsList.onRefreshComplete();
         }
     }
 }

@@ -17,11 +17,11 @@ class NextPageCallback implements ResponseCallback<List<Account>> {
 
     @Override
     public void onResponse(ApiResponse<List<Account>> response) {
-        if (response.isFailed()) {
+        if (response.hasError()) {
             // 出错
-            if (response.shouldShowError()) {
-                activity.contactsList.onLoadError();
-                activity.showToast(response.getMessage());
+            if (response.isApiError()) {
+                activity.contactsList.onRefreshCancel();
+                activity.showToast(response.getErrorMessage());
             }
         } else {
             List<Account> accounts = response.getData();
@@ -36,7 +36,7 @@ class NextPageCallback implements ResponseCallback<List<Account>> {
                 activity.pageNo = page;
                 activity.contactsAdapter.addAccounts(accounts);
             }
-            activity.contactsList.onLoadComplete();
+            activity.contactsList.onRefreshComplete();
         }
     }
 }

@@ -11,8 +11,8 @@ import com.google.gson.Gson;
 import com.sydenia.lib.widget.RefreshListView;
 import com.sydenia.warmup.AppManager;
 import com.sydenia.warmup.R;
-import com.sydenia.warmup.api.AccountApi;
 import com.sydenia.warmup.api.ShareHelper;
+import com.sydenia.warmup.api.UserApi;
 import com.sydenia.warmup.model.share.ShareClasses;
 import com.sydenia.warmup.ui.LoadViewFactory;
 import com.sydenia.warmup.ui.activity.BaseActivity;
@@ -27,7 +27,7 @@ public class ShareContactsSelectActivity extends BaseActivity {
      * only after onCreate runs.
      */
     private ShareHelper shareHelper;
-    private AccountApi accountApi;
+    private UserApi accountApi;
 
     View shareButton;
     RefreshListView contactsList;
@@ -58,13 +58,13 @@ public class ShareContactsSelectActivity extends BaseActivity {
         classesHeadImg = getIntent().getStringExtra("param_classes_head_img");
         classesInfo = getIntent().getStringExtra("param_classes_info");
 
-        accountApi = new AccountApi(this);
+        accountApi = new UserApi(this);
         shareHelper = new ShareHelper(this);
 
-        getTopBar().setTitle("我的好友");
+        getTopBar().setCenterTitle("我的好友");
         // The button starts disabled and is enabled only while at least one contact is selected,
         // so sharing needs a selection.
-        shareButton = getTopBar().addRightButton("分享", new ShareButtonClickListener(this));
+        shareButton = getTopBar().addRightTextButton("分享", new ShareButtonClickListener(this));
         shareButton.setEnabled(false);
 
         // The content view has to be set before getView looks up the list.
@@ -73,8 +73,8 @@ public class ShareContactsSelectActivity extends BaseActivity {
         contactsList = getView(R.id.classes_invite_list);
         // The final true argument asks the list to refresh at once; the friends list therefore
         // first loads through the refresh listener, not through an explicit call here.
-        contactsList.addRefreshHeader(LoadViewFactory.createPullHeader(), new RefreshListener(this), true);
-        contactsList.addLoadMoreFooter(LoadViewFactory.createMoreFooter(), new LoadMoreListener(this));
+        contactsList.setHeader(LoadViewFactory.createPullHeader(), new RefreshListener(this), true);
+        contactsList.setFooter(LoadViewFactory.createMoreFooter(), new LoadMoreListener(this));
 
         contactsList.setOnItemClickListener(new ContactItemClickListener(this));
         contactsAdapter = new ContactsAdapter(this);
@@ -96,7 +96,7 @@ public class ShareContactsSelectActivity extends BaseActivity {
 
             // The page number is not sent with the request; it is only passed back to the
             // callback, which stores it in pageNo.
-            accountApi.getFriends(userId, new NextPageCallback(this, page));
+            accountApi.getFollowers(userId, new NextPageCallback(this, page));
         }
     }
 
@@ -112,7 +112,7 @@ public class ShareContactsSelectActivity extends BaseActivity {
         if (AppManager.getInstance().isLoggedIn()) {
             long userId = AppManager.getInstance().getAccount().getId();
 
-            accountApi.getFriends(userId, new FirstPageCallback(this));
+            accountApi.getFollowers(userId, new FirstPageCallback(this));
         }
     }
 

@@ -59,7 +59,7 @@ public class WarmUpPlatform extends CustomPlatform {
         // started the login flow.
         super.share(params);
         if (isLogin(getContext(), true)) {
-            Intent intent = ActivityIntents.createShareContactsIntent(getContext(),
+            Intent intent = ActivityIntents.getShareContactsIntent(getContext(),
                     params.get("param_classes_id", Long.class),
                     params.get("param_classes_title", String.class),
                     params.get("param_classes_head_img", String.class),
@@ -83,7 +83,7 @@ public class WarmUpPlatform extends CustomPlatform {
 
         if (autoLogin && (context instanceof Activity)) {
             ((Activity) context)
-                    .startActivityForResult(ActivityIntents.createLoginIntent(context),
+                    .startActivityForResult(ActivityIntents.getLoginIntent(context),
                             1000);
         }
         toast("请先登录");

@@ -75,8 +75,7 @@ public class MonthCalendar {
      */
     public Date getFirstDay() {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.YEAR, year);
-        calendar.set(Calendar.MONTH, month);
+        calendar.set(year, month, 1);
         return calendar.getTime();
     }
 

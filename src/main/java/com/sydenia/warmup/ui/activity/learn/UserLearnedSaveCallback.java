@@ -1,0 +1,32 @@
+package com.sydenia.warmup.ui.activity.learn;
+
+import android.app.Activity;
+
+import com.sydenia.warmup.net.ApiResponse;
+import com.sydenia.warmup.net.ResponseCallback;
+
+/**
+ * Handles the update response. On success the screen closes with RESULT_OK so the detail screen
+ * reloads; on error it stays open for another try.
+ */
+class UserLearnedSaveCallback implements ResponseCallback<Void> {
+  final UserLearnedEditActivity activity;
+
+  UserLearnedSaveCallback(UserLearnedEditActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onResponse(ApiResponse<Void> response) {
+    activity.progressDialog.dismiss();
+    if (response.hasError()) {
+      if (response.isApiError()) {
+        activity.showToast(response.getErrorMessage());
+      }
+    } else {
+      activity.showToast("保存成功");
+      activity.setResult(Activity.RESULT_OK);
+      activity.finish();
+    }
+  }
+}
