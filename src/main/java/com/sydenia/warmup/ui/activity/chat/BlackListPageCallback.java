@@ -21,7 +21,7 @@ class BlackListPageCallback implements ResponseCallback<AccountPageModel> {
             }
         } else {
             AccountPageModel pageModel = response.getData();
-            activity.blackListAdapter.setUsers(pageModel.getUser());
+            activity.blackListAdapter.putAccount(pageModel.getUser());
         }
     }
 }

@@ -27,10 +27,10 @@ import com.sydenia.warmup.model.pojo.user.Account;
 import com.sydenia.warmup.model.user.AccountPageModel;
 import com.sydenia.warmup.receiver.ChatMessageBroadcastReceiver;
 import com.sydenia.warmup.receiver.NewMessageBroadcastReceiver;
-import com.sydenia.warmup.shared.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.ui.LoadViewFactory;
 import com.sydenia.warmup.ui.activity.TopBarHelper;
-import com.sydenia.warmup.ui.fragment.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 import com.sydenia.warmup.ui.widget.PullToZoomRefreshListViewEx;
 
 /**
@@ -85,7 +85,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
 
     private void setupTitleBar() {
-        TopBarHelper topBarHelper = getTopBar();
+        TopBarHelper topBarHelper = getTitleBar();
         topBarHelper.init();
         topBarHelper.setTopPadding(true);
         topBarHelper.hideDivider();
@@ -120,10 +120,10 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     void bindAccount(Account account) {
         if (account != null) {
             setTabsEnabled(true);
-            ImageLoader.displayImage(AvatarHelper.getImageUrl(getActivity(), backImageView, account.getBackground(), true, false), backImageView);
-            ImageLoader.loadImage(AvatarHelper.getImageUrl(getActivity(), aboveImageView, account.getBackground(), true, false), new AvatarImageListener(this));
+            ImageHelper.display(AvatarHelper.getImageUrl(getActivity(), backImageView, account.getBackground(), true, false), backImageView);
+            ImageHelper.loadImage(AvatarHelper.getImageUrl(getActivity(), aboveImageView, account.getBackground(), true, false), new AvatarImageListener(this));
             if (!StringUtils.isEmpty(account.getAvatar())) {
-                ImageLoader.displayAvatar(AvatarHelper.getAvatarUrl(getActivity(), avatarView, account.getAvatar()), avatarView);
+                ImageHelper.displayCircle(AvatarHelper.getAvatarUrl(getActivity(), avatarView, account.getAvatar()), avatarView);
             }
             nameView.setText(account.getName());
             introView.setText(account.getFormatSignature());
@@ -147,7 +147,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
     private void loadAccountPage() {
         pageLoader.cancelAll();
-        pageLoader.getMineAccountPage(1, nextPage, pageSize,
+        pageLoader.getMineAccountPage(1, loadState, pageSize,
                 new AccountLoadCallback(this));
     }
 
@@ -159,7 +159,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
 
     private void openEditProfile() {
-        if (checkLogin(true)) {
+        if (toggleActivityFlag(true)) {
             Intent intent = ActivityIntents.getUserCenterIntent(getActivity(), accountId, true);
             startActivityForResult(intent, 1);
         }
@@ -250,7 +250,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
         listView = (PullToZoomRefreshListViewEx) root.findViewById(R.id.user_content);
         refreshListView = (RefreshListView) listView.getPullRootView();
-        refreshListView.enableLoadMore(LoadViewFactory.createMoreFooter(), new PageLoadListener(this));
+        refreshListView.setFooter(LoadViewFactory.createMoreFooter(), new PageLoadListener(this));
         listView.setTransparentViewId(R.id.aboveImageView);
 
         View header = listView.getHeaderView();
@@ -288,8 +288,8 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         if (blurTask != null) {
             blurTask.cancel(true);
         }
-        unregisterReceiver(newMessageReceiver);
-        unregisterReceiver(chatReceiver);
+        unregisterReceiverSafely(newMessageReceiver);
+        unregisterReceiverSafely(chatReceiver);
         pageLoader.cancelAll();
 
     }
@@ -306,8 +306,8 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        ChatMessageBroadcastReceiver.register(getActivity(), chatReceiver);
-        NewMessageBroadcastReceiver.register(getActivity(), newMessageReceiver);
+        ChatMessageBroadcastReceiver.registerChatMessageReceiver(getActivity(), chatReceiver);
+        NewMessageBroadcastReceiver.registerNewMessageReceiver(getActivity(), newMessageReceiver);
     }
 
     @Override

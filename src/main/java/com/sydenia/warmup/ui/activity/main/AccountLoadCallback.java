@@ -19,9 +19,9 @@ class AccountLoadCallback implements ResponseCallback<AccountPageModel> {
             if (response.isApiError()) {
                 fragment.showToast(response.getErrorMessage());
             }
-            fragment.refreshListView.onLoadFailed();
+            fragment.refreshListView.onRefreshCancel();
         } else {
-            fragment.currentPage = fragment.nextPage;
+            fragment.pageIndex = fragment.loadState;
             fragment.pageModel = response.getData();
             fragment.account = fragment.pageModel.getUser();
             fragment.bindAccount(fragment.account);
@@ -30,7 +30,7 @@ class AccountLoadCallback implements ResponseCallback<AccountPageModel> {
             fragment.adapter.setClasses(fragment.pageModel.getClasses());
 
             fragment.refreshListView.setNoMore(fragment.pageModel.getClasses().size() >= fragment.pageSize ? false : true);
-            fragment.refreshListView.onLoadComplete();
+            fragment.refreshListView.onRefreshComplete();
 
             if (fragment.isFirstIn(fragment)) {
                 new a_2(fragment.getActivity())
@@ -45,7 +45,7 @@ class AccountLoadCallback implements ResponseCallback<AccountPageModel> {
                         .a(new ClassesTipCallback(this))
                         .a()
                         .a(fragment.getActivity());
-                fragment.setFirstInFlag(fragment, false);
+                fragment.saveFirstInFlag(fragment, false);
             }
         }
 

@@ -3,11 +3,11 @@ package com.sydenia.warmup.ui.activity.main;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.d.a.b.a.b_2;
-import com.d.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.sydenia.warmup.shared.BitmapBlurHelper;
 
-class AvatarImageListener implements a_2 {
+class AvatarImageListener implements ImageLoadingListener {
     final AccountFragment fragment;
 
     AvatarImageListener(AccountFragment fragment) {
@@ -15,12 +15,12 @@ class AvatarImageListener implements a_2 {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
 
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         if (fragment.blurTask != null) {
             fragment.blurTask.cancel(true);
         }
@@ -30,12 +30,12 @@ class AvatarImageListener implements a_2 {
     }
 
     @Override
-    public void a(String s, View view, b_2 reason) {
+    public void onLoadingFailed(String s, View view, FailReason reason) {
 
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
 
     }
 }

@@ -3,7 +3,7 @@ package com.sydenia.warmup.ui.activity.main;
 import android.graphics.Bitmap;
 
 import com.sydenia.warmup.shared.BlurCallback;
-import com.sydenia.warmup.shared.image.ImageAnimator;
+import com.sydenia.warmup.display.FadeDisplayer;
 
 class BackgroundBlurCallback implements BlurCallback {
     final AvatarImageListener parent;
@@ -15,6 +15,6 @@ class BackgroundBlurCallback implements BlurCallback {
     @Override
     public void onBlurred(Bitmap bitmap) {
         parent.fragment.aboveImageView.setImageBitmap(bitmap);
-        ImageAnimator.show(parent.fragment.aboveImageView);
+        FadeDisplayer.fadeIn(parent.fragment.aboveImageView);
     }
 }

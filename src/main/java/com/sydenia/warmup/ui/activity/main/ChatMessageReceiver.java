@@ -15,8 +15,8 @@ class ChatMessageReceiver extends ChatMessageBroadcastReceiver {
     }
 
     @Override
-    protected void onChatMessage(String fromUserId, String chatType, int unreadMsgCount,
+    protected void onNewMessage(String fromUserId, String chatType, int unreadMsgCount,
                                  EMMessage message, String content) {
-        NewMessageBroadcastReceiver.notifyNewMessage(fragment.getActivity(), true);
+        NewMessageBroadcastReceiver.sendNewMessageBroadcast(fragment.getActivity(), true);
     }
 }

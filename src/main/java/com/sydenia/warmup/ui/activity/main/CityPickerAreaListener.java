@@ -30,7 +30,7 @@ class CityPickerAreaListener implements AreaPickerCallback {
         if (!AppPrefs.getCityName(owner.getActivity()).equals(nameSelected)) {
             AppPrefs.saveCity(owner.getActivity(), nameSelected, area.getCode());
             owner.cityName.setText(StringUtils.abbreviate(nameSelected));
-            ActivityIntents.sendCityChanged(owner.getActivity());
+            ActivityIntents.sendCityChangeBroadcast(owner.getActivity());
         }
         // The popup closes after any selection.
         if (owner.cityPopup != null) {

@@ -17,7 +17,7 @@ import com.sydenia.warmup.api.ClassesApi;
 import com.sydenia.warmup.cache.AppPrefs;
 import com.sydenia.warmup.model.pojo.classes.Area;
 import com.sydenia.warmup.ui.activity.TopBarHelper;
-import com.sydenia.warmup.ui.base.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 import com.sydenia.warmup.ui.dialog.ContentConfirmDialog;
 import com.sydenia.warmup.ui.widget.CityPopupWindow;
 
@@ -62,13 +62,13 @@ public class CityPickerFragment extends BaseFragment implements View.OnClickList
     }
 
     private void showCityList(final View targetView) {
-        final View cview = (View) inflate(R.layout.topbar_citylist, null, false);
+        final View cview = (View) inflateView(R.layout.topbar_citylist, null, false);
         areaList = (ListView) cview.findViewById(R.id.citylist);
 
         // The list is rebuilt each time the popup opens, so fillAreas does not duplicate entries.
         areas = new ArrayList<Area>();
         final ClassesApi loader = new ClassesApi(getActivity());
-        loader.bind(this);
+        loader.setTag(this);
 
         cachedAreas = AppPrefs.getCities(getActivity());
         // Cached areas are used if they exist. Otherwise they are fetched and then cached by
@@ -79,7 +79,7 @@ public class CityPickerFragment extends BaseFragment implements View.OnClickList
             fillAreas(cachedAreas);
         }
 
-        final View topbarView = getTopBar().getActionBarView();
+        final View topbarView = getTitleBar().getActionBarView();
         cityPopup = new CityPopupWindow(getActivity());
         // The popup is anchored to the top bar view.
         cityPopup.show(areaList, topbarView, -1, -2);
@@ -111,7 +111,7 @@ public class CityPickerFragment extends BaseFragment implements View.OnClickList
     }
 
     private void setupTopBar() {
-        final TopBarHelper topbar = getTopBar();
+        final TopBarHelper topbar = getTitleBar();
         topbar.init();
         topbar.setTopPadding(false);
 
@@ -122,7 +122,7 @@ public class CityPickerFragment extends BaseFragment implements View.OnClickList
         logo.setImageResource(R.drawable.navigationbar_title);
         topbar.setCenterView(logo);
 
-        final View cityView = (View) inflate(R.layout.topbar_choosecity, null, false);
+        final View cityView = (View) inflateView(R.layout.topbar_choosecity, null, false);
         topbar.setLeftView(cityView);
         cityName = (TextView) cityView.findViewById(R.id.city_name);
         arrow = (ImageView) cityView.findViewById(R.id.arrow);
@@ -144,7 +144,7 @@ public class CityPickerFragment extends BaseFragment implements View.OnClickList
         setupTopBar();
 
         cityReceiver = new CityChangeReceiver(this);
-        ActivityIntents.registerLocateReceiver(getActivity(), cityReceiver);
+        ActivityIntents.registerRefreshSuccessReceiver(getActivity(), cityReceiver);
     }
 
     final void locate() {
@@ -182,7 +182,7 @@ public class CityPickerFragment extends BaseFragment implements View.OnClickList
         rootView = inflater.inflate(R.layout.fragment_classes_main, container, false);
         overlayView = rootView.findViewById(R.id.visable_view);
         // Puts ClassesFragment into the content container every time the view is created.
-        getFragmentManager().a().b(R.id.classes_main_content, ClassesFragment.newInstance()).b();
+        getFragmentManager().beginTransaction().replace(R.id.classes_main_content, ClassesFragment.newInstance()).commit();
         return rootView;
     }
 
@@ -190,7 +190,7 @@ public class CityPickerFragment extends BaseFragment implements View.OnClickList
     public void onDestroyView() {
         super.onDestroyView();
         // Registered in onActivityCreated and unregistered here.
-        unregisterReceiver(cityReceiver);
+        unregisterReceiverSafely(cityReceiver);
     }
 
 }

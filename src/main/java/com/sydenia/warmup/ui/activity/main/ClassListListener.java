@@ -1,7 +1,7 @@
 package com.sydenia.warmup.ui.activity.main;
 
 import com.sydenia.warmup.model.pojo.classes.Classes;
-import com.sydenia.warmup.ui.adapter.ClassesClickListener;
+import com.sydenia.warmup.ui.classlist.ClassesClickListener;
 
 class ClassListListener extends ClassesClickListener {
     final AccountFragment fragment;

@@ -16,7 +16,7 @@ import com.sydenia.warmup.R;
 import com.sydenia.warmup.model.home.ClassesHomeModel;
 import com.sydenia.warmup.model.pojo.classes.Classes;
 import com.sydenia.warmup.model.subject.SubjectClasses;
-import com.sydenia.warmup.shared.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,10 +218,10 @@ public class ClassesAdapter2 extends BaseAdapter {
                 }
                 holder.time.setText(text.toString());
 
-                ImageLoader
-                        .displayImage(AvatarHelper.getImageUrl(parent.getContext(), holder.image, cls.getImages()),
+                ImageHelper
+                        .display(AvatarHelper.getImageUrl(parent.getContext(), holder.image, cls.getImages()),
                                 holder.image);
-                ImageLoader.displayAvatar(AvatarHelper.getAvatarUrl(parent.getContext(), holder.teacherIcon,
+                ImageHelper.displayCircle(AvatarHelper.getImageUrl(parent.getContext(), holder.teacherIcon,
                         cls.getUser().getAvatar(), true, false), holder.teacherIcon);
             } break;
             case 1:

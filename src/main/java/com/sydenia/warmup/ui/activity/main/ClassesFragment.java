@@ -16,9 +16,9 @@ import com.sydenia.warmup.api.ClassesApi;
 import com.sydenia.warmup.cache.AppPrefs;
 import com.sydenia.warmup.model.home.ClassesHomeModel;
 import com.sydenia.warmup.model.pojo.classes.Classes;
-import com.sydenia.warmup.shared.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 import com.sydenia.warmup.ui.LoadViewFactory;
-import com.sydenia.warmup.ui.base.BaseFragment;
+import com.sydenia.warmup.ui.web.BaseFragment;
 
 /**
  * Paged class list with pull-to-refresh, load-more and a recommend banner row. It also listens for
@@ -57,8 +57,8 @@ public class ClassesFragment extends BaseFragment {
         // Pending requests are cancelled first so callbacks stop reaching this fragment after
         // destroy.
         loader.cancelAll();
-        unregisterReceiver(refreshReceiver);
-        unregisterReceiver(updateReceiver);
+        unregisterReceiverSafely(refreshReceiver);
+        unregisterReceiverSafely(updateReceiver);
     }
 
     final void refresh() {
@@ -69,7 +69,7 @@ public class ClassesFragment extends BaseFragment {
 
         final long cityId = AppPrefs.getCityId(getActivity());
         // The loaded page becomes current only when ClassesHomeCallback succeeds.
-        loader.getHomeClasses(cityId, pendingPage, new ClassesHomeCallback(this));
+        loader.getHomeClasses(cityId, loadState, new ClassesHomeCallback(this));
     }
 
     void loadPage(final int page) {
@@ -89,10 +89,10 @@ public class ClassesFragment extends BaseFragment {
         final TextView refreshText = (TextView) result.findViewById(R.id.refresh_tv);
         // The refresh-success toast starts hidden.
         toastLayout.setVisibility(View.GONE);
-        ImageLoader.pauseOnScroll(listView);
-        listView.setRefreshHeader(LoadViewFactory.createPullHeader(), new ClassesRefreshListener(this), true);
+        ImageHelper.attachPauseOnScroll(listView);
+        listView.setHeader(LoadViewFactory.createPullHeader(), new ClassesRefreshListener(this), true);
 
-        listView.setLoadMoreFooter(LoadViewFactory.createMoreFooter(), new ClassesLoadMoreListener(this));
+        listView.setFooter(LoadViewFactory.createMoreFooter(), new ClassesLoadMoreListener(this));
 
         final View footer = inflater.inflate(R.layout.fragment_classes_list_footer, listView, false);
         // The footer is added before setAdapter is called.
@@ -103,10 +103,10 @@ public class ClassesFragment extends BaseFragment {
 
         refreshReceiver = new ClassesRefreshReceiver(this);
         // Both receivers are unregistered in onDestroy, not onDestroyView.
-        ActivityIntents.registerRefreshReceiver(getActivity(), refreshReceiver);
+        ActivityIntents.registerCityChangeReceiver(getActivity(), refreshReceiver);
 
         updateReceiver = new ClassesUpdateReceiver(this);
-        ActivityIntents.registerUpdateReceiver(getActivity(), updateReceiver);
+        ActivityIntents.registerStopRefreshReceiver(getActivity(), updateReceiver);
 
         return result;
     }

@@ -23,12 +23,12 @@ class ClassesHomeCallback implements ResponseCallback<ClassesHomeModel> {
     public void onResponse(final ApiResponse<ClassesHomeModel> response) {
         if (response.hasError()) {
             // On failure the current page stays as it was. Only API errors show a toast.
-            owner.listView.refreshFailed();
+            owner.listView.onRefreshCancel();
             if (response.isApiError()) {
                 owner.showToast(response.getErrorMessage());
             }
         } else {
-            owner.currentPage = owner.pendingPage;
+            owner.pageIndex = owner.loadState;
             final ClassesHomeModel home = response.getData();
             owner.showHome(home);
             final List<Classes> classList = home.getClassesList();
@@ -41,11 +41,11 @@ class ClassesHomeCallback implements ResponseCallback<ClassesHomeModel> {
             }
 
             if (!owner.needRefresh) {
-                ActivityIntents.sendClassesLoaded(owner.getActivity());
+                ActivityIntents.sendRefreshSuccessBroadcast(owner.getActivity());
             }
             // A page with fewer items than pageSize means there is nothing more to load.
             owner.listView.setNoMore(classList.size() < owner.pageSize);
-            owner.listView.refreshComplete();
+            owner.listView.onRefreshComplete();
         }
     }
 }

@@ -13,6 +13,6 @@ class ClassesLoadMoreListener implements LoadMoreListener {
     @Override
     public void onLoadMore() {
         // This asks for the page after the last one that loaded successfully.
-        owner.loadPage(owner.currentPage + 1);
+        owner.loadPage(owner.pageIndex + 1);
     }
 }

@@ -24,7 +24,7 @@ class ClassesPageCallback implements ResponseCallback<ClassesHomeModel> {
     @Override
     public void onResponse(final ApiResponse<ClassesHomeModel> response) {
         if (response.hasError()) {
-            owner.listView.refreshFailed();
+            owner.listView.onRefreshCancel();
             if (response.isApiError()) {
                 owner.showToast(response.getErrorMessage());
             }
@@ -36,11 +36,11 @@ class ClassesPageCallback implements ResponseCallback<ClassesHomeModel> {
                 owner.showToast("没有更多了");
             }
             // The page counts as loaded even when it is short or null.
-            owner.currentPage = page;
+            owner.pageIndex = page;
             if (classList != null) {
                 owner.adapter.appendClasses(classList);
             }
-            owner.listView.refreshComplete();
+            owner.listView.onRefreshComplete();
         }
     }
 }

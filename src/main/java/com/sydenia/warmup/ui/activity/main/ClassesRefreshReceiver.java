@@ -17,7 +17,7 @@ class ClassesRefreshReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        owner.listView.autoRefresh();
+        owner.listView.pullRefreshOnStartIfNeeded();
         // With this set, the next successful reload does not send the classes-loaded broadcast.
         owner.needRefresh = true;
     }

@@ -17,6 +17,6 @@ class ClassesUpdateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        owner.listView.refreshComplete();
+        owner.listView.onRefreshComplete();
     }
 }

@@ -18,8 +18,8 @@ import com.sydenia.warmup.api.ClassesCategoryApi;
 import com.sydenia.warmup.cache.AppPrefs;
 import com.sydenia.warmup.model.pojo.user.Categorie;
 import com.sydenia.warmup.ui.activity.TopBarHelper;
-import com.sydenia.warmup.ui.fragment.BaseFragment;
-import com.sydenia.warmup.utils.image.ImageLoader;
+import com.sydenia.warmup.ui.web.BaseFragment;
+import com.sydenia.warmup.display.ImageHelper;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                     TextView textView = (TextView) item.findViewById(R.id.discover_header_name);
                     textView.setText(categorie.getName());
                     ImageView icon = (ImageView) item.findViewById(R.id.discover_header_icon);
-                    ImageLoader.loadIconInto(AvatarHelper.createImageRequest(getActivity(), icon,
+                    ImageHelper.display(AvatarHelper.createImageRequest(getActivity(), icon,
                             categorie.getIcon()), icon);
                     item.setTag(categorie);
                 }
@@ -83,7 +83,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
      * visible.
      */
     private void updateTopbar() {
-        TopBarHelper topBarHelper = getTopBar();
+        TopBarHelper topBarHelper = getTitleBar();
         topBarHelper.init();
         topBarHelper.setTopPadding(false);
         topBarHelper.showDivider();
@@ -153,9 +153,9 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Kept here because showCategories inflates grid items later, after this method returns.
         this.inflater = inflater;
-        View view = (View) inflate2(R.layout.fragment_discover, container, false);
+        View view = (View) inflateView(R.layout.fragment_discover, container, false);
         ViewInjector.inject(this, view);
-        TopBarHelper topBarHelper = getTopBar();
+        TopBarHelper topBarHelper = getTitleBar();
 
         topbarView = topBarHelper.inflateCenter(R.layout.topbar_discover_search);
         ((TextView) topbarView.findViewById(R.id.topbar_search_input)).setFocusable(false);

@@ -22,13 +22,13 @@ class FirstClassesPageCallback implements ResponseCallback<List<Classes>> {
                 activity.showToast(response.getErrorMessage());
             }
         } else {
-            activity.currentPage = activity.firstPage;
+            activity.defaultIndex = activity.defaultState;
             List<Classes> data = response.getData();
 
-            activity.refreshListView.setNoMore(data == null || data.size() < 10);
+            activity.classesList.setNoMore(data == null || data.size() < 10);
             activity.adapter.setClasses(data);
             if (refresh) {
-                activity.refreshListView.onLoadComplete();
+                activity.classesList.onRefreshComplete();
             }
         }
     }

@@ -27,8 +27,8 @@ import com.sydenia.warmup.model.learned.ClassesLearnedModel;
 import com.sydenia.warmup.model.pojo.learned.LearnedHead;
 import com.sydenia.warmup.ui.LoadViewFactory;
 import com.sydenia.warmup.ui.activity.TopBarHelper;
-import com.sydenia.warmup.ui.fragment.BaseFragment;
-import com.sydenia.warmup.utils.image.ImageLoader;
+import com.sydenia.warmup.ui.web.BaseFragment;
+import com.sydenia.warmup.display.ImageHelper;
 
 /**
  * Tab for class experience articles, with a header image, a row of user avatars and a paged list.
@@ -90,7 +90,7 @@ public class LearnedFragment extends BaseFragment implements View.OnClickListene
         if (head != null) {
             headImage.setVisibility(View.VISIBLE);
             // Shown and hidden here, so a refresh without a head hides the space the image took.
-            ImageLoader.loadCoverInto(AvatarHelper.createImageRequestWithFlags(getActivity(), headImage,
+            ImageHelper.display(AvatarHelper.createImageRequestWithFlags(getActivity(), headImage,
                     head.getImage(), true, false), headImage);
         } else {
             headImage.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class LearnedFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void configureTopbar() {
-        TopBarHelper topBarHelper = getTopBar();
+        TopBarHelper topBarHelper = getTitleBar();
         topBarHelper.init();
         topBarHelper.setTopPadding(false);
         topBarHelper.showDivider();
@@ -114,14 +114,14 @@ public class LearnedFragment extends BaseFragment implements View.OnClickListene
     }
 
     final void openClassDetail(long id, String name) {
-        startActivity(ActivityIntents.getClassDetailIntent(getActivity(), id, false, name));
+        startActivity(ActivityIntents.getUserLearnedListIntent(getActivity(), id, false, name));
     }
 
     //加载课程心得列表
    final void reloadLearned() {
         presenter.cancelAll();
         int cityId = AppPrefs.getCityId(getActivity());
-        presenter.getClassesLearned(cityId, firstPage, pageSize, new LearnedModelCallback(this));
+        presenter.getClassesLearned(cityId, loadState, pageSize, new LearnedModelCallback(this));
     }
 
     @Override
@@ -131,7 +131,7 @@ public class LearnedFragment extends BaseFragment implements View.OnClickListene
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
                     // startRefresh goes back through OnRefreshListener into reloadLearned.
-                    refreshList.startRefresh();
+                    refreshList.pullRefreshOnStartIfNeeded();
                 }
                 break;
         }
@@ -161,9 +161,9 @@ public class LearnedFragment extends BaseFragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout root is the list itself, and it is returned as the fragment view.
-        refreshList = (RefreshListView) inflate2(R.layout.fragment_article, container, false);
-        refreshList.initRefreshHeader(LoadViewFactory.createPullHeader(), new OnRefreshListener(this), true);
-        refreshList.setLoadMoreFooter(LoadViewFactory.createMoreFooter(), new OnLoadMoreListener(this));
+        refreshList = (RefreshListView) inflateView(R.layout.fragment_article, container, false);
+        refreshList.setHeader(LoadViewFactory.createPullHeader(), new OnRefreshListener(this), true);
+        refreshList.setFooter(LoadViewFactory.createMoreFooter(), new OnLoadMoreListener(this));
 
         View view = inflater.inflate(R.layout.fragment_article_header_view, refreshList, false);
         // Injects views from the header, which holds userList and headImage, so they are ready
@@ -199,8 +199,8 @@ public class LearnedFragment extends BaseFragment implements View.OnClickListene
         presenter = null;
         // Both receivers are registered in onViewCreated; unregistering here assumes the view was
         // created.
-        this.unregisterReceiver(refreshReceiver);
-        this.unregisterReceiver(reloadReceiver);
+        this.unregisterReceiverSafely(refreshReceiver);
+        this.unregisterReceiverSafely(reloadReceiver);
     }
 
     @Override

@@ -21,7 +21,7 @@ class LearnedModelCallback implements ResponseCallback<ClassesLearnedModel> {
     public void onResponse(ApiResponse<ClassesLearnedModel> response) {
         if (response.hasError()) {
             // Ends the loading state on any error; only API errors also show a toast.
-            fragment.refreshList.loadFailed();
+            fragment.refreshList.onRefreshCancel();
             if (response.isApiError()) {
                 fragment.showToast(response.getErrorMessage());
             }
@@ -46,12 +46,12 @@ class LearnedModelCallback implements ResponseCallback<ClassesLearnedModel> {
 
             }
             // Paging restarts from firstPage, so the next load-more asks for firstPage + 1.
-            fragment.currentPage = fragment.firstPage;
+            fragment.pageIndex = fragment.loadState;
             // A null model, or fewer items than pageSize, means no more pages; 7 items against a
             // pageSize of 10 stops load-more.
             fragment.refreshList.setNoMore(fragment.learnedModel == null
                     || fragment.learnedModel.getLearned().size() < fragment.pageSize);
-            fragment.refreshList.loadComplete();
+            fragment.refreshList.onRefreshComplete();
         }
     }
 }

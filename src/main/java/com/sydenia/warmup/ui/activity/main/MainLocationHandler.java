@@ -24,7 +24,7 @@ class MainLocationHandler implements LocationCallback {
     public void onLocationFailed() {
         Logger.info("ClassesMainFragment", "requestLoaction error");
         // The toast text means the location lookup failed.
-        CityPickerFragment.showToast(fragment, "定位失败");
+        fragment.showToast("定位失败");
         // Sends the stop-refresh broadcast even on failure, so a pull-to-refresh spinner does not
         // keep turning.
         ActivityIntents.sendStopRefreshBroadcast(fragment.getActivity());
@@ -32,7 +32,7 @@ class MainLocationHandler implements LocationCallback {
 
     @Override
     public void onLocationReceived(final LocationHelper location) {
-        fragment.selectedCity = location.getFormattedCity();
+        fragment.setSelectedCity(location.getFormattedCity());
         // An empty located city, or one equal to the saved city name, shows no dialog. The
         // comparison is exact and case-sensitive.
         if (!StringUtils.isEmpty(fragment.selectedCity) && !AppPrefs.getCityName(fragment.getActivity()).equals(fragment.selectedCity)) {

@@ -16,7 +16,7 @@ class MoreClassesCallback implements ResponseCallback<AccountPageModel> {
     @Override
     public void onResponse(ApiResponse<AccountPageModel> response) {
         if (response.hasError()) {
-            fragment.refreshListView.onLoadFailed();
+            fragment.refreshListView.onRefreshCancel();
             if (response.isApiError()) {
                 fragment.showToast(response.getErrorMessage());
             }
@@ -26,9 +26,9 @@ class MoreClassesCallback implements ResponseCallback<AccountPageModel> {
                 fragment.refreshListView.setNoMore(true);
                 fragment.showToast("没有更多了");
             }
-            fragment.currentPage = page;
+            fragment.pageIndex = page;
             fragment.adapter.addClasses(accountPageModel.getClasses());
-            fragment.refreshListView.onLoadComplete();
+            fragment.refreshListView.onRefreshComplete();
         }
     }
 }

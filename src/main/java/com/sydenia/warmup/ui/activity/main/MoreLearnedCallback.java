@@ -23,7 +23,7 @@ class MoreLearnedCallback implements ResponseCallback<ClassesLearnedModel> {
     @Override
     public void onResponse(ApiResponse<ClassesLearnedModel> response) {
         if (response.hasError()) {
-            fragment.refreshList.loadFailed();
+            fragment.refreshList.onRefreshCancel();
             if (response.isApiError()) {
                 fragment.showToast(response.getErrorMessage());
             }
@@ -40,9 +40,9 @@ class MoreLearnedCallback implements ResponseCallback<ClassesLearnedModel> {
                 fragment.learnedAdapter.setArticles(learned);
                 // Updated only on success, so a failed page is asked for again on the next
                 // load-more.
-                fragment.currentPage = this.page;
+                fragment.pageIndex = this.page;
             }
-            fragment.refreshList.loadComplete();
+            fragment.refreshList.onRefreshComplete();
         }
 
     }

@@ -25,12 +25,12 @@ class NextClassesPageCallback implements ResponseCallback<List<Classes>> {
             List<Classes> data = response.getData();
 
             if (data == null || data.size() < 10) {
-                activity.refreshListView.setNoMore(true);
+                activity.classesList.setNoMore(true);
                 activity.showToast("没有更多了");
             }
-            activity.currentPage = page;
+            activity.defaultIndex = page;
             activity.adapter.addClasses(data);
-            activity.refreshListView.onLoadComplete();
+            activity.classesList.onRefreshComplete();
         }
     }
 }

@@ -14,6 +14,6 @@ class OnLoadMoreListener implements LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        fragment.loadLearned(fragment.currentPage + 1);
+        fragment.loadLearned(fragment.pageIndex + 1);
     }
 }

@@ -11,6 +11,6 @@ class PageLoadListener implements LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        fragment.loadClassesPage(fragment.currentPage + 1);
+        fragment.loadClassesPage(fragment.pageIndex + 1);
     }
 }

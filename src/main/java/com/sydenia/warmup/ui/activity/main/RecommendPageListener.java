@@ -1,11 +1,11 @@
 package com.sydenia.warmup.ui.activity.main;
 
-import android.support.v4.view.cw;
+import android.support.v4.view.ViewPager;
 
 /**
  * Moves the selected-dot highlight to the page index it receives.
  */
-class RecommendPageListener extends cw {
+class RecommendPageListener extends ViewPager.SimpleOnPageChangeListener {
 
     final ClassesAdapter2 owner;
 
@@ -14,7 +14,7 @@ class RecommendPageListener extends cw {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         if (owner.selectedDot != null) {
             owner.selectedDot.setSelected(false);
         }

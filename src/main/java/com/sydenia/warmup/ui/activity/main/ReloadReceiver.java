@@ -17,6 +17,6 @@ class ReloadReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        fragment.refreshList.loadComplete();
+        fragment.refreshList.onRefreshComplete();
     }
 }

@@ -17,7 +17,7 @@ import com.sydenia.warmup.model.pojo.classes.Classes;
 import com.sydenia.warmup.model.pojo.user.Categorie;
 import com.sydenia.warmup.ui.LoadViewFactory;
 import com.sydenia.warmup.ui.activity.BaseActivity;
-import com.sydenia.warmup.utils.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 
 /**
  * Screen listing the classes of one category, fetched page by page for the city saved in
@@ -78,8 +78,8 @@ public class TagClassesActivity extends BaseActivity {
         // The content view has to be set before classesList is used, because the bound views are
         // only available after the layout is inflated.
         setContentView(R.layout.activity_tag_classes);
-        classesList.setRefreshHeader(LoadViewFactory.createPullHeader(), new TagClassesRefreshListener(this));
-        classesList.setLoadMoreFooter(LoadViewFactory.createMoreFooter(), new TagClassesLoadMoreListener(this));
+        classesList.setHeader(LoadViewFactory.createPullHeader(), new TagClassesRefreshListener(this));
+        classesList.setFooter(LoadViewFactory.createMoreFooter(), new TagClassesLoadMoreListener(this));
         adapter = new ClassesAdapter(this, new TagClassesItemListener(this));
         // Views from the header layout are injected separately, because tagIcon and introView live
         // in the list header and not in the activity layout.
@@ -88,7 +88,7 @@ public class TagClassesActivity extends BaseActivity {
         classesList.addHeaderView(headerView);
         classesList.setAdapter(adapter);
 
-        ImageLoader.loadInto(AvatarHelper.createImageRequest(this, tagIcon, tag.getIcon()),
+        ImageHelper.display(AvatarHelper.createImageRequest(this, tagIcon, tag.getIcon()),
                 tagIcon);
         introView.setText(tag.getInfo());
         loadFirstPage(false);

@@ -1,7 +1,7 @@
 package com.sydenia.warmup.ui.activity.main;
 
 import com.sydenia.warmup.model.pojo.classes.Classes;
-import com.sydenia.warmup.ui.adapter.ClassesClickListener;
+import com.sydenia.warmup.ui.classlist.ClassesClickListener;
 
 class TagClassesItemListener extends ClassesClickListener {
     final TagClassesActivity activity;
@@ -12,11 +12,11 @@ class TagClassesItemListener extends ClassesClickListener {
 
     @Override
     public void onUserClick(long id) {
-        activity.openAccount(id);
+        activity.openUserInfo(id);
     }
 
     @Override
     public void onClassesClick(Classes classes) {
-        activity.openClass(classes);
+        activity.openClasses(classes);
     }
 }

@@ -11,6 +11,6 @@ class TagClassesLoadMoreListener implements LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        activity.loadPage(activity.currentPage + 1);
+        activity.loadClasses(activity.defaultIndex + 1);
     }
 }

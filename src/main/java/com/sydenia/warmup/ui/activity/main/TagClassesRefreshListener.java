@@ -11,6 +11,6 @@ class TagClassesRefreshListener implements RefreshListener {
 
     @Override
     public void onRefresh() {
-        activity.setRefreshing(true);
+        activity.loadFirstPage(true);
     }
 }

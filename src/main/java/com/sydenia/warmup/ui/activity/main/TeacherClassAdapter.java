@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sydenia.warmup.ui.adapter.ClassesClickListener;
+import com.sydenia.warmup.ui.classlist.ClassesClickListener;
 import com.sydenia.warmup.ui.classlist.ClassesViewHolder;
 
 class TeacherClassAdapter extends ClassListAdapter {
