@@ -14,7 +14,7 @@ class LocationListener implements LocationCallback {
     @Override
     public void onLocationFailed() {
         // On failure the loading view switches to its error state.
-        activity.loadingView.showError();
+        activity.loadingView.showErrorDefault();
     }
 
     @Override
@@ -26,6 +26,6 @@ class LocationListener implements LocationCallback {
         activity.address = locationHelper.getAddress();
         activity.showLocationOnMap();
         activity.sendButton.setEnabled(true);
-        activity.loadingView.hide();
+        activity.loadingView.showContent();
     }
 }
