@@ -26,7 +26,7 @@ import com.sydenia.warmup.ActivityIntents;
 import com.sydenia.warmup.AppManager;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.ui.activity.chat.util.MessageTextHelper;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base for screens: creates the top bar and a shared toast in onCreate, injects views after every
@@ -74,11 +74,11 @@ public abstract class BaseActivity extends ActionBarActivity
 		{
 			NotificationCompat.Builder notification = new NotificationCompat.Builder(this);
 			// 把通知的小图标（正常应该和应用程序图标一致）
-			notification.a(getApplicationInfo().icon);
+			notification.setSmallIcon(getApplicationInfo().icon);
 			// 设置通知的发生时间
-			notification.a(System.currentTimeMillis());
+			notification.setWhen(System.currentTimeMillis());
 			// 设置打开该通和时，是否自动消失掉
-			notification.a(true);
+			notification.setAutoCancel(true);
 
 			String noticeTxt = MessageTextHelper.getDisplayText(msg, this);
 			if(msg.getType() == EMMessage.Type.TXT)
@@ -87,7 +87,7 @@ public abstract class BaseActivity extends ActionBarActivity
 				// a fixed label before display.
 				noticeTxt = noticeTxt.replaceAll("\\[.{2,3}\\]", "[环信消息]");
 			}
-			notification.a(msg.getFrom() + ": " + noticeTxt);
+			notification.setTicker(msg.getFrom() + ": " + noticeTxt);
 			// 设置通知的打开该通知后属性效果
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -96,9 +96,9 @@ public abstract class BaseActivity extends ActionBarActivity
 			// calls with the same code reuse the slot.
 			PendingIntent pendingIntent = PendingIntent.getActivity(this, 11, intent, PendingIntent.FLAG_ONE_SHOT);
 			// 把PendingIntent对象关联给Notification对象
-			notification.a(pendingIntent);
+			notification.setContentIntent(pendingIntent);
 			// 获取到新建的Notification对象
-			Notification notify = notification.a();
+			Notification notify = notification.build();
 			// 获取到系统通知管理器
 			if(null == notificationManager)
 			{
@@ -215,11 +215,11 @@ public abstract class BaseActivity extends ActionBarActivity
 		ActionBar supportActionBar = getSupportActionBar();
 		if(supportActionBar != null)
 		{
-			supportActionBar.b(false);
-			supportActionBar.d(false);
-			supportActionBar.a(false);
-			supportActionBar.c(false);
-			supportActionBar.e(true);
+			supportActionBar.setDisplayShowHomeEnabled(false);
+			supportActionBar.setDisplayShowTitleEnabled(false);
+			supportActionBar.setDisplayUseLogoEnabled(false);
+			supportActionBar.setDisplayHomeAsUpEnabled(false);
+			supportActionBar.setDisplayShowCustomEnabled(true);
 			// The custom top bar layout must be set before TopBarHelper is built, since its
 			// constructor reads getCustomView.
 			supportActionBar.setCustomView(getLayoutInflater().inflate(R.layout.topbar, null));
@@ -245,8 +245,8 @@ public abstract class BaseActivity extends ActionBarActivity
 	{
 		Logger.info(getClass().getSimpleName(), "onPause");
 		super.onPause();
-		b_2.b(DeviceUtils.getActivityLabel(this, getClass().getName()));
-		b_2.a(this);
+		MobclickAgent.onPageEnd(DeviceUtils.getActivityLabel(this, getClass().getName()));
+		MobclickAgent.onPause(this);
 		// Paired with the registration in onResume; the receiver is created once in onCreate and
 		// reused.
 		unregisterReceiver(loginReceiver);
@@ -263,8 +263,8 @@ public abstract class BaseActivity extends ActionBarActivity
 	protected void onResume()
 	{
 		super.onResume();
-		b_2.a(DeviceUtils.getActivityLabel(this, getClass().getName()));
-		b_2.b(this);
+		MobclickAgent.onPageStart(DeviceUtils.getActivityLabel(this, getClass().getName()));
+		MobclickAgent.onResume(this);
 
 		ActivityIntents.registerLoginExpireReceiver(this, loginReceiver);
 	}

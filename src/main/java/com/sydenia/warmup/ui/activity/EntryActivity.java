@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.sydenia.lib.util.StreamUtils;
+import com.sydenia.lib.util.IoUtils;
 import com.sydenia.warmup.ActivityIntents;
 import com.sydenia.warmup.AppManager;
 import com.sydenia.warmup.AvatarHelper;
@@ -70,7 +70,7 @@ public class EntryActivity extends BaseActivity
 				InputStream inputStream = getResources().getAssets().open("city_array_list");
 				if(inputStream != null)
 				{
-					String cityArrayList = StreamUtils.readString(inputStream);
+					String cityArrayList = IoUtils.readString(inputStream);
 					// AreaListToken carries the List<Area> generic type, which a plain class
 					// literal would lose.
 					List<Area> result = gson.fromJson(cityArrayList, (new AreaListToken(this)).getType());
@@ -106,7 +106,7 @@ public class EntryActivity extends BaseActivity
 				{
 					// Dismisses the guide if it was shown, then closes the entry screen once the
 					// main screen has finished with RESULT_OK.
-					promptDialog.a();
+					promptDialog.dismiss();
 				}
 				finish();
 			}

@@ -27,9 +27,9 @@ class FirstRunTask implements Runnable
 			// The guide is not cancelable and marks first entry done at once, so it shows only
 			// once even if left early.
 			activity.promptDialog = new FeatureGuideFragment();
-			activity.promptDialog.a(activity.getSupportFragmentManager(), "dialog");
-			activity.promptDialog.b(false);
-			activity.promptDialog.setOnGoClickListener(new LoginDialogListener(this));
+			activity.promptDialog.show(activity.getSupportFragmentManager(), "dialog");
+			activity.promptDialog.setCancelable(false);
+			activity.promptDialog.setOnGoListener(new LoginDialogListener(this));
 			activity.setFirstInFlag(activity, false);
 		}
 

@@ -70,26 +70,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 				{
 					// Needs a logged-in account; onClick only reaches this after checkLogin(true)
 					// succeeds.
-					String id = AppManager.getUserSession().getAccount().getId();
+					long id = AppManager.getUserSession().getAccount().getId();
 					fragment = AccountFragment.newInstance(id, discoverTab);
 				}
 			}
-			FragmentTransaction transaction = fragmentManager.a();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			if(currentFragment != null)
 			{
-				transaction.b(currentFragment);
+				transaction.hide(currentFragment);
 			}
 			// Throws NullPointerException if fragmentCls is not one of the four handled classes.
 			if(!fragment.isAdded())
 			{
-				transaction.a(R.id.main_content, fragment, tag);
+				transaction.add(R.id.main_content, fragment, tag);
 			}
 			else
 			{
-				transaction.c(fragment);
+				transaction.show(fragment);
 			}
 			currentFragment = fragment;
-			transaction.b();
+			transaction.commit();
 		}
 	}
 
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 	protected void onResume()
 	{
 		super.onResume();
-		NewMessageBroadcastReceiver.register(this, newMessageReceiver);
-		ChatMessageBroadcastReceiver.register(this, chatMessageReceiver);
+		NewMessageBroadcastReceiver.registerNewMessageReceiver(this, newMessageReceiver);
+		ChatMessageBroadcastReceiver.registerChatMessageReceiver(this, chatMessageReceiver);
 	}
 }

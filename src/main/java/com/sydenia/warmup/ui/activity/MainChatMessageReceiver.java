@@ -17,8 +17,8 @@ class MainChatMessageReceiver extends ChatMessageBroadcastReceiver
 	}
 
 	@Override
-	protected void onMessageReceived(String title, String content, int currentUnreadCount, EMMessage sendMessage, String fromPerson)
+	protected void onNewMessage(String title, String content, int currentUnreadCount, EMMessage sendMessage, String fromPerson)
 	{
-		NewMessageBroadcastReceiver.notifyNewMessage(activity, true);
+		NewMessageBroadcastReceiver.sendNewMessageBroadcast(activity, true);
 	}
 }

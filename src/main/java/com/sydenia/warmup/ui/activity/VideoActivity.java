@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.sydenia.warmup.R;
-import com.sydenia.warmup.ui.fragment.WebFragment;
+import com.sydenia.warmup.ui.web.WebFragment;
 
 /**
  * Web content page
@@ -47,6 +47,6 @@ public class VideoActivity extends BaseActivity
 
 		setContentView(getLayoutId());
 		// The fourth argument is true here and false in WebActivity; no html is passed.
-		getSupportFragmentManager().a().b(R.id.content, WebFragment.newInstance(null, url, title, true, null)).b();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content, WebFragment.newInstance(null, url, title, true, null)).commit();
 	}
 }

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.sydenia.warmup.R;
-import com.sydenia.warmup.ui.fragment.WebFragment;
+import com.sydenia.warmup.ui.web.WebFragment;
 
 /**
  * Web content page
@@ -50,6 +50,6 @@ public class WebActivity extends BaseActivity
 		setContentView(getLayoutId());
 		// Passes html, url and title from the intent; any of them may be null when the extra is
 		// missing.
-		getSupportFragmentManager().a().b(R.id.content, WebFragment.newInstance(html, url, title, false, null)).b();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content, WebFragment.newInstance(html, url, title, false, null)).commit();
 	}
 }

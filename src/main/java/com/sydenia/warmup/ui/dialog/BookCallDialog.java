@@ -54,7 +54,7 @@ public class BookCallDialog extends AbstractConfirmDialog {
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(phone);
             int length = stringBuilder.length();
             // Group the digits 3-4-4 with coloured dashes
-            for (int i = 3; i < length; i += 4) {
+            for (int i = 3; i < length; i += 5) {
                 stringBuilder.insert(i, StringUtils.colorText(getContext(), "-", R.color.text_66ccff));
             }
             phoneView.setText(stringBuilder);

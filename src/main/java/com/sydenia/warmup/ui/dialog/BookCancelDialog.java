@@ -11,7 +11,7 @@ import com.sydenia.lib.inject.ViewInjector;
 import com.sydenia.lib.util.StringUtils;
 import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.R;
-import com.sydenia.warmup.shared.image.ImageLoader;
+import com.sydenia.warmup.display.ImageHelper;
 
 public class BookCancelDialog extends AbstractConfirmDialog {
 
@@ -50,7 +50,7 @@ public class BookCancelDialog extends AbstractConfirmDialog {
     public void setAvatarUrl(CharSequence avatarUrl) {
         this.avatarUrl = avatarUrl;
         if (avatarView != null && avatarUrl != null) {
-            ImageLoader.load(AvatarHelper.prepareAvatar(getContext(), avatarView, avatarUrl.toString()), avatarView);
+            ImageHelper.display(AvatarHelper.prepareAvatar(getContext(), avatarView, avatarUrl.toString()), avatarView);
         }
     }
 }

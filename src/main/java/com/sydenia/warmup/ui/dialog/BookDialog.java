@@ -31,7 +31,7 @@ public class BookDialog extends AbstractConfirmDialog{
     public void setDate(Date date) {
         this.date = date;
         if (dateView != null && date != null) {
-            dateView.setText(DateUtils.formatDate(date,""));
+            dateView.setText(DateUtils.format2(date,""));
         }
     }
 

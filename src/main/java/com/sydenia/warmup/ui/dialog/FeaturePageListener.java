@@ -1,9 +1,9 @@
 package com.sydenia.warmup.ui.dialog;
 
-import android.support.v4.view.cw;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-class FeaturePageListener extends cw {
+class FeaturePageListener extends ViewPager.SimpleOnPageChangeListener {
     final FeatureGuideFragment fragment;
 
     FeaturePageListener(FeatureGuideFragment fragment) {
@@ -11,7 +11,7 @@ class FeaturePageListener extends cw {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // The third page replaces the dot indicator with the "go" button
         if (position == 2) {
             fragment.dotsContainer.setVisibility(View.GONE);

@@ -64,7 +64,7 @@ public class ShareDialog extends BaseDialog {
 
         // The dialog registers as the API listener. onStop cancels its pending requests.
         favoriteManager = new UserApi(getContext());
-        favoriteManager.setListener(this);
+        favoriteManager.setTag(this);
     }
 
     @Override

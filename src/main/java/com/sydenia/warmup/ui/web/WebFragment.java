@@ -69,7 +69,7 @@ public class WebFragment extends BaseFragment {
      */
     void onLoadResult(boolean success) {
         if (success && !loaded) {
-            loadingView.showLoading();
+            loadingView.showContent();
             if (callback != null) {
                 callback.onFinished();
             }

@@ -16,7 +16,7 @@ class AccountPageCallback implements ResponseCallback<AccountPageModel> {
 	@Override
 	public void onResponse(ApiResponse<AccountPageModel> result) {
 		if (result.hasError()) {
-			activity.conversationListView.stopRefresh();
+			activity.conversationListView.onRefreshCancel();
 			if (result.isApiError()) {
 				activity.showError(result.getErrorMessage());
 			}

@@ -13,7 +13,7 @@ class ConversationActionListener implements ConversationListener {
 
 	@Override
 	public void onConversationRemove(long userId) {
-		activity.delete(userId);
+		activity.loadAccount(userId);
 	}
 
 	@Override

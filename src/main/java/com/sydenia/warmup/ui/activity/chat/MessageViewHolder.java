@@ -125,8 +125,8 @@ class MessageViewHolder {
         if (position == 0 || message.getMsgTime()
                 - adapter.getMessage(position - 1).getMsgTime() > TIME_GAP) {
             Date date = new Date(message.getMsgTime());
-            String format = DateUtils.isToday(date) ? "HH:mm" : DateUtils.getRelativeTime(date);
-            timeView.setText(DateUtils.format2(date, format));
+            timeView.setText(DateUtils.isToday(date) ? DateUtils.format2(date, "HH:mm")
+                    : DateUtils.getRelativeTime(date));
             timeView.setVisibility(View.VISIBLE);
         } else {
             timeView.setVisibility(View.GONE);

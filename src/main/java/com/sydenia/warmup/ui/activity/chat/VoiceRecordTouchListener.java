@@ -44,7 +44,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                     if (VoicePlayer.playing)
                         VoicePlayer.currentPlayer.stopPlayback();
                     activity.recordingContainer.setVisibility(View.VISIBLE);
-                    activity.recordingHint.setText("手指上滑，取消发");
+                    activity.recordingHint.setText("手指上滑，取消发送");
                     activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
                     activity.voiceRecorder.startRecording(null, activity.toChatId, activity.getApplicationContext());
                 } catch (Exception e) {

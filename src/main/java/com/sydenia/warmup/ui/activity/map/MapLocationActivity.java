@@ -47,7 +47,7 @@ public class MapLocationActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(final Bundle icicle) {
         super.onCreate(icicle);
-        getTopBar().setTitle("导航");
+        getTopBar().setCenterTitle("导航");
         // A value of -1 marks a coordinate that was not passed. Every use checks for negatives
         // before it proceeds.
         longitude = getIntent().getFloatExtra("param_longitude", -1);

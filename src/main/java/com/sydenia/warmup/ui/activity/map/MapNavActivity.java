@@ -66,7 +66,7 @@ public class MapNavActivity extends BaseActivity implements TaxiCostListener, Re
     @Override
     protected void onCreate(final Bundle icicle) {
         super.onCreate(icicle);
-        getTopBar().setTitle("路径规划");
+        getTopBar().setCenterTitle("路径规划");
         fromLongitude = getIntent().getFloatExtra("param_longitude", -1);
         fromLatitude = getIntent().getFloatExtra("param_latitude", -1);
         titleBar = new StateLayoutBuilder(this).build();

@@ -173,7 +173,7 @@ public class MapNavDetailActivity extends BaseActivity {
         // Clears the map before an overlay is added, so an earlier route does not stay.
         aMap.clear();
         if (route instanceof BusPath) {
-            getTopBar().setTitle("公共交通路线");
+            getTopBar().setCenterTitle("公共交通路线");
             BusPath busPath = (BusPath) route;
             BusRouteOverlay busRouteOverlay = new BusRouteOverlay(this, aMap, busPath, startPoint, targetPoint);
             // Removes the overlay's old drawing before adding it again.
@@ -198,7 +198,7 @@ public class MapNavDetailActivity extends BaseActivity {
             titleView.findViewById(R.id.img_more).setVisibility(View.GONE);
             titleView.setBackgroundColor(getResources().getColor(R.color.bg_page_default_light));
         } else if (route instanceof DrivePath) {
-            getTopBar().setTitle("驾车交通路线");
+            getTopBar().setCenterTitle("驾车交通路线");
             DrivePath drivePath = (DrivePath) route;
             DrivingRouteOverlay drivingRouteOverlay = new DrivingRouteOverlay(this, aMap, drivePath, startPoint, targetPoint);
             drivingRouteOverlay.removeFromMap();
@@ -217,7 +217,7 @@ public class MapNavDetailActivity extends BaseActivity {
             cost.setText(String.format(getResources().getString(R.string.taxi_cost), taxiCost));
             titleView.findViewById(R.id.img_more).setVisibility(View.GONE);
         } else if (route instanceof WalkPath) {
-            getTopBar().setTitle("步行交通路线");
+            getTopBar().setCenterTitle("步行交通路线");
             WalkPath walkPath = (WalkPath) route;
             WalkRouteOverlay walkRouteOverlay = new WalkRouteOverlay(this, aMap, walkPath, startPoint, targetPoint);
             walkRouteOverlay.removeFromMap();

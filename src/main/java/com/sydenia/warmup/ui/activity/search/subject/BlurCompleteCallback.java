@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.sydenia.lib.log.Logger;
 import com.sydenia.warmup.shared.BlurCallback;
-import com.sydenia.warmup.shared.image.ImageAnimator;
+import com.sydenia.warmup.display.FadeDisplayer;
 
 /**
  * Receives a blurred background bitmap and shows it on the activity with an animation.
@@ -24,6 +24,6 @@ class BlurCompleteCallback implements BlurCallback {
         Logger.debug("subject","onBlurComplete:" + bitmap + (" url:" + url));
         activity.blurBackground.setImageBitmap(bitmap);
         // The bitmap is set first so the animation runs on the new image.
-        ImageAnimator.show(activity.blurBackground);
+        FadeDisplayer.fadeIn(activity.blurBackground);
     }
 }
