@@ -35,12 +35,10 @@ public class AppManager {
     }
 
     /**
-     * Called once from the application's onCreate; later calls keep the first instance.
+     * Called from the application's onCreate; each application gets its own instance.
      */
     public static synchronized void init(Context context) {
-        if (instance == null) {
-            instance = new AppManager(context.getApplicationContext());
-        }
+        instance = new AppManager(context.getApplicationContext());
     }
 
     public static AppManager getInstance() {

@@ -29,7 +29,7 @@ public class AvatarHelper {
     /**
      * The city used until the user picks one or location finds one.
      */
-    public static final Area defaultArea = new Area("北京", 110100);
+    public static final Area defaultArea = new Area("北京市", 110100);
 
     private static String getServerUrl() {
         String host = System.getProperty(API_HOST_PROPERTY, DEFAULT_API_HOST);

@@ -1,0 +1,55 @@
+package com.sydenia.warmup;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+
+/**
+ * The server stand-in for tests: a fresh one for each test, always on the same loopback port,
+ * since the app fixes its API address once (ApiBase.baseUrl).
+ */
+public final class TestServer {
+
+    private static ApiServer server;
+    private static int port;
+
+    private TestServer() {
+    }
+
+    /** Call before the application starts (in a @Before or a test rule). */
+    public static synchronized ApiServer restart() {
+        if (server != null) {
+            server.stop();
+        }
+        server = new ApiServer();
+        try {
+            port = server.start(port);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("warmup.api.host", "127.0.0.1:" + port);
+        System.setProperty("warmup.upload.host", "127.0.0.1:" + port);
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
