@@ -112,11 +112,11 @@ public class ActivityIntents {
 		Intent launchIntent = context.getPackageManager()
 				.getLaunchIntentForPackage(context.getPackageName());
 
-		// CLEAR_TOP together with CLEAR_TASK restarts the app from its launcher screen with the
-		// back stack emptied. CLEAR_TASK only takes effect when the caller also adds
-		// FLAG_ACTIVITY_NEW_TASK.
+		// CLEAR_TASK with NEW_TASK restarts the app from its launcher screen with the back stack
+		// emptied.
 		launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		return launchIntent;
 	}
 

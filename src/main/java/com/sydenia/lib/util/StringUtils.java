@@ -15,10 +15,6 @@ public class StringUtils {
      */
     private static final int ABBREVIATE_MAX_LENGTH = 4;
     private static final String ELLIPSIS = "…";
-    /**
-     * The suffix that city names from the location service carry.
-     */
-    private static final String CITY_SUFFIX = "市";
 
     public static boolean isEmpty(CharSequence str) {
         return str == null || str.length() == 0;
@@ -46,18 +42,10 @@ public class StringUtils {
     }
 
     /**
-     * Drops the city suffix, so a located name like "X市" matches the short name "X" of the
-     * city list. Null and empty values are returned unchanged.
+     * A located name ready to compare with stored names: trimmed, and "" for null.
      */
     public static String format(String city) {
-        if (isEmpty(city)) {
-            return city;
-        }
-        String name = city.trim();
-        if (name.length() > CITY_SUFFIX.length() && name.endsWith(CITY_SUFFIX)) {
-            name = name.substring(0, name.length() - CITY_SUFFIX.length());
-        }
-        return name;
+        return city == null ? "" : city.trim();
     }
 
     /**

@@ -25,7 +25,6 @@ import com.sydenia.warmup.ui.StateLayoutBuilder;
 import com.sydenia.warmup.ui.activity.BaseActivity;
 import com.sydenia.warmup.ui.widget.SlidingTabLayout;
 
-import java.io.File;
 import java.net.URISyntaxException;
 
 /**
@@ -104,8 +103,13 @@ public class MapNavActivity extends BaseActivity implements TaxiCostListener, Re
     }
 
     private boolean isAppInstalled(String uri) {
-        // Tells whether an app is installed by checking for its private data folder.
-        return new File("/data/data/" + uri).exists();
+        // Tells whether an app is installed by asking the package manager.
+        try {
+            getPackageManager().getPackageInfo(uri, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     private void setupTabs() {

@@ -213,8 +213,10 @@ public class MapNavDetailActivity extends BaseActivity {
             distance.setText(BusRouteUtils.formatDistance(drivePath.getDistance()));
             TextView cost = (TextView) titleView.findViewById(R.id.txt_view_taxi_cost);
             // The drive and walk headers share one layout, and both show the taxi cost from the
-            // intent.
-            cost.setText(String.format(getResources().getString(R.string.taxi_cost), taxiCost));
+            // intent; -1 means no fare arrived.
+            if (taxiCost > -1) {
+                cost.setText(String.format(getResources().getString(R.string.taxi_cost), taxiCost));
+            }
             titleView.findViewById(R.id.img_more).setVisibility(View.GONE);
         } else if (route instanceof WalkPath) {
             getTopBar().setCenterTitle("步行交通路线");
@@ -231,7 +233,9 @@ public class MapNavDetailActivity extends BaseActivity {
             TextView distance = (TextView) titleView.findViewById(R.id.txt_view_taxi_distance);
             distance.setText(BusRouteUtils.formatDistance(walkPath.getDistance()));
             TextView cost = (TextView) titleView.findViewById(R.id.txt_view_taxi_cost);
-            cost.setText(String.format(getResources().getString(R.string.taxi_cost), taxiCost));
+            if (taxiCost > -1) {
+                cost.setText(String.format(getResources().getString(R.string.taxi_cost), taxiCost));
+            }
             titleView.findViewById(R.id.img_more).setVisibility(View.GONE);
         }
     }

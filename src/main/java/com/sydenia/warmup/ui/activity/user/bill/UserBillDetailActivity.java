@@ -1,5 +1,6 @@
 package com.sydenia.warmup.ui.activity.user.bill;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -74,7 +75,18 @@ public class UserBillDetailActivity extends BaseActivity {
     final void openRefund() {
         // The refund screen gets the reason list, the order id and the refund flag of the bill
         // shown here.
-        startActivity(ActivityIntents.getRefundIntent(this, bill.getReason_list(), bill.getOrder().getId(), bill.isApply_refund()));
+        startActivityForResult(ActivityIntents.getRefundIntent(this, bill.getReason_list(), bill.getOrder().getId(), bill.isApply_refund()), 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A refund was applied for: the top bar is drawn anew and the bill loaded again, so the
+        // refund status shows.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            getTopBar().init();
+            loadBillDetail();
+        }
     }
 
     @Override

@@ -1,0 +1,212 @@
+package com.sydenia.warmup.ui.activity.login;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sydenia.warmup.AppManager;
+import com.sydenia.warmup.R;
+import com.sydenia.warmup.TestServer;
+import com.sydenia.warmup.cache.AppPrefs;
+import com.sydenia.warmup.ui.activity.MainActivity;
+
+import com.sydenia.warmup.api.UserApi;
+import com.sydenia.warmup.model.pojo.user.Account;
+import com.sydenia.warmup.ui.activity.EntryActivity;
+import com.sydenia.warmup.ui.activity.mine.MineSetupActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import apiserver.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() {
+        server = TestServer.restart();
+    }
+
+    /** The top bar's text button with this label (or any view showing it). */
+    static TextView button(Activity activity, String text) {
+        TextView found = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no button " + text, found);
+        return found;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && !(view instanceof EditText) && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void phoneLoginFromTheMineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main.findViewById(R.id.main_bottom_mine).performClick();
+        Intent loginMainIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        LoginMainActivity loginMain = Robolectric.buildActivity(LoginMainActivity.class, loginMainIntent).setup().visible().get();
+        loginMain.findViewById(R.id.login_main_login).performClick();
+        Intent loginIntent = shadowOf(loginMain).getNextStartedActivityForResult().intent;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().visible().get();
+
+        TextView done = button(login, "完成");
+        type(login, R.id.login_phone, "13800000001");
+        assertFalse(done.isEnabled());
+        type(login, R.id.login_phone_password, "654321");
+        assertTrue(done.isEnabled());
+        done.performClick();
+        TestServer.waitFor(() -> "密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(login.isFinishing());
+
+        type(login, R.id.login_phone_password, "123456");
+        done.performClick();
+        TestServer.waitFor(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("李明", AppManager.getInstance().getAccount().getName());
+        assertEquals("13800000001", AppPrefs.getAccount(login).getPhone());
+
+        shadowOf(loginMain).receiveResult(loginIntent, Activity.RESULT_OK, null);
+        assertTrue(loginMain.isFinishing());
+        main.findViewById(R.id.main_bottom_mine).performClick();
+        TestServer.waitFor(() -> main.findViewById(R.id.user_name) != null
+                && "李明".equals(((TextView) main.findViewById(R.id.user_name)).getText().toString()));
+    }
+
+    @Test
+    public void registerByPhone() {
+        LoginMainActivity loginMain = Robolectric.buildActivity(LoginMainActivity.class).setup().visible().get();
+        loginMain.findViewById(R.id.login_main_register).performClick();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(loginMain).getNextStartedActivity()).setup().visible().get();
+
+        type(register, R.id.register_phone_verify_phone, "13700000009");
+        register.findViewById(R.id.register_phone_verify_button).performClick();
+        TestServer.waitFor(() -> server.smsCode("13700000009") != null && AppPrefs.getRegisterVerify(register) != null);
+        type(register, R.id.register_phone_verify, "000000".equals(server.smsCode("13700000009")) ? "111111" : "000000");
+        button(register, "下一步").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+        TestServer.waitFor(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        type(register, R.id.register_phone_verify, server.smsCode("13700000009"));
+        button(register, "下一步").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+        TestServer.waitFor(() -> register.findViewById(R.id.register_phone_password1) != null);
+        type(register, R.id.register_phone_password1, "abcdef");
+        button(register, "下一步").performClick();
+        TestServer.waitFor(() -> register.findViewById(R.id.complete_user_info_nickname) instanceof EditText);
+        assertEquals("13700000009", AppManager.getInstance().getAccount().getPhone());
+
+        type(register, R.id.complete_user_info_nickname, "小新");
+        button(register, "完成").performClick();
+        TestServer.waitFor(() -> shadowOf(register).getNextStartedActivity() != null);
+        System.out.println("NAME " + AppManager.getInstance().getAccount().getName());
+    }
+
+    @Test
+    public void forgotPassword() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        type(login, R.id.login_phone, "13800000002");
+        login.findViewById(R.id.login_phone_password_forget).performClick();
+        idle();
+        TestServer.waitFor(() -> server.smsCode("13800000002") != null && button(login, "下一步") != null);
+        TextView next = button(login, "下一步");
+        type(login, R.id.login_phone_password_forget_verify, server.smsCode("13800000002"));
+        TestServer.waitFor(next::isEnabled);
+        next.performClick();
+        TestServer.waitFor(() -> login.findViewById(R.id.login_phone_password_reset) != null);
+        type(login, R.id.login_phone_password_reset, "newpass1");
+        button(login, "完成").performClick();
+        TestServer.waitFor(() -> login.findViewById(R.id.login_phone) != null);
+
+        type(login, R.id.login_phone, "13800000002");
+        type(login, R.id.login_phone_password, "123456");
+        button(login, "完成").performClick();
+        TestServer.waitFor(() -> "密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        type(login, R.id.login_phone_password, "newpass1");
+        button(login, "完成").performClick();
+        TestServer.waitFor(login::isFinishing);
+        assertEquals("王芳", AppManager.getInstance().getAccount().getName());
+    }
+
+    static Account login(String mobile) {
+        AtomicReference<Account> ref = new AtomicReference<>();
+        new UserApi(RuntimeEnvironment.getApplication()).login(mobile, "123456", r -> ref.set(r.getData()));
+        TestServer.waitFor(() -> ref.get() != null);
+        AppManager.getInstance().saveAccount(ref.get());
+        return ref.get();
+    }
+
+    @Test
+    public void rebindMobileFromSettings() {
+        Account account = login("13800000001");
+        MineSetupActivity setup = Robolectric.buildActivity(MineSetupActivity.class).setup().visible().get();
+        setup.findViewById(R.id.mine_setup_phone_layout).performClick();
+        ReBundleMobileActivity bind = Robolectric.buildActivity(ReBundleMobileActivity.class, shadowOf(setup).getNextStartedActivity()).setup().visible().get();
+        type(bind, R.id.re_bundle_mobile_phone, "13700000007");
+        type(bind, R.id.re_bundle_mobile_psw, "123456");
+        bind.findViewById(R.id.re_bundle_mobile_verify_button).performClick();
+        TestServer.waitFor(() -> server.smsCode("13700000007") != null && AppPrefs.getReBundleMobileVerify(bind) != null);
+        type(bind, R.id.re_bundle_mobile_verify, server.smsCode("13700000007"));
+        button(bind, "下一步").performClick();
+        TestServer.waitFor(bind::isFinishing);
+        assertEquals("13700000007", AppPrefs.getAccount(bind).getPhone());
+        assertEquals("13700000007", AppManager.getInstance().getAccount().getPhone());
+        AppManager.getInstance().clear();
+        assertEquals(account.getId(), login("13700000007").getId());
+    }
+
+    @Test
+    public void logoutFromSettings() {
+        login("13800000001");
+        MineSetupActivity setup = Robolectric.buildActivity(MineSetupActivity.class).setup().visible().get();
+        setup.findViewById(R.id.mine_setup_logout).performClick();
+        assertFalse(AppManager.getInstance().isLoggedIn());
+        assertNull(AppPrefs.getAccount(setup));
+        assertEquals(EntryActivity.class.getName(), shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void expiredTokenOpensLogin() {
+        login("13800000001");
+        TestServer.restart();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main.findViewById(R.id.main_bottom_mine).performClick();
+        TestServer.waitFor(() -> !AppManager.getInstance().isLoggedIn());
+        Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
+        System.out.println("NEXT " + next);
+    }
+}

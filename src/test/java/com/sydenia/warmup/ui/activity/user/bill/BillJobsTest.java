@@ -1,0 +1,168 @@
+package com.sydenia.warmup.ui.activity.user.bill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sydenia.warmup.ActivityIntents;
+import com.sydenia.warmup.AppManager;
+import com.sydenia.warmup.R;
+import com.sydenia.warmup.TestServer;
+import com.sydenia.warmup.api.UserApi;
+import com.sydenia.warmup.model.pojo.user.Account;
+import com.sydenia.warmup.ui.activity.mine.UserCenterActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The user's bills: list, detail, refund and a transfer's detail, from the user centre.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BillJobsTest {
+
+    @Before
+    public void startServer() {
+        TestServer.restart();
+    }
+
+    /** Logs in through the app's own UserApi and keeps the account as LoginCallback does. */
+    public static Account login(String mobile) {
+        final Account[] out = new Account[1];
+        new UserApi(RuntimeEnvironment.getApplication()).login(mobile, "123456", r -> {
+            assertFalse(String.valueOf(r.getErrorMessage()), r.hasError());
+            out[0] = r.getData();
+        });
+        TestServer.waitFor(() -> out[0] != null);
+        AppManager.getInstance().saveAccount(out[0]);
+        return out[0];
+    }
+
+    /** The visible texts under a view, one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** Starts the Activity the given one started last, visible. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myBillsFromTheUserCentreThenABillsDetail() {
+        Account me = login("13800000001");
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class,
+                ActivityIntents.getUserInfoIntent(RuntimeEnvironment.getApplication(), me.getId())).setup().visible().get();
+        TestServer.waitFor(() -> centre.findViewById(R.id.setup_bill).isEnabled());
+        centre.findViewById(R.id.setup_bill).performClick();
+
+        UserBillsActivity bills = next(centre, UserBillsActivity.class);
+        ListView list = (ListView) bills.findViewById(R.id.user_bill_list);
+        TestServer.waitFor(() -> bills.adapter.getCount() == 2);
+        String shown = texts(list);
+        assertTrue(shown, shown.contains("晨间瑜伽入门") && shown.contains("199.00") && shown.contains("已支付"));
+
+        shadowOf(list).performItemClick(1);
+        UserBillDetailActivity detail = next(bills, UserBillDetailActivity.class);
+        TestServer.waitFor(() -> detail.bill != null);
+        String screen = texts(detail.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("账单详情") && screen.contains("W") && screen.contains("￥ 199.00") && screen.contains("支付宝") && screen.contains("申请退款"));
+    }
+
+    @Test
+    public void refundWithAReasonThenTheDetailShowsItsStatus() {
+        Account me = login("13800000001");
+        UserBillDetailActivity detail = Robolectric.buildActivity(UserBillDetailActivity.class,
+                ActivityIntents.getUserBillDetailIntent(RuntimeEnvironment.getApplication(), 2)).setup().visible().get();
+        TestServer.waitFor(() -> detail.bill != null);
+        click(detail, "申请退款");
+
+        ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
+        UserRefundActivity refund = Robolectric.buildActivity(UserRefundActivity.class, asked.intent).setup().visible().get();
+        ListView reasons = (ListView) refund.findViewById(R.id.refund_reason_list);
+        assertEquals(4, reasons.getAdapter().getCount());
+        shadowOf(reasons).performItemClick(1);
+        click(refund, "申请");
+        TestServer.waitFor(refund::isFinishing);
+        assertEquals("已申请退款", ShadowToast.getTextOfLatestToast());
+
+        JsonObject order = api("GET", "/order/2", me.getToken()).getAsJsonObject("order");
+        assertEquals("refunded", order.get("status").getAsString());
+        assertEquals("课程内容与描述不符", order.get("reason").getAsString());
+
+        shadowOf(detail).receiveResult(asked.intent, shadowOf(refund).getResultCode(), null);
+        TestServer.waitFor(() -> "已退款".equals(text(detail, R.id.user_bill_detail_status)));
+        assertFalse(texts(detail.getWindow().getDecorView()).contains("申请退款"));
+    }
+
+    /** Clicks the visible view that shows the given text. */
+    public static void click(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        assertTrue("no " + text, v != null);
+        v.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Asks the server stand-in directly, as the given user; returns the envelope's result. */
+    public static JsonObject api(String method, String path, String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("warmup.api.host") + "/v3" + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("XACCESSTOKEN", token);
+            try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                JsonObject envelope = JsonParser.parseReader(in).getAsJsonObject();
+                assertEquals(envelope.toString(), 200, envelope.get("status").getAsInt());
+                return envelope.get("result").isJsonObject() ? envelope.getAsJsonObject("result") : envelope;
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
