@@ -1,7 +1,7 @@
 // Stand-in for the JPush SDK, which no registry serves (and whose push server is not reachable
 // here): init and debug mode do nothing, alias and tags are answered with success at once, and the
-// stopped/resumed state is kept in the app's preferences. The ACTION_* and EXTRA_* names are those
-// of the broadcasts a push receiver reads; no push arrives here to send them.
+// alias and the stopped/resumed state are kept in the app's preferences. The ACTION_* and EXTRA_*
+// names are those of the broadcasts a push receiver reads; no push arrives here to send them.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -33,6 +33,7 @@ public class JPushInterface {
 
     private static final String PREFS = "jpush_standin";
     private static final String KEY_STOPPED = "stopped";
+    private static final String KEY_ALIAS = "alias";
 
     public static void init(Context context) {
     }
@@ -46,6 +47,10 @@ public class JPushInterface {
 
     public static void setAliasAndTags(Context context, String alias, Set<String> tags,
             TagAliasCallback callback) {
+        // A null alias leaves the alias as it is; "" clears it.
+        if (alias != null) {
+            prefs(context).edit().putString(KEY_ALIAS, alias).commit();
+        }
         if (callback != null) {
             callback.gotResult(0, alias, tags);
         }
@@ -57,6 +62,14 @@ public class JPushInterface {
 
     public static void resumePush(Context context) {
         prefs(context).edit().putBoolean(KEY_STOPPED, false).apply();
+    }
+
+    /**
+     * Not in the SDK: the push server's side of the stand-in, the alias pushes are addressed to
+     * ("" when none is set).
+     */
+    public static String getAlias(Context context) {
+        return prefs(context).getString(KEY_ALIAS, "");
     }
 
     public static boolean isPushStopped(Context context) {

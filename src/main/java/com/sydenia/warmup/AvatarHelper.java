@@ -67,7 +67,9 @@ public class AvatarHelper {
     /**
      * The image URL with a thumbnail request (Qiniu imageView2) fitting the view: fullWidth and
      * fullHeight take the screen's width and height instead of the view's. A list of images
-     * separated by commas gives its first one. Values that are not http URLs come back unchanged.
+     * separated by commas gives its first one. A stored key (e.g. "avatar/1.jpg", as an upload
+     * gives it) names a file on the image host, the server; other values that are not http URLs
+     * come back unchanged.
      */
     public static String getImageUrl(Context context, ImageView view, String url, boolean fullWidth,
             boolean fullHeight)
@@ -86,6 +88,9 @@ public class AvatarHelper {
         }
         String[] parts = images.split(",");
         String url = parts[Math.max(0, Math.min(index, parts.length) - 1)].trim();
+        if (url.length() > 0 && !url.startsWith("/") && url.indexOf(':') < 0) {
+            url = getServerUrl() + "/" + url;
+        }
         if ((!url.startsWith("http://") && !url.startsWith("https://")) || url.indexOf('?') >= 0) {
             return url;
         }

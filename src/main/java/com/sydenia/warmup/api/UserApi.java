@@ -291,6 +291,21 @@ public class UserApi extends ApiBase {
         return builder.setParser(new PagedAccountListParser(this));
     }
 
+    /**
+     * One page of the followers; page and count are only sent when positive, like getUserPage.
+     */
+    public RequestBuilder<?> getFollowers(long userId, int index, int count, ResponseCallback<List<Account>> callback) {
+        RequestBuilder<?> builder = newRequest(0,
+                followersUrl + '/' + String.valueOf(userId), callback);
+        if (index > 0) {
+            builder.addParam("page", index);
+        }
+        if (count > 0) {
+            builder.addParam("count", count);
+        }
+        return builder.setParser(new PagedAccountListParser(this));
+    }
+
     public RequestBuilder<?> updateBackground(String fileName, ResponseCallback<Void> callback) {
         RequestBuilder<?> builder = newRequest(2, usersUrl, callback);
         builder.addParam("background", fileName);

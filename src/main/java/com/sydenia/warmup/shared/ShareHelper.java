@@ -7,7 +7,6 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.sydenia.warmup.AppManager;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.model.pojo.classes.Classes;
 import com.sydenia.warmup.ui.activity.share.WarmUpPlatform;
@@ -22,11 +21,10 @@ public class ShareHelper {
 
     /**
      * In-app friends (the app's own WarmUpPlatform) first, then WeChat friends, WeChat Moments
-     * and QQ. The platforms are made with the application context, which is why WarmUpPlatform
-     * starts its screen as a new task.
+     * and QQ. The platforms are made with the given context: from a screen, WarmUpPlatform can
+     * open the login screen for a user who is not logged in.
      */
-    public static List<SharePlatform> getPlatforms() {
-        Context context = AppManager.getInstance().getContext();
+    public static List<SharePlatform> getPlatforms(Context context) {
         List<SharePlatform> platforms = new ArrayList<SharePlatform>();
         platforms.add(new SharePlatform(new WarmUpPlatform(context), R.drawable.share_ico_warmup,
                 context.getString(R.string.share_platform_warmup)));

@@ -49,10 +49,15 @@ public class ShareDialog extends BaseDialog {
 
     private Classes classes;
     UserApi favoriteManager;
+    /**
+     * The screen the dialog is shown on; the platforms are made with it.
+     */
+    private Context context;
 
     public ShareDialog(Context context, Classes classes) {
         super(context);
         this.classes = classes;
+        this.context = context;
         setCanceledOnTouchOutside(true);
 
         ShareItem shareItem = new ShareItem("\u4e3e\u62a5", R.drawable.share_report, new ClassShareListener(this, context, classes));
@@ -78,7 +83,7 @@ public class ShareDialog extends BaseDialog {
         itemAdapter = new ShareItemAdapter(getContext(), items);
         bottomGrid.setAdapter(itemAdapter);
 
-        iconAdapter = new ShareOptionAdapter(getContext(), ShareHelper.getPlatforms());
+        iconAdapter = new ShareOptionAdapter(getContext(), ShareHelper.getPlatforms(context));
         topGrid.setAdapter(iconAdapter);
         topGrid.setOnItemClickListener(new ShareItemClickListener(this));
         cancelView.setOnClickListener(new DismissClickListener(this));

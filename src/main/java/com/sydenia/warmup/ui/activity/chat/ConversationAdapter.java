@@ -82,8 +82,7 @@ public class ConversationAdapter extends BaseSwipeAdapter {
 	}
 
 	public void setPreviewText(String preview) {
-		new ConversationViewHolder(this).nameView.setText(preview);
-
+		// the rows show each conversation's last message when they are bound again
 		notifyDataSetInvalidated();
 	}
 

@@ -76,7 +76,7 @@ public class ClassesDescriptionActivity extends BaseActivity {
         likeButton.setSelected(classes.is_like());
         if (classes != null) {
             String body = classes.getBody();
-            WebFragment webFragment = WebFragment.newInstance(null, body, classes.getTitle(), false, null);
+            WebFragment webFragment = WebFragment.newInstance(body, null, classes.getTitle(), false, null);
             getSupportFragmentManager().beginTransaction().replace(R.id.web_layout, webFragment).commit();
         }
         setLikeEnabled(false);

@@ -94,11 +94,11 @@ public class UserLearnedEditActivity extends BaseActivity implements View.OnClic
   }
 
   /**
-   * Requires the cropped cover file on disk. It uploads only while coverPath is empty; otherwise
-   * it saves directly.
+   * A new crop is uploaded while coverPath is empty; otherwise it saves directly. Without a new
+   * crop the article keeps its cover, and a file left from an earlier crop is not sent.
    */
   final void saveLearned() {
-    if (coverFile.exists()) {
+    if (coverChanged) {
       if (StringUtils.isEmpty(coverPath)) {
         progressDialog.setMessage(String.format("提交中%s%%", 0));
         progressDialog.show();
@@ -107,7 +107,8 @@ public class UserLearnedEditActivity extends BaseActivity implements View.OnClic
         saveChanges();
       }
     } else {
-      showToast("请选择封面图片");
+      coverPath = learned.getHeadimg();
+      saveChanges();
     }
   }
 

@@ -29,19 +29,19 @@ public class SearchResultActivity extends BaseActivity
             case 0:
                 fragment = SearchClassesFragment.newInstance(keyword);
                 // The title is a type label followed by the keyword.
-                getSupportActionBar().setTitle("课程:" + keyword);
+                getTopBar().setCenterTitle("课程:" + keyword);
                 break;
 
             // users
             case 1:
                 fragment = SearchUserFragment.newInstance(keyword);
-                getSupportActionBar().setTitle("用户:" + keyword);
+                getTopBar().setCenterTitle("用户:" + keyword);
                 break;
 
             // articles
             case 2:
                 fragment = SearchArticleFragment.newInstance(keyword);
-                getSupportActionBar().setTitle("心得:" + keyword);
+                getTopBar().setCenterTitle("心得:" + keyword);
                 break;
 
             default:

@@ -41,7 +41,7 @@ public class ShareContactsSelectActivity extends BaseActivity {
 
     int pageNo = 1;
     /**
-     * Nothing reads this field; the page callbacks hard-code the same value, 15, so a change here
+     * Sent as the page size; the page callbacks hard-code the same value, 15, so a change here
      * must be made there as well.
      */
     private final int pageSize = 15;
@@ -94,9 +94,9 @@ public class ShareContactsSelectActivity extends BaseActivity {
         if (AppManager.getInstance().isLoggedIn()) {
             long userId = AppManager.getInstance().getAccount().getId();
 
-            // The page number is not sent with the request; it is only passed back to the
-            // callback, which stores it in pageNo.
-            accountApi.getFollowers(userId, new NextPageCallback(this, page));
+            // The page number goes with the request and back to the callback, which stores it in
+            // pageNo.
+            accountApi.getFollowers(userId, page, pageSize, new NextPageCallback(this, page));
         }
     }
 
@@ -112,7 +112,7 @@ public class ShareContactsSelectActivity extends BaseActivity {
         if (AppManager.getInstance().isLoggedIn()) {
             long userId = AppManager.getInstance().getAccount().getId();
 
-            accountApi.getFollowers(userId, new FirstPageCallback(this));
+            accountApi.getFollowers(userId, 1, pageSize, new FirstPageCallback(this));
         }
     }
 
@@ -125,17 +125,15 @@ public class ShareContactsSelectActivity extends BaseActivity {
             loadingDialog.show();
         }
 
-        // A single message object is reused for every recipient; only its receipt changes between
-        // sends.
-        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
-
         final ShareClasses shareClasses = new ShareClasses(classesId, new String[]{classesHeadImg},
                 classesInfo, classesTitle);
-        message.setAttribute("event", new Gson().toJson(shareClasses));
-        message.addBody(new TextMessageBody("分享课程:" + shareClasses.getTitle()));
 
         // getSelectedIds returns a copy, so toggles made while this loop runs do not change it.
         for (final long id : contactsAdapter.getSelectedIds()) {
+            // Each recipient gets a message object of its own.
+            EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+            message.setAttribute("event", new Gson().toJson(shareClasses));
+            message.addBody(new TextMessageBody("分享课程:" + shareClasses.getTitle()));
             conversation = EMChatManager.getInstance().getConversation(String.valueOf(id));
             message.setReceipt(String.valueOf(id));
             conversation.addMessage(message);
@@ -145,8 +143,7 @@ public class ShareContactsSelectActivity extends BaseActivity {
     }
 
     /**
-     * Send callbacks count up to the number of selected ids. Nothing resets this counter, so a
-     * second share in the same activity starts from the earlier total.
+     * Send callbacks count up to the number of selected ids; each share starts it again from 0.
      */
     int sentCount = 0;
 

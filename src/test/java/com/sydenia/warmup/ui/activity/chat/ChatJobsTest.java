@@ -44,6 +44,7 @@ public class ChatJobsTest {
     @Before
     public void setUp() {
         TestServer.restart();
+        System.out.println("DIR " + RuntimeEnvironment.getApplication().getFilesDir());
     }
 
     /** Runs the ChatService commands the app started, as the system would, and waits for them. */
@@ -134,12 +135,95 @@ public class ChatJobsTest {
         ChatConversationsActivity act = Robolectric.buildActivity(ChatConversationsActivity.class,
                 ActivityIntents.getChatConversationsIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
         ListView list = (ListView) act.findViewById(R.id.chat_conversations_list);
-        TestServer.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 2);
+        try { TestServer.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 2); } catch (AssertionError e) {
+            System.out.println("DBG adapter " + list.getAdapter() + " children " + list.getChildCount() + " conv " + EMChatManager.getInstance().getAllConversations() + " shown " + list.isShown() + " h " + list.getHeight());
+            dump(act.getWindow().getDecorView(), ""); throw e; }
         for (int i = 0; i < list.getChildCount(); i++) dump(list.getChildAt(i), "");
         EMChatManager.getInstance().receiveMessage(textFrom("2", "d"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         TestServer.waitFor(() -> true);
         for (int i = 0; i < list.getChildCount(); i++) dump(list.getChildAt(i), "");
+    }
+
+
+    @Test
+    public void explore2() throws Exception {
+        login("13800000001");
+        // image message from 2, not downloaded yet
+        java.io.File src = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "pic.png");
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream(src)) { bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o); }
+        EMMessage img = EMMessage.createReceiveMessage(EMMessage.Type.IMAGE);
+        img.setFrom("2");
+        com.easemob.chat.ImageMessageBody body = new com.easemob.chat.ImageMessageBody(src);
+        body.setLocalUrl(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "dl/pic.png").getAbsolutePath());
+        img.addBody(body);
+        EMChatManager.getInstance().receiveMessage(img);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                ActivityIntents.getChatIntent(RuntimeEnvironment.getApplication(), null, 2L)).setup().visible().get();
+        ListView list = (ListView) chat.findViewById(R.id.chat_list);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("children " + list.getChildCount());
+        list.getChildAt(0).findViewById(R.id.chat_row_picture).performClick();
+        Intent big = shadowOf(chat).getNextStartedActivity();
+        System.out.println("BIG " + big);
+        ChatShowBigImageActivity bigAct = Robolectric.buildActivity(ChatShowBigImageActivity.class, big).setup().get();
+        TestServer.waitFor(() -> bigAct.isDownloaded);
+        System.out.println("bitmap " + bigAct.bitmap.getWidth());
+        // location
+        System.setProperty("amap.location", "39.9,116.4,北京市,北京市东城区王府井大街1号");
+        chat.findViewById(R.id.chat_btn_more).performClick();
+        chat.findViewById(R.id.chat_btn_location).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult loc = shadowOf(chat).getNextStartedActivityForResult();
+        ChatBaiduMapActivity map = Robolectric.buildActivity(ChatBaiduMapActivity.class, loc.intent).setup().visible().get();
+        TestServer.waitFor(() -> map.sendButton.isEnabled());
+        map.sendButton.performClick();
+        shadowOf(chat).receiveResult(loc.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("last row " + rowText(list, list.getAdapter().getCount() - 1));
+        // message from another user while chat open -> notification
+        EMChatManager.getInstance().receiveMessage(textFrom("3", "老师"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("notifications " + shadowOf((android.app.NotificationManager) chat.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications());
+        // resend: block by 2? send while 2 has blacklisted 1 -> fail
+        chat.finish();
+    }
+
+    @Test
+    public void explore3() {
+        login("13800000001");
+        for (int i = 2; i <= 5; i++) EMChatManager.getInstance().receiveMessage(textFrom("" + i, "m" + i));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ChatConversationsActivity act = Robolectric.buildActivity(ChatConversationsActivity.class,
+                ActivityIntents.getChatConversationsIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        ListView list = (ListView) act.findViewById(R.id.chat_conversations_list);
+        TestServer.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 4);
+        EMChatManager.getInstance().receiveMessage(textFrom("2", "new"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) dump(list.getChildAt(i), "");
+        // swipe delete 2nd row
+        list.getChildAt(2).findViewById(R.id.delete_item).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("convs " + EMChatManager.getInstance().getAllConversations().keySet());
+        // long press
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 0);
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.dialog_chat_conversations_blacklist).performClick();
+        System.out.println("black " + com.easemob.chat.EMContactManager.getInstance().getBlackListUsernames());
+        act.findViewById(R.id.chat_conversations_list);
+        // blacklist screen
+        ChatBlackListActivity bl = Robolectric.buildActivity(ChatBlackListActivity.class,
+                ActivityIntents.getChatBlackListIntent(act)).setup().visible().get();
+        ListView blist = (ListView) bl.findViewById(R.id.chat_blacklist_list);
+        TestServer.waitFor(() -> blist.getChildCount() > 0 && ((TextView) blist.getChildAt(blist.getHeaderViewsCount()).findViewById(R.id.chat_blacklist_list_item_user_name)).getText().length() > 0);
+        for (int i = 0; i < blist.getChildCount(); i++) dump(blist.getChildAt(i), "");
+        blist.performItemClick(blist.getChildAt(1), 1, blist.getAdapter().getItemId(1));
+        System.out.println("open " + shadowOf(bl).getNextStartedActivity());
+        blist.getOnItemLongClickListener().onItemLongClick(blist, blist.getChildAt(1), 1, blist.getAdapter().getItemId(1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_confirm_button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("black " + com.easemob.chat.EMContactManager.getInstance().getBlackListUsernames() + " count " + blist.getAdapter().getCount());
     }
 
     static void dump(View v, String indent) {

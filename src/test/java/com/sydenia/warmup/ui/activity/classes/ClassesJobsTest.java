@@ -1,20 +1,22 @@
 package com.sydenia.warmup.ui.activity.classes;
 
+import static com.sydenia.warmup.ui.activity.classes.ClassesTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydenia.warmup.ActivityIntents;
-import com.sydenia.warmup.AppManager;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.TestServer;
-import com.sydenia.warmup.api.UserApi;
-import com.sydenia.warmup.model.pojo.user.Account;
+import com.sydenia.warmup.ui.activity.classes.comment.ReportActivity;
+import com.sydenia.warmup.ui.activity.share.ShareContactsSelectActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,118 +24,121 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
+import java.time.Duration;
 
+import apiserver.ApiServer;
+
+/** The class screen: its detail and description, likes, the share sheet and what it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassesJobsTest {
 
+    private ApiServer server;
+
     @Before
     public void startServer() {
-        TestServer.restart();
+        server = TestServer.restart();
+        // Near the Drum Tower, about 6 km from the lake-side class 5.
+        System.setProperty("amap.location", "39.99,116.39,北京市");
     }
 
-    static Account login(String mobile) {
-        AtomicReference<Account> ref = new AtomicReference<>();
-        new UserApi(RuntimeEnvironment.getApplication()).login(mobile, "123456", r -> {
-            assertFalse(String.valueOf(r.getErrorMessage()), r.hasError());
-            ref.set(r.getData());
-        });
-        TestServer.waitFor(() -> ref.get() != null);
-        AppManager.getInstance().saveAccount(ref.get());
-        return ref.get();
-    }
-
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-    }
-
-    /** Calls one of the app's api methods and waits for its answer. */
-    static <T> com.sydenia.warmup.net.ApiResponse<T> call(java.util.function.Consumer<com.sydenia.warmup.net.ResponseCallback<T>> request) {
-        AtomicReference<com.sydenia.warmup.net.ApiResponse<T>> ref = new AtomicReference<>();
-        request.accept(ref::set);
-        TestServer.waitFor(() -> ref.get() != null);
-        return ref.get();
-    }
-
-    static com.sydenia.warmup.model.classes.ClassesTimesModel times(long classesId, java.util.Date month) {
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        c.setTime(month);
-        return ClassesJobsTest.<com.sydenia.warmup.model.classes.ClassesTimesModel>call(cb -> new com.sydenia.warmup.api.ClassesApi(RuntimeEnvironment.getApplication())
-                .getClassTimes(classesId, c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1, cb)).getData();
-    }
-
-    /** Pages the calendar to the day's month and taps the day's cell. */
-    static void tapDay(View calendar, java.util.Date day) {
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) calendar.findViewById(R.id.classes_book_calendar_pager);
-        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy年M月");
-        String title = f.format(day);
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            if (title.equals(String.valueOf(pager.getAdapter().getPageTitle(i)))) pager.setCurrentItem(i);
-        }
-        TestServer.waitFor(() -> ((TextView) calendar.findViewById(R.id.classes_book_calendar_title)).getText().toString().equals(title));
-        final android.widget.GridView[] grid = new android.widget.GridView[1];
-        TestServer.waitFor(() -> {
-            View page = pager.getChildAt(0) == null ? null : findPage(pager, title);
-            grid[0] = page == null ? null : (android.widget.GridView) page.findViewById(R.id.classes_book_month_gridview);
-            return grid[0] != null && grid[0].getAdapter().getCount() > 0 && grid[0].isShown()
-                    && ((com.sydenia.warmup.ui.activity.classes.book.TimeSlot) grid[0].getAdapter().getItem(7 + 10)).getTimesModel() != null;
-        });
-        for (int p = 7; p < grid[0].getAdapter().getCount(); p++) {
-            com.sydenia.warmup.ui.activity.classes.book.TimeSlot slot = (com.sydenia.warmup.ui.activity.classes.book.TimeSlot) grid[0].getAdapter().getItem(p);
-            if (slot.isCurrentMonth() && com.sydenia.lib.util.DateUtils.isSameDay(slot.getDate(), day)) {
-                grid[0].performItemClick(grid[0].getChildAt(p - grid[0].getFirstVisiblePosition()), p, p);
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        fail("no cell for " + day);
-    }
-
-    private static View findPage(android.support.v4.view.ViewPager pager, String title) {
-        return pager.getChildAt(0);
+    static ClassesActivity open(long classesId) {
+        ClassesActivity a = Robolectric.buildActivity(ClassesActivity.class,
+                ActivityIntents.getClassesIntent(RuntimeEnvironment.getApplication(), classesId)).setup().visible().get();
+        TestServer.waitFor(() -> a.classes != null);
+        return a;
     }
 
     @Test
-    public void classDetail() {
+    public void detailShowsTheClassItsMapTeacherNewestCommentAndDescription() {
         login("13800000001");
-        Intent intent = ActivityIntents.getClassesIntent(RuntimeEnvironment.getApplication(), 1);
-        ClassesActivity a = Robolectric.buildActivity(ClassesActivity.class, intent).setup().visible().get();
-        TestServer.waitFor(() -> a.classes != null);
-        System.out.println(texts(a.getWindow().getDecorView()));
-        a.findViewById(R.id.classes_bottom_button_layout).performClick();
-        Intent book = shadowOf(a).getNextStartedActivityForResult().intent;
-        com.sydenia.warmup.ui.activity.classes.book.ClassesBookActivity b = Robolectric.buildActivity(com.sydenia.warmup.ui.activity.classes.book.ClassesBookActivity.class, book).setup().visible().get();
-        TestServer.waitFor(() -> b.findViewById(R.id.classes_book_month_gridview) != null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println(texts(b.getWindow().getDecorView()));
-        long now = System.currentTimeMillis();
-        com.sydenia.warmup.model.pojo.classes.Time target = null;
-        java.util.Date m = new java.util.Date();
-        for (int k = 0; k < 3 && target == null; k++) {
-            com.sydenia.warmup.model.classes.ClassesTimesModel tm = times(1, m);
-            for (com.sydenia.warmup.model.pojo.classes.Time t : tm.getTimes())
-                if (target == null && t.getStartTimestamp().getTime() > now && tm.findBookById(t.getId()) == null && !t.isBookFull()) target = t;
-            java.util.Calendar c = java.util.Calendar.getInstance(); c.setTime(m); c.set(java.util.Calendar.DAY_OF_MONTH, 1); c.add(java.util.Calendar.MONTH, 1); m = c.getTime();
-        }
-        System.out.println("target " + target.getStartTimestamp() + " booked " + target.getBookedNum());
-        tapDay(b.findViewById(R.id.classes_book_calendar), target.getStartTimestamp());
-        TestServer.waitFor(() -> false == false);
-        System.out.println(texts(b.getWindow().getDecorView()));
-        b.findViewById(R.id.classes_book_button_book).performClick();
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.dialog_confirm_confirm_button).performClick();
-        final long tid = target.getId();
-        TestServer.waitFor(() -> times(1, new java.util.Date()).findBookById(tid) != null || true);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println(texts(b.getWindow().getDecorView()));
+        ClassesActivity a = open(5);
+        TestServer.waitFor(() -> text(a, R.id.txt_view_distance).length() > 0);
+        String screen = texts(a.getWindow().getDecorView());
+        assertEquals("水彩风景写生", text(a, R.id.classes_title));
+        assertTrue(text(a, R.id.classes_price_joins), text(a, R.id.classes_price_joins).startsWith("¥120"));
+        assertEquals("西城区什刹海前海西街", text(a, R.id.txt_view_address));
+        assertTrue(text(a, R.id.txt_view_distance), text(a, R.id.txt_view_distance).matches(".*\\d.*"));
+        assertEquals("刘洋", text(a, R.id.classes_teacher_name));
+        assertEquals("老师讲解很细致，第一次画出了满意的作品。", text(a, R.id.comment_list_item_content));
+        assertEquals("王芳", text(a, R.id.classes_commenter_name));
+        // The calendar shows this month's days; the class's one session has passed, so the user may rate it.
+        GridView grid = (GridView) a.findViewById(R.id.classes_book_month_gridview);
+        assertEquals(49, grid.getAdapter().getCount());
+        assertEquals("评价教师", text(a, R.id.classes_bottom_button_txt_left));
+
+        a.findViewById(R.id.classes_intro_button).performClick();
+        ClassesDescriptionActivity d = next(a, ClassesDescriptionActivity.class);
+        android.webkit.WebView web = (android.webkit.WebView) d.findViewById(R.id.web);
+        TestServer.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("三小时户外写生"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+        assertTrue(web.isShown());
+    }
+
+    @Test
+    public void likeAndUnlikeAClass() {
+        login("13800000002");
+        ClassesActivity a = open(4);
+        assertFalse(a.likeButton.isSelected());
+        a.likeButton.performClick();
+        TestServer.waitFor(() -> a.likeButton.isSelected() && a.likeButton.isClickable());
+        assertTrue(detail(4).getClasses().is_like());
+        assertEquals(1, detail(4).getClasses().getLikeCount());
+
+        a.likeButton.performClick();
+        TestServer.waitFor(() -> !a.likeButton.isSelected() && a.likeButton.isClickable());
+        assertFalse(detail(4).getClasses().is_like());
+    }
+
+    @Test
+    public void shareSheetFavouritesReportsAndShares() {
+        login("13800000001");
+        ClassesActivity a = open(4);
+        a.shareButton.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        GridView items = (GridView) sheet.findViewById(R.id.share_icons_layout_bottom);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        View favourite = items.getChildAt(0);
+        assertEquals("收藏", ((TextView) favourite.findViewById(R.id.share_txt)).getText().toString());
+        assertFalse(favourite.isSelected());
+
+        // Favourite, then unfavourite: the user's favourites on the server follow.
+        favourite.performClick();
+        waitWithClock(() -> items.getChildAt(0).isSelected());
+        assertTrue(detail(4).getClasses().isFavorited());
+        items.getChildAt(0).performClick();
+        waitWithClock(() -> !items.getChildAt(0).isSelected());
+        assertFalse(detail(4).getClasses().isFavorited());
+
+        // A third-party platform: its client is not installed here.
+        GridView platforms = (GridView) sheet.findViewById(R.id.share_icons_layout_top);
+        platforms.performItemClick(platforms.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("微信没有安装或版本过低!", ShadowToast.getTextOfLatestToast());
+        assertFalse(sheet.isShowing());
+
+        // In-app friends: the friend picker opens with the class.
+        a.shareButton.performClick();
+        platforms.performItemClick(platforms.getChildAt(0), 0, 0);
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShareContactsSelectActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(4, picker.getLongExtra("param_classes_id", 0));
+
+        // Report: the report screen, a reason, submit; the server keeps the report.
+        a.shareButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        items.getChildAt(1).performClick();
+        ReportActivity report = next(a, ReportActivity.class);
+        ListView reasons = (ListView) report.findViewById(R.id.report_reason_list);
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+        report.getTopBar();
+        clickTopBarText(report, "提交");
+        TestServer.waitFor(report::isFinishing);
+        assertEquals(1, table(server, "reports").size());
+        assertEquals(4, table(server, "reports").get(0).get("target").getAsLong());
+        assertEquals("classes", table(server, "reports").get(0).get("table").getAsString());
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class LearnScratchTest {
     @Before
     public void setUp() { TestServer.restart(); }
@@ -122,9 +123,62 @@ public class LearnScratchTest {
         shadowOf(ed).receiveResult(next.intent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
         topRight(ed, 0).performClick();
         TestServer.waitFor(() -> ed.isFinishing());
-        System.out.println("toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        System.out.println("t=" + System.currentTimeMillis() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         list.learnedService.getUserLearnedList(me.getId(), 0, 1, 10, r -> { for (com.sydenia.warmup.model.pojo.learned.Learned l : r.getData().getLearned()) System.out.println("L " + l.getId() + " " + l.getTitle() + " " + l.getHeadimg()); });
         Thread.sleep(500);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void edit() throws Exception {
+        Account me = login("13800000001");
+        Intent i = ActivityIntents.getLearnDetailIntent(RuntimeEnvironment.getApplication(), 1, true, me.getName());
+        LearnDetailActivity d = Robolectric.buildActivity(LearnDetailActivity.class, i).setup().visible().get();
+        TextView title = (TextView) d.findViewById(R.id.learn_title);
+        TestServer.waitFor(() -> title.getText().length() > 0);
+        topRight(d, 0).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(d).getNextStartedActivityForResult();
+        System.out.println("next=" + next.intent + next.intent.getExtras());
+        UserLearnedEditActivity ed = Robolectric.buildActivity(UserLearnedEditActivity.class, next.intent).setup().visible().get();
+        TestServer.waitFor(() -> ed.titleEdit.getText().length() > 0);
+        System.out.println("form=" + ed.titleEdit.getText() + "|" + ed.contentEdit.getText() + "|" + ed.classesView.getText());
+        ed.titleEdit.setText("改过的标题");
+        topRight(ed, 0).performClick();
+        Thread.sleep(800);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("t=" + System.currentTimeMillis() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " finishing=" + ed.isFinishing());
+        if (ed.isFinishing()) {
+            shadowOf(d).receiveResult(next.intent, shadowOf(ed).getResultCode(), null);
+            TestServer.waitFor(() -> title.getText().toString().equals("改过的标题"));
+            android.view.ViewGroup c = (android.view.ViewGroup) d.findViewById(R.id.learn_detail_webfragment_layout);
+            System.out.println("children=" + c.getChildCount() + " frags=" + d.getSupportFragmentManager().getFragments() + " t=" + System.currentTimeMillis());
+        }
+    }
+
+    static com.sydenia.warmup.model.learned.UserLearned fetch(long id) {
+        com.sydenia.warmup.model.learned.UserLearned[] out = new com.sydenia.warmup.model.learned.UserLearned[1];
+        new com.sydenia.warmup.api.LearnedApi(RuntimeEnvironment.getApplication()).getUserLearned(id, r -> out[0] = r.getData());
+        TestServer.waitFor(() -> out[0] != null);
+        return out[0];
+    }
+
+    @Test
+    public void like() throws Exception {
+        Account me = login("13800000001");
+        Intent i = ActivityIntents.getLearnDetailIntent(RuntimeEnvironment.getApplication(), 2, false, "王芳");
+        LearnDetailActivity d = Robolectric.buildActivity(LearnDetailActivity.class, i).setup().visible().get();
+        TextView title = (TextView) d.findViewById(R.id.learn_title);
+        TestServer.waitFor(() -> title.getText().length() > 0);
+        View like = topRight(d, 0);
+        System.out.println("like0 sel=" + like.isSelected() + " count=" + fetch(2).getLike_count());
+        like.performClick();
+        TestServer.waitFor(() -> like.isSelected());
+        System.out.println("like1 sel=" + like.isSelected() + " count=" + fetch(2).getLike_count() + " is=" + fetch(2).isIs_like());
+        like.performClick();
+        TestServer.waitFor(() -> !like.isSelected());
+        System.out.println("like2 sel=" + like.isSelected() + " count=" + fetch(2).getLike_count() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        d.findViewById(R.id.learn_detail_more).performClick();
+        Intent more = shadowOf(d).getNextStartedActivity();
+        System.out.println("more=" + more + more.getExtras());
     }
 }

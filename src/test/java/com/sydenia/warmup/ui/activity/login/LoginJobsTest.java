@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sydenia.warmup.ActivityIntents;
 import com.sydenia.warmup.AppManager;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.TestServer;
@@ -18,9 +19,11 @@ import com.sydenia.warmup.cache.AppPrefs;
 import com.sydenia.warmup.ui.activity.MainActivity;
 
 import com.sydenia.warmup.api.UserApi;
+import com.sydenia.warmup.model.RegisterVerify;
 import com.sydenia.warmup.model.pojo.user.Account;
 import com.sydenia.warmup.ui.activity.EntryActivity;
 import com.sydenia.warmup.ui.activity.mine.MineSetupActivity;
+import com.sydenia.warmup.ui.activity.mine.UserCenterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,8 +135,14 @@ public class LoginJobsTest {
 
         type(register, R.id.complete_user_info_nickname, "小新");
         button(register, "完成").performClick();
-        TestServer.waitFor(() -> shadowOf(register).getNextStartedActivity() != null);
-        System.out.println("NAME " + AppManager.getInstance().getAccount().getName());
+        TestServer.waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
+        assertEquals("小新", AppPrefs.getAccount(register).getName());
+        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, shadowOf(register).getNextStartedActivity()).setup().get();
+        assertNull(shadowOf(entry).getNextStartedActivity());
+        AtomicReference<Account> ref = new AtomicReference<>();
+        new UserApi(register).login("13700000009", "abcdef", r -> ref.set(r.getData()));
+        TestServer.waitFor(() -> ref.get() != null);
+        assertEquals("小新", ref.get().getName());
     }
 
     @Test
@@ -170,10 +179,19 @@ public class LoginJobsTest {
         return ref.get();
     }
 
+    /** The settings screen as the user reaches it: the user centre, then a tap on the own avatar. */
+    static MineSetupActivity openSettings(Account account) {
+        Intent intent = ActivityIntents.getUserCenterIntent(RuntimeEnvironment.getApplication(), account.getId(), true);
+        UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().visible().get();
+        TestServer.waitFor(() -> AppPrefs.getUserCategories(center) != null);
+        center.findViewById(R.id.user_avatar).performClick();
+        return Robolectric.buildActivity(MineSetupActivity.class, shadowOf(center).getNextStartedActivityForResult().intent).setup().visible().get();
+    }
+
     @Test
     public void rebindMobileFromSettings() {
         Account account = login("13800000001");
-        MineSetupActivity setup = Robolectric.buildActivity(MineSetupActivity.class).setup().visible().get();
+        MineSetupActivity setup = openSettings(account);
         setup.findViewById(R.id.mine_setup_phone_layout).performClick();
         ReBundleMobileActivity bind = Robolectric.buildActivity(ReBundleMobileActivity.class, shadowOf(setup).getNextStartedActivity()).setup().visible().get();
         type(bind, R.id.re_bundle_mobile_phone, "13700000007");
@@ -191,8 +209,7 @@ public class LoginJobsTest {
 
     @Test
     public void logoutFromSettings() {
-        login("13800000001");
-        MineSetupActivity setup = Robolectric.buildActivity(MineSetupActivity.class).setup().visible().get();
+        MineSetupActivity setup = openSettings(login("13800000001"));
         setup.findViewById(R.id.mine_setup_logout).performClick();
         assertFalse(AppManager.getInstance().isLoggedIn());
         assertNull(AppPrefs.getAccount(setup));
@@ -204,9 +221,145 @@ public class LoginJobsTest {
         login("13800000001");
         TestServer.restart();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        main.findViewById(R.id.main_bottom_mine).performClick();
         TestServer.waitFor(() -> !AppManager.getInstance().isLoggedIn());
+        assertNull(AppPrefs.getAccount(main));
         Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
-        System.out.println("NEXT " + next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void completeProfileAfterLogin() {
+        Account account = registerByApi("13700000006");
+        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
+        Intent intent = shadowOf(entry).getNextStartedActivity();
+        CompleteUserInfoActivity complete = Robolectric.buildActivity(CompleteUserInfoActivity.class, intent).setup().visible().get();
+        TextView done = button(complete, "完成");
+        assertFalse(done.isEnabled());
+        type(complete, R.id.complete_user_info_nickname, "小美");
+        done.performClick();
+        TestServer.waitFor(complete::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(complete).getResultCode());
+        assertEquals("小美", AppPrefs.getAccount(complete).getName());
+        AtomicReference<Account> ref = new AtomicReference<>();
+        new UserApi(complete).getUserCenter(account.getId(), r -> ref.set(r.getData()));
+        TestServer.waitFor(() -> ref.get() != null);
+        assertEquals("小美", ref.get().getName());
+    }
+
+    /** A new account without a nickname, registered through the app's own api calls. */
+    Account registerByApi(String mobile) {
+        UserApi api = new UserApi(RuntimeEnvironment.getApplication());
+        RegisterVerify verify = new RegisterVerify(mobile);
+        AtomicReference<Account> ref = new AtomicReference<>();
+        api.sendRegisterCode(mobile, r -> verify.setTokenBeforeVerify(r.getData().get("token").getAsString()));
+        TestServer.waitFor(() -> verify.getTokenBeforeVerify() != null);
+        verify.setVerify(server.smsCode(mobile));
+        api.verifyRegisterCode(verify, r -> verify.setTokenAfterVerify(r.getData().get("token").getAsString()));
+        TestServer.waitFor(() -> verify.getTokenAfterVerify() != null);
+        api.register(mobile, "123456", verify.getTokenAfterVerify(), r -> ref.set(r.getData()));
+        TestServer.waitFor(() -> ref.get() != null);
+        AppManager.getInstance().saveAccount(ref.get());
+        return ref.get();
+    }
+
+    static void assertToast(String text) {
+        TestServer.waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void loginChecksFieldsBeforeSending() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        login.findViewById(R.id.login_phone_password_forget).performClick();
+        assertToast("请输入手机号");
+        type(login, R.id.login_phone, "1380000000");
+        type(login, R.id.login_phone_password, "123456");
+        button(login, "完成").performClick();
+        assertToast("请输入正确的手机号");
+        type(login, R.id.login_phone, "13800000001");
+        type(login, R.id.login_phone_password, "12345");
+        button(login, "完成").performClick();
+        assertToast("登录密码不得少于6位");
+        type(login, R.id.login_phone, "13600000000");
+        type(login, R.id.login_phone_password, "123456");
+        button(login, "完成").performClick();
+        assertToast("账号不存在");
+        idle();
+        assertNotNull(login.findViewById(R.id.login_phone));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void registerRefusesTakenPhoneAndUnsentCode() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().visible().get();
+        TextView verifyButton = (TextView) register.findViewById(R.id.register_phone_verify_button);
+        type(register, R.id.register_phone_verify_phone, "13800000001");
+        verifyButton.performClick();
+        assertToast("该手机号已被注册");
+        assertTrue(verifyButton.isEnabled());
+        type(register, R.id.register_phone_verify, "123456");
+        TextView next = button(register, "下一步");
+        assertTrue(next.isEnabled());
+        register.findViewById(R.id.register_phone_agree).performClick();
+        assertFalse(next.isEnabled());
+        register.findViewById(R.id.register_phone_agree).performClick();
+        next.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+        assertToast("输入验证码错误或已过期");
+
+        // A code asked for, then the server gone: no answer, so the step stays.
+        type(register, R.id.register_phone_verify_phone, "13700000005");
+        verifyButton.performClick();
+        TestServer.waitFor(() -> server.smsCode("13700000005") != null && AppPrefs.getRegisterVerify(register) != null);
+        type(register, R.id.register_phone_verify, server.smsCode("13700000005"));
+        server.stop();
+        next.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+        assertToast("网络未连接,请检查网络");
+        assertNull(register.findViewById(R.id.register_phone_password1));
+    }
+
+    @Test
+    public void forgotPasswordRefusesWrongCode() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        type(login, R.id.login_phone, "13600000000");
+        login.findViewById(R.id.login_phone_password_forget).performClick();
+        assertToast("该手机号尚未注册");
+        TextView next = button(login, "下一步");
+        type(login, R.id.login_phone_password_forget_verify, "123456");
+        assertFalse(next.isEnabled());
+
+        type(login, R.id.login_phone_password_forget_phone, "13800000002");
+        login.findViewById(R.id.login_phone_password_forget_verify_button).performClick();
+        TestServer.waitFor(() -> server.smsCode("13800000002") != null);
+        type(login, R.id.login_phone_password_forget_verify, "000000".equals(server.smsCode("13800000002")) ? "111111" : "000000");
+        TestServer.waitFor(next::isEnabled);
+        next.performClick();
+        assertToast("验证码错误");
+        assertNull(login.findViewById(R.id.login_phone_password_reset));
+    }
+
+    @Test
+    public void bindMobileRefusesWrongPasswordCodeAndUnsentCode() {
+        Account account = login("13800000001");
+        Intent intent = ActivityIntents.getReBundleMobileIntent(RuntimeEnvironment.getApplication(), false, account.getId());
+        ReBundleMobileActivity bind = Robolectric.buildActivity(ReBundleMobileActivity.class, intent).setup().visible().get();
+        type(bind, R.id.re_bundle_mobile_phone, "13700000004");
+        type(bind, R.id.re_bundle_mobile_verify, "123456");
+        button(bind, "下一步").performClick();
+        assertToast("输入验证码错误或已过期");
+
+        type(bind, R.id.re_bundle_mobile_psw, "654321");
+        bind.findViewById(R.id.re_bundle_mobile_verify_button).performClick();
+        assertToast("密码错误");
+        assertTrue(bind.findViewById(R.id.re_bundle_mobile_verify_button).isEnabled());
+
+        type(bind, R.id.re_bundle_mobile_psw, "123456");
+        bind.findViewById(R.id.re_bundle_mobile_verify_button).performClick();
+        TestServer.waitFor(() -> server.smsCode("13700000004") != null && AppPrefs.getReBundleMobileVerify(bind) != null);
+        type(bind, R.id.re_bundle_mobile_verify, "000000".equals(server.smsCode("13700000004")) ? "111111" : "000000");
+        button(bind, "下一步").performClick();
+        assertToast("验证码错误");
+        assertFalse(bind.isFinishing());
+        assertEquals("13800000001", AppPrefs.getAccount(bind).getPhone());
     }
 }

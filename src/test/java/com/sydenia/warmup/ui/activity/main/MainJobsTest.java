@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +17,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sydenia.warmup.ActivityIntents;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.TestServer;
 import com.sydenia.warmup.cache.AppPrefs;
 import com.sydenia.warmup.model.pojo.classes.Classes;
+import com.sydenia.warmup.ui.activity.EntryActivity;
 import com.sydenia.warmup.ui.activity.MainActivity;
 import com.sydenia.warmup.ui.activity.classes.ClassesActivity;
 import com.sydenia.warmup.ui.activity.learn.LearnDetailActivity;
@@ -34,10 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -57,9 +58,16 @@ public class MainJobsTest {
         System.clearProperty("amap.location");
     }
 
+    /** The program's start: the launcher, past the first-run guide, to the main screen. */
     private MainActivity launch() {
-        activity = Robolectric.buildActivity(MainActivity.class,
-                ActivityIntents.getMainIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        DialogFragment guide = (DialogFragment) entry.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((ViewPager) guide.getDialog().findViewById(R.id.pic_viewpager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        guide.getDialog().findViewById(R.id.go_button).performClick();
+        Intent main = shadowOf(entry).getNextStartedActivityForResult().intent;
+        activity = Robolectric.buildActivity(MainActivity.class, main).setup().visible().get();
         return activity;
     }
 
@@ -157,5 +165,83 @@ public class MainJobsTest {
         Intent teacher = nextStarted();
         assertEquals(OtherUserInfoActivity.class.getName(), teacher.getComponent().getClassName());
         assertEquals(first.getUser().getId(), teacher.getLongExtra("param_accountid", -1));
+    }
+
+    @Test
+    public void cityPopupSwitchesTheHomeListAndLocatingOffersTheLocatedCity() {
+        System.setProperty("amap.location", "31.23,121.47,上海市,黄浦区人民广场");
+        launch();
+        final ListView list = (ListView) activity.findViewById(R.id.refreshlistviews);
+        // After the first page the app locates the user, and offers the located city.
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(classNames(list).contains("城市街拍摄影"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_confirm_button));
+        TestServer.waitFor(() -> classNames(list).contains("家常菜烹饪课"));
+        assertEquals("上海市", AppPrefs.getCityName(activity));
+        assertTrue(!classNames(list).contains("城市街拍摄影"));
+
+        // The city popup lists the cities; picking Beijing brings its classes back.
+        click(activity.findViewById(R.id.city_name));
+        ListView cities = (ListView) ((CityPickerFragment) fragment(CityPickerFragment.class)).cityPopup.getContentView();
+        int beijing = -1;
+        for (int i = 1; i < cities.getAdapter().getCount() - 1; i++) {
+            View row = cities.getAdapter().getView(i, null, cities);
+            if ("北京市".equals(((TextView) row.findViewById(R.id.citylist_tv)).getText().toString())) {
+                click(row);
+                beijing = i;
+                break;
+            }
+        }
+        assertTrue(beijing > 0);
+        TestServer.waitFor(() -> classNames(list).contains("城市街拍摄影"));
+        assertEquals("北京市", AppPrefs.getCityName(activity));
+    }
+
+    @Test
+    public void discoverOpensCategoriesPanelsAndSearch() {
+        launch();
+        click(activity.findViewById(R.id.main_bottom_discover));
+        final ViewGroup grid = (ViewGroup) activity.findViewById(R.id.discover_header_view);
+        TestServer.waitFor(() -> grid.getChildCount() > 0);
+        View cell = ((ViewGroup) grid.getChildAt(0)).getChildAt(0);
+        String name = ((TextView) cell.findViewById(R.id.discover_header_name)).getText().toString();
+        click(cell);
+        Intent tag = nextStarted();
+        assertEquals(TagClassesActivity.class.getName(), tag.getComponent().getClassName());
+        TagClassesActivity tagScreen = Robolectric.buildActivity(TagClassesActivity.class, tag).setup().get();
+        final ListView classes = (ListView) tagScreen.findViewById(R.id.tag_classes_content);
+        TestServer.waitFor(() -> rows(classes) > 0);
+        assertEquals("瑜伽", name);
+
+        int[] panels = {R.id.discover_teacher_layout, R.id.discover_topic_layout, R.id.discover_hot_place_layout};
+        for (int i = 0; i < panels.length; i++) {
+            click(activity.findViewById(panels[i]));
+            Intent subject = nextStarted();
+            assertEquals(SubjectActivity.class.getName(), subject.getComponent().getClassName());
+            assertEquals(i, subject.getIntExtra("param_special_type", -1));
+        }
+        click((View) activity.findViewById(R.id.topbar_search_input).getParent());
+        assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void learnedFeedOpensArticlesAndAuthors() {
+        launch();
+        click(activity.findViewById(R.id.main_bottom_article));
+        LearnedFragment feed = (LearnedFragment) fragment(LearnedFragment.class);
+        final ListView list = (ListView) feed.getView();
+        final RecyclerView users = (RecyclerView) feed.getView().findViewById(R.id.article_user_list);
+        TestServer.waitFor(() -> rows(list) > 0 && users.getAdapter().getItemCount() > 0);
+
+        View article = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        String title = ((TextView) article.findViewById(R.id.article_list_item_title)).getText().toString();
+        assertTrue(title.length() > 0);
+        click(article);
+        assertEquals(LearnDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        RecyclerView.ViewHolder holder = users.getAdapter().createViewHolder(users, 0);
+        users.getAdapter().bindViewHolder(holder, 0);
+        click(holder.itemView.findViewById(R.id.article_user_list_item_user_ico));
+        assertEquals(OtherUserInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -72,6 +72,44 @@ public class SearchJobsTest {
         }
     }
 
+    @Test
+    public void exploreSubject() throws Exception {
+        login("13800000001");
+        for (int type = 0; type < 3; type++) {
+            org.robolectric.android.controller.ActivityController<com.sydenia.warmup.ui.activity.search.subject.SubjectActivity> c = Robolectric.buildActivity(com.sydenia.warmup.ui.activity.search.subject.SubjectActivity.class,
+                    ActivityIntents.getSubjectIntent(RuntimeEnvironment.getApplication(), type)).setup().visible();
+            com.sydenia.warmup.ui.activity.search.subject.SubjectActivity activity = c.get();
+            try { TestServer.waitFor(() -> false); } catch (AssertionError e) { }
+            ViewPager pager = (ViewPager) activity.findViewById(R.id.search_special_vp);
+            System.out.println("TYPE " + type + " pages " + pager.getAdapter().getCount());
+            StringBuilder b = new StringBuilder(); texts(activity.getWindow().getDecorView(), b); System.out.println(b);
+            View page = activity.findViewById(R.id.search_recommend_title);
+            if (page == null) continue;
+            ((View) page.getParent()).performClick();
+            org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(activity).getNextStartedActivityForResult();
+            System.out.println("OPEN " + r.intent + r.intent.getExtras() + " code " + r.requestCode);
+            org.robolectric.android.controller.ActivityController<com.sydenia.warmup.ui.activity.search.subject.SubjectDetailActivity> dc = Robolectric.buildActivity(com.sydenia.warmup.ui.activity.search.subject.SubjectDetailActivity.class, r.intent).setup().visible();
+            try { TestServer.waitFor(() -> false); } catch (AssertionError e) { }
+            b = new StringBuilder(); texts(dc.get().getWindow().getDecorView(), b); System.out.println("DETAIL\n" + b);
+            View like = dc.get().findViewById(R.id.special_detail_like_layout);
+            System.out.println("like selected " + like.isSelected() + " enabled " + like.isEnabled());
+            like.performClick();
+            try { TestServer.waitFor(() -> false); } catch (AssertionError e) { }
+            System.out.println("like selected " + like.isSelected() + " result " + shadowOf(dc.get()).getResultCode() + " " + shadowOf(dc.get()).getResultIntent());
+            dc.get().finish();
+            shadowOf(activity).receiveResult(r.intent, shadowOf(dc.get()).getResultCode(), shadowOf(dc.get()).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+            b = new StringBuilder(); texts(activity.getWindow().getDecorView(), b); System.out.println("AFTER\n" + b);
+        }
+    }
+
+    static void login(String mobile) {
+        final com.sydenia.warmup.model.pojo.user.Account[] acc = new com.sydenia.warmup.model.pojo.user.Account[1];
+        new com.sydenia.warmup.api.UserApi(RuntimeEnvironment.getApplication()).login(mobile, "123456", r -> acc[0] = r.getData());
+        TestServer.waitFor(() -> acc[0] != null);
+        com.sydenia.warmup.AppManager.getInstance().saveAccount(acc[0]);
+    }
+
     static ListView find(View v) {
         if (v instanceof ListView) return (ListView) v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) { ListView l = find(((ViewGroup) v).getChildAt(i)); if (l != null) return l; }

@@ -21,14 +21,15 @@ public class HotPlacePagerAdapter extends SubjectPagerAdapter<SubjectHotPlaceRec
     @Override
     protected void updateLike(int position, boolean isLike) {
         SubjectHotPlaceRecommend item = getItems().get(position);
+        boolean wasLike = item.getIs_like();
         if (item != null) {
             item.setIs_like(isLike);
         }
         // The like count goes up or down by one to follow the new state, without fetching it
         // again.
-        if (isLike) {
+        if (isLike && !wasLike) {
             item.setLike_count(item.getLike_count() + 1);
-        }else {
+        } else if (!isLike && wasLike) {
             item.setLike_count(item.getLike_count() - 1);
         }
         notifyDataSetChanged();

@@ -19,14 +19,15 @@ public class SubjectClassesPagerAdapter extends SubjectPagerAdapter<SubjectClass
         // item is null-checked for the like flag, but the count update below dereferences it
         // anyway.
         SubjectClassesRecommend item = getItems().get(position);
+        boolean wasLike = item.getIs_like();
         if (item != null) {
             item.setIs_like(isUp);
         }
         // The like count moves by one in the direction of the new state, so 5 becomes 6 when liked
         // and 4 when unliked.
-        if (isUp) {
+        if (isUp && !wasLike) {
             item.setLike_count(item.getLike_count() + 1);
-        } else {
+        } else if (!isUp && wasLike) {
             item.setLike_count(item.getLike_count() - 1);
         }
         // The pages are refreshed so they show the changed like state.

@@ -174,9 +174,6 @@ public class SubjectTeacherFragment extends BaseFragment implements View.OnClick
         videoLayout.setVisibility(View.VISIBLE);
         intro.setVisibility(View.GONE);
         loadTeacher();
-        // A result of true is set up front, so the caller gets RESULT_OK even if no like change
-        // happens.
-        setLikeResult(true);
         // Buttons stay disabled until the teacher has loaded, because their handlers read
         // recommend.
         setButtonsEnabled(false);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,10 +19,13 @@ import com.sydenia.warmup.R;
 import com.sydenia.warmup.TestServer;
 import com.sydenia.warmup.api.UserApi;
 import com.sydenia.warmup.model.pojo.user.Account;
+import com.sydenia.warmup.model.user.UserBill;
 import com.sydenia.warmup.ui.activity.mine.UserCenterActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import apiserver.ApiServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +42,7 @@ import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /**
  * The user's bills: list, detail, refund and a transfer's detail, from the user centre.
@@ -45,9 +50,11 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class BillJobsTest {
 
+    private ApiServer server;
+
     @Before
     public void startServer() {
-        TestServer.restart();
+        server = TestServer.restart();
     }
 
     /** Logs in through the app's own UserApi and keeps the account as LoginCallback does. */
@@ -133,6 +140,67 @@ public class BillJobsTest {
         assertFalse(texts(detail.getWindow().getDecorView()).contains("申请退款"));
     }
 
+    @Test
+    public void moreBillsAreAddedBelowTheFirstPage() {
+        Account me = login("13800000001");
+        // ten more orders: the guitar evening bought, paid and refunded ten times
+        for (int i = 0; i < 10; i++) {
+            String id = api("POST", "/order", me.getToken(), "classesid=4&paychannel=1").get("id").getAsString();
+            assertTrue(server.confirmPayment(id));
+            api("POST", "/order/" + id + "/refund", me.getToken(), "reason=" + i);
+        }
+        UserBillsActivity bills = Robolectric.buildActivity(UserBillsActivity.class).setup().visible().get();
+        ListView list = (ListView) bills.findViewById(R.id.user_bill_list);
+        TestServer.waitFor(() -> bills.adapter.getCount() == 10);
+        assertTrue(texts(list).contains("已退款"));
+        scrollDown(list, () -> bills.adapter.getCount() > 10);
+        TestServer.waitFor(() -> bills.adapter.getCount() == 12);
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        assertEquals("水彩风景写生", ((UserBill) list.getItemAtPosition(12)).getClasses().getTitle());
+        // a tap on a row of the second page opens that bill
+        shadowOf(list).performItemClick(12);
+        assertEquals(bills.bills.get(11).getId(), shadowOf(bills).getNextStartedActivity().getLongExtra("param_bill", -1));
+    }
+
+    @Test
+    public void aRefundNeedsAReasonAndARefusedOneKeepsTheScreen() {
+        Account me = login("13800000001");
+        Intent intent = ActivityIntents.getRefundIntent(RuntimeEnvironment.getApplication(), Arrays.asList("时间冲突", "其他原因"), 1, true);
+        UserRefundActivity refund = Robolectric.buildActivity(UserRefundActivity.class, intent).setup().visible().get();
+        ListView reasons = (ListView) refund.findViewById(R.id.refund_reason_list);
+        click(refund, "申请");
+        assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) refund.findViewById(R.id.user_refund_input)).setText("太贵了");
+        shadowOf(reasons).performItemClick(0);
+        shadowOf(reasons).performItemClick(0); // a second tap takes the pick back
+        click(refund, "申请");
+        assertEquals("退款理由最少10个字", ShadowToast.getTextOfLatestToast());
+        assertEquals("paid", api("GET", "/order/1", me.getToken()).getAsJsonObject("order").get("status").getAsString());
+
+        shadowOf(reasons).performItemClick(1);
+        click(refund, "申请");
+        TestServer.waitFor(refund::isFinishing);
+        assertEquals("太贵了,其他原因", api("GET", "/order/1", me.getToken()).getAsJsonObject("order").get("reason").getAsString());
+
+        // the order is refunded already: the server's refusal shows and the screen stays
+        UserRefundActivity again = Robolectric.buildActivity(UserRefundActivity.class, intent).setup().visible().get();
+        shadowOf((ListView) again.findViewById(R.id.refund_reason_list)).performItemClick(0);
+        click(again, "申请");
+        TestServer.waitFor(() -> "该订单不能退款".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+
+        // without an order the screen closes at once
+        assertTrue(Robolectric.buildActivity(UserRefundActivity.class).setup().get().isFinishing());
+    }
+
+    /** Drags the list up step by step, as a finger would, until the condition holds. */
+    public static void scrollDown(ListView list, java.util.function.BooleanSupplier until) {
+        for (int i = 0; i < 200 && !until.getAsBoolean(); i++) {
+            list.scrollListBy(40);
+            TestServer.waitFor(() -> true);
+        }
+    }
+
     /** Clicks the visible view that shows the given text. */
     public static void click(Activity a, String text) {
         View v = find(a.getWindow().getDecorView(), text);
@@ -151,11 +219,15 @@ public class BillJobsTest {
     }
 
     /** Asks the server stand-in directly, as the given user; returns the envelope's result. */
-    public static JsonObject api(String method, String path, String token) {
+    public static JsonObject api(String method, String path, String token, String... form) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("warmup.api.host") + "/v3" + path).openConnection();
             c.setRequestMethod(method);
             c.setRequestProperty("XACCESSTOKEN", token);
+            if (form.length > 0) {
+                c.setDoOutput(true);
+                c.getOutputStream().write(form[0].getBytes(StandardCharsets.UTF_8));
+            }
             try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
                 JsonObject envelope = JsonParser.parseReader(in).getAsJsonObject();
                 assertEquals(envelope.toString(), 200, envelope.get("status").getAsInt());
