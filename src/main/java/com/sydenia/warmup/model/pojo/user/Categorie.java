@@ -27,4 +27,18 @@ public class Categorie implements Serializable {
     public String getName() {
         return name;
     }
+
+    /**
+     * Two categories are equal when their ids match, so a selection made from one list can be
+     * found and removed in another.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Categorie && id == ((Categorie) o).id;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }

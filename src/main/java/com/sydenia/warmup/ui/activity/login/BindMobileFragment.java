@@ -227,6 +227,12 @@ public class BindMobileFragment extends BaseFragment implements View.OnClickList
             return;
         }
 
+        // No code was asked for yet: nothing to bind with.
+        if (null == verify) {
+            showToast("输入验证码错误或已过期");
+            return;
+        }
+
         // The phone sent is the one from the code request, not the current field text.
         verify.setVerify(code);
         accountApi.bindMobile(verify.getPhone(), verify.getTokenBeforeVerify(), verify.getVerify(), new BindMobileLoginCallback(this, account));

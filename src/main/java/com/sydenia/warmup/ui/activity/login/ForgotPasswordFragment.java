@@ -171,11 +171,9 @@ public class ForgotPasswordFragment extends BaseFragment implements View.OnClick
 			setVerifyButtonEnabled(false);
 			verifyEdit.setText("");
 			verifyButton.setText(getString(R.string.verify_button_sending));
-			// An existing record is kept, along with its stored phone, instead of one built from
-			// the current field.
-			if (registerVerify == null) {
-				registerVerify = new RegisterVerify(phone);
-			}
+			// Each request gets a new record for the phone in the field, with its own wait; a kept
+			// record would verify its old phone.
+			registerVerify = new RegisterVerify(phone);
 			// Saved before the request so the countdown survives recreation even if no reply
 			// arrives.
 			AppPrefs.savePasswordForgetVerify(getActivity(), registerVerify);

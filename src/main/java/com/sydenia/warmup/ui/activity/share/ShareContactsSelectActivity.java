@@ -125,6 +125,7 @@ public class ShareContactsSelectActivity extends BaseActivity {
             loadingDialog.show();
         }
 
+        sentCount = 0;
         final ShareClasses shareClasses = new ShareClasses(classesId, new String[]{classesHeadImg},
                 classesInfo, classesTitle);
 

@@ -47,6 +47,13 @@ public class ChatJobsTest {
         System.out.println("DIR " + RuntimeEnvironment.getApplication().getFilesDir());
     }
 
+    @org.junit.After
+    public void logOut() {
+        AppManager.getInstance().clear();
+        runChatService();
+        TestServer.waitFor(() -> EMChatManager.getInstance().getCurrentUser() == null);
+    }
+
     /** Runs the ChatService commands the app started, as the system would, and waits for them. */
     private void runChatService() {
         Application app = RuntimeEnvironment.getApplication();
@@ -224,6 +231,98 @@ public class ChatJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_confirm_button).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         System.out.println("black " + com.easemob.chat.EMContactManager.getInstance().getBlackListUsernames() + " count " + blist.getAdapter().getCount());
+    }
+
+
+    @Test
+    public void explore4() throws Exception {
+        Account me = login("13800000001");
+        com.sydenia.warmup.ui.activity.MainActivity main = Robolectric.buildActivity(com.sydenia.warmup.ui.activity.MainActivity.class).setup().visible().get();
+        android.widget.ImageView mine = (android.widget.ImageView) main.findViewById(R.id.main_bottom_mine);
+        System.out.println("mine before " + shadowOf(mine.getDrawable()).getCreatedFromResId() + " new=" + R.drawable.selector_main_button_mine_new);
+        EMChatManager.getInstance().receiveMessage(textFrom("2", "hi"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("mine after " + shadowOf(mine.getDrawable()).getCreatedFromResId());
+        // foreground notification while chatting with 3
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                ActivityIntents.getChatIntent(RuntimeEnvironment.getApplication(), null, 3L)).setup().visible().get();
+        System.out.println("fg " + com.easemob.util.EasyUtils.isAppRunningForeground(chat));
+        EMChatManager.getInstance().receiveMessage(textFrom("2", "again"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.PendingIntent pi = android.app.PendingIntent.getActivity(chat, 11, new Intent(chat, com.sydenia.warmup.ui.activity.MainActivity.class), android.app.PendingIntent.FLAG_NO_CREATE);
+        System.out.println("pi " + pi);
+        // voice
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        chat.findViewById(R.id.chat_btn_set_mode_voice).performClick();
+        View speak = chat.findViewById(R.id.chat_btn_press_to_speak);
+        System.out.println("speak vis " + speak.getVisibility());
+        speak.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        String path = chat.voiceRecorder.getVoiceFilePath();
+        System.out.println("rec path " + path + " container " + chat.recordingContainer.getVisibility());
+        if (path != null) { try (java.io.FileOutputStream o = new java.io.FileOutputStream(path)) { o.write(new byte[100]); } }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        speak.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 3000, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView list = (ListView) chat.findViewById(R.id.chat_list);
+        System.out.println("count " + list.getAdapter().getCount() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        if (list.getAdapter().getCount() > 0) {
+            View row = list.getChildAt(list.getChildCount() - 1);
+            dump(row, "");
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(path), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+            row.findViewById(R.id.chat_row_voice).performClick();
+            System.out.println("playing " + VoicePlayer.playing + " id " + chat.playingMsgId);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+            System.out.println("playing after " + VoicePlayer.playing + " id " + chat.playingMsgId);
+        }
+    }
+
+    @Test
+    public void explore5() throws Exception {
+        login("13800000001");
+        EMChatManager.getInstance().logout(new com.easemob.EMCallBack() { public void onSuccess() {} public void onError(int c, String m) {} public void onProgress(int p, String s) {} });
+        for (int i = 0; i < 45; i++) { EMMessage m = textFrom("2", "h" + i); m.setReceipt("1"); EMChatManager.getInstance().receiveMessage(m); }
+        ChatService.startLogin(RuntimeEnvironment.getApplication());
+        runChatService();
+        TestServer.waitFor(() -> "1".equals(EMChatManager.getInstance().getCurrentUser()));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                ActivityIntents.getChatIntent(RuntimeEnvironment.getApplication(), null, 2L)).setup().visible().get();
+        ListView list = (ListView) chat.findViewById(R.id.chat_list);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("loaded " + list.getAdapter().getCount() + " first " + rowText(list, 0) + " firstVis " + list.getFirstVisiblePosition());
+        list.smoothScrollToPosition(0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        System.out.println("loaded " + list.getAdapter().getCount() + " first " + rowText(list, 0) + " firstVis " + list.getFirstVisiblePosition());
+        list.smoothScrollToPosition(0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        System.out.println("loaded " + list.getAdapter().getCount() + " first " + rowText(list, 0) + " more " + chat.haveMoreData);
+        // resend
+        EMChatManager.getInstance().logout(new com.easemob.EMCallBack() { public void onSuccess() {} public void onError(int c, String m) {} public void onProgress(int p, String s) {} });
+        ((EditText) chat.findViewById(R.id.chat_edit_text)).setText("失败了");
+        chat.findViewById(R.id.chat_btn_send).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ChatService.startLogin(RuntimeEnvironment.getApplication());
+        runChatService();
+        TestServer.waitFor(() -> "1".equals(EMChatManager.getInstance().getCurrentUser()));
+        list.setSelection(list.getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View row = list.getChildAt(list.getChildCount() - 1);
+        dump(row, "");
+        System.out.println("status vis " + row.findViewById(R.id.chat_row_status).getVisibility());
+        row.findViewById(R.id.chat_row_status).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.dialog_confirm_confirm_button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        row = list.getChildAt(list.getChildCount() - 1);
+        dump(row, "");
+        // event card
+        EMMessage ev = textFrom("2", "分享");
+        ev.setAttribute("event", new com.google.gson.Gson().toJson(new com.sydenia.warmup.model.share.ShareClasses(7, new String[]{"classes/7.jpg"}, "介绍", "瑜伽课")));
+        EMChatManager.getInstance().receiveMessage(ev);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        row = list.getChildAt(list.getChildCount() - 1);
+        dump(row, "");
+        row.findViewById(R.id.chat_row_text).performClick();
+        System.out.println("open " + shadowOf(chat).getNextStartedActivity());
     }
 
     static void dump(View v, String indent) {

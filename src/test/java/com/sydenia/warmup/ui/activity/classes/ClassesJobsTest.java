@@ -9,13 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydenia.warmup.ActivityIntents;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.TestServer;
 import com.sydenia.warmup.ui.activity.classes.comment.ReportActivity;
+import com.sydenia.warmup.ui.activity.login.LoginMainActivity;
+import com.sydenia.warmup.ui.activity.map.MapLocationActivity;
 import com.sydenia.warmup.ui.activity.share.ShareContactsSelectActivity;
 
 import org.junit.Before;
@@ -44,7 +45,7 @@ public class ClassesJobsTest {
         System.setProperty("amap.location", "39.99,116.39,北京市");
     }
 
-    static ClassesActivity open(long classesId) {
+    public static ClassesActivity open(long classesId) {
         ClassesActivity a = Robolectric.buildActivity(ClassesActivity.class,
                 ActivityIntents.getClassesIntent(RuntimeEnvironment.getApplication(), classesId)).setup().visible().get();
         TestServer.waitFor(() -> a.classes != null);
@@ -132,13 +133,43 @@ public class ClassesJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         items.getChildAt(1).performClick();
         ReportActivity report = next(a, ReportActivity.class);
-        ListView reasons = (ListView) report.findViewById(R.id.report_reason_list);
-        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
-        report.getTopBar();
+        ((TextView) report.findViewById(R.id.report_content)).setText("地址写错了");
         clickTopBarText(report, "提交");
         TestServer.waitFor(report::isFinishing);
         assertEquals(1, table(server, "reports").size());
         assertEquals(4, table(server, "reports").get(0).get("target").getAsLong());
         assertEquals("classes", table(server, "reports").get(0).get("table").getAsString());
+        assertEquals("地址写错了", table(server, "reports").get(0).get("content").getAsString());
+    }
+
+    @Test
+    public void bottomBarFollowsKindAndStatus() {
+        // Not logged in: joining asks to log in first.
+        ClassesActivity guest = open(4);
+        assertEquals("我要参加", text(guest, R.id.classes_bottom_button_txt_left));
+        guest.findViewById(R.id.classes_bottom_button_layout).performClick();
+        assertEquals(LoginMainActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        login("13800000001");
+        ClassesActivity one = open(4);
+        assertEquals("我要参加", text(one, R.id.classes_bottom_button_txt_left));
+        assertEquals("￥59.0", text(one, R.id.classes_bottom_button_txt_right));
+        ClassesActivity repeat = open(1);
+        assertEquals("课程预约", text(repeat, R.id.classes_bottom_button_txt_left));
+        assertEquals("2/4", text(repeat, R.id.classes_bottom_button_txt_right));
+        // Rating is for classes that are over.
+        repeat.findViewById(R.id.classes_no_comment_layout).performClick();
+        assertEquals("需参加完课程后才可评论", ShadowToast.getTextOfLatestToast());
+
+        login("13800000002");
+        ClassesActivity rated = open(5);
+        assertEquals("课程已过期", text(rated, R.id.classes_bottom_button_txt_left));
+        assertFalse(rated.findViewById(R.id.classes_bottom_button_layout).hasOnClickListeners());
+        ClassesActivity bought = open(2);
+        assertEquals("导航", text(bought, R.id.classes_bottom_button_txt_left));
+        bought.findViewById(R.id.classes_bottom_button_layout).performClick();
+        Intent map = shadowOf(bought).getNextStartedActivity();
+        assertEquals(MapLocationActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(116.316f, map.getFloatExtra("param_longitude", 0), 0.001f);
     }
 }

@@ -235,6 +235,7 @@ public class LoginJobsTest {
         CompleteUserInfoActivity complete = Robolectric.buildActivity(CompleteUserInfoActivity.class, intent).setup().visible().get();
         TextView done = button(complete, "完成");
         assertFalse(done.isEnabled());
+
         type(complete, R.id.complete_user_info_nickname, "小美");
         done.performClick();
         TestServer.waitFor(complete::isFinishing);

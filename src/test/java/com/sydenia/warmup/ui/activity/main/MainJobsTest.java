@@ -22,6 +22,7 @@ import com.sydenia.warmup.TestServer;
 import com.sydenia.warmup.cache.AppPrefs;
 import com.sydenia.warmup.model.pojo.classes.Classes;
 import com.sydenia.warmup.ui.activity.EntryActivity;
+import com.sydenia.warmup.ui.dialog.ContentConfirmDialog;
 import com.sydenia.warmup.ui.activity.MainActivity;
 import com.sydenia.warmup.ui.activity.classes.ClassesActivity;
 import com.sydenia.warmup.ui.activity.learn.LearnDetailActivity;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -243,5 +245,15 @@ public class MainJobsTest {
         users.getAdapter().bindViewHolder(holder, 0);
         click(holder.itemView.findViewById(R.id.article_user_list_item_user_ico));
         assertEquals(OtherUserInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedLocatingToastsAndKeepsTheCity() {
+        launch();
+        final ListView list = (ListView) activity.findViewById(R.id.refreshlistviews);
+        TestServer.waitFor(() -> "定位失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("北京市", AppPrefs.getCityName(activity));
+        assertTrue(classNames(list).contains("城市街拍摄影"));
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof ContentConfirmDialog));
     }
 }

@@ -126,6 +126,11 @@ public class MineJobsTest {
         return null;
     }
 
+    /** The index-th button the screen added to the right of its top bar. */
+    public static View topBarButton(Activity activity, int index) {
+        return ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.topbar_right)).getChildAt(0)).getChildAt(index);
+    }
+
     static String next(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
@@ -219,7 +224,7 @@ public class MineJobsTest {
         shadowOf(centre).clearNextStartedActivities();
         centre.findViewById(R.id.setup_user_info_layout).performClick();
         assertEquals(MineSetupActivity.class.getName(), next(centre));
-        ((ViewGroup) centre.findViewById(R.id.topbar_right)).getChildAt(0).performClick();
+        topBarButton(centre, 0).performClick();
         assertEquals(AppSetupActivity.class.getName(), next(centre));
         int[] rows = {R.id.setup_bill, R.id.setup_card_layout, R.id.setup_certificate_layout, R.id.setup_wallet_layout};
         String[] screens = {UserBillsActivity.class.getName(), TeacherCardActivity.class.getName(),
@@ -229,5 +234,145 @@ public class MineJobsTest {
             Intent intent = shadowOf(centre).getNextStartedActivity();
             assertEquals(screens[i], intent.getComponent().getClassName());
         }
+    }
+    /** The user centre as the mine tab's avatar opens it, for its own account. */
+    static UserCenterActivity centre(Account me) {
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class,
+                ActivityIntents.getUserCenterIntent(RuntimeEnvironment.getApplication(), me.getId(), true)).setup().visible().get();
+        TestServer.waitFor(() -> me.getName().equals(((TextView) centre.findViewById(R.id.user_name)).getText().toString()));
+        return centre;
+    }
+
+    @Test
+    public void editProfileSavesEveryFieldAndUploadsTheAvatar() throws Exception {
+        Account me = login("13800000001", "123456");
+        UserCenterActivity centre = centre(me);
+        centre.findViewById(R.id.setup_user_info_layout).performClick();
+        MineSetupActivity setup = forResult(centre, MineSetupActivity.class, s -> {
+            s.findViewById(R.id.mine_setup_gender_layout).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_gender_female).performClick();
+            assertEquals("女", ((TextView) s.findViewById(R.id.mine_setup_gender)).getText().toString());
+
+            s.findViewById(R.id.mine_setup_birthday_layout).performClick();
+            DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            date.updateDate(1991, 4, 20);
+            date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("1991-05-20", ((TextView) s.findViewById(R.id.mine_setup_birthday)).getText().toString());
+
+            s.findViewById(R.id.mine_setup_name_layout).performClick();
+            forResult(s, com.sydenia.warmup.ui.activity.user.EditNickNameActivity.class, e -> {
+                ((EditText) e.findViewById(R.id.edit_name)).setText("李小明");
+                topBarButton(e, 0).performClick();
+            });
+            s.findViewById(R.id.mine_setup_signature_layout).performClick();
+            forResult(s, com.sydenia.warmup.ui.activity.user.EditSignatureActivity.class, e -> {
+                ((EditText) e.findViewById(R.id.edittext_signature)).setText("学钢琴中");
+                topBarButton(e, 0).performClick();
+            });
+            s.findViewById(R.id.mine_setup_categories_layout).performClick();
+            forResult(s, UserCategoriesActivity.class, c -> {
+                ListView list = (ListView) c.findViewById(R.id.categories_list);
+                TestServer.waitFor(() -> list.getAdapter().getCount() == 8);
+                list.performItemClick(list.getChildAt(0), 0, 0); // 瑜伽 off
+                list.performItemClick(list.getChildAt(1), 1, 0); // 音乐 on
+                topBarButton(c, 0).performClick();
+            });
+            assertEquals(2, ((ViewGroup) s.findViewById(R.id.mine_setup_categories)).getChildCount());
+
+            s.findViewById(R.id.mine_setup_avatar_layout).performClick();
+            try {
+                pickAndUpload(s);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            TestServer.waitFor(() -> showsBitmap((ImageView) s.findViewById(R.id.mine_setup_avatar)));
+            topBarButton(s, 0).performClick();
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(setup).getResultCode());
+        JsonObject user = get("/users/center/1").getAsJsonObject("result");
+        assertEquals("李小明", user.get("nickname").getAsString());
+        assertEquals("学钢琴中", user.get("signature").getAsString());
+        assertEquals(1, user.get("gender").getAsInt());
+        assertEquals(Account.getBirthday(1991, 4, 20), user.get("birthday").getAsLong());
+        StringBuilder ids = new StringBuilder();
+        user.getAsJsonArray("categories").forEach(c -> ids.append(c.getAsJsonObject().get("id")).append(' '));
+        assertEquals("3 2 ", ids.toString());
+        assertEquals(AppManager.getInstance().getAccount().getAvatar(), user.get("avatar").getAsString());
+        TestServer.waitFor(() -> "李小明".equals(((TextView) centre.findViewById(R.id.user_name)).getText().toString()));
+    }
+
+    @Test
+    public void passwordChangeLetsTheNewPasswordLogIn() {
+        login("13800000002", "123456");
+        PasswordActivity screen = Robolectric.buildActivity(PasswordActivity.class).setup().visible().get();
+        ((EditText) screen.findViewById(R.id.password_old)).setText("123456");
+        ((EditText) screen.findViewById(R.id.password_new1)).setText("654321");
+        ((EditText) screen.findViewById(R.id.password_new2)).setText("654321");
+        screen.findViewById(R.id.password_submit).performClick();
+        TestServer.waitFor(screen::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(login("13800000002", "654321"));
+        assertEquals(null, login("13800000002", "123456"));
+    }
+
+    @Test
+    public void passwordRulesRefuseWrongOldShortAndMismatchedPasswords() {
+        login("13800000002", "123456");
+        PasswordActivity screen = Robolectric.buildActivity(PasswordActivity.class).setup().visible().get();
+        String[][] cases = {{"", "654321", "654321", "请输入旧密码"}, {"123456", "654", "654", "密码不得少于6位"},
+                {"123456", "654321", "654320", "2次输入的新密码不一致"}, {"111111", "654321", "654321", "原密码错误"}};
+        for (String[] c : cases) {
+            ((EditText) screen.findViewById(R.id.password_old)).setText(c[0]);
+            ((EditText) screen.findViewById(R.id.password_new1)).setText(c[1]);
+            ((EditText) screen.findViewById(R.id.password_new2)).setText(c[2]);
+            screen.findViewById(R.id.password_submit).performClick();
+            TestServer.waitFor(() -> c[3].equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertFalse(screen.isFinishing());
+        assertNotNull(login("13800000002", "123456"));
+    }
+
+    @Test
+    public void settingsTogglePushClearTheCacheAndOpenTheirPages() throws Exception {
+        login("13800000001", "123456");
+        AppSetupActivity setup = Robolectric.buildActivity(AppSetupActivity.class).setup().visible().get();
+        View push = setup.findViewById(R.id.settings1);
+        push.performClick();
+        assertTrue(JPushInterface.isPushStopped(setup));
+        push.performClick();
+        assertFalse(JPushInterface.isPushStopped(setup));
+
+        File junk = new File(setup.getCacheDir(), "junk");
+        try (FileOutputStream o = new FileOutputStream(junk)) {
+            o.write(new byte[4096]);
+        }
+        clickText(setup, "清除缓存");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_confirm_button).performClick();
+        TestServer.waitFor(() -> !junk.exists() && !"清理中...".equals(((TextView) setup.findViewById(R.id.setup_cache)).getText().toString()));
+
+        setup.findViewById(R.id.setup_blacklist).performClick();
+        assertEquals(ChatBlackListActivity.class.getName(), next(setup));
+        setup.findViewById(R.id.setup_feature).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(setup.getSupportFragmentManager().findFragmentByTag("dialog"));
+        clickText(setup, "关于");
+        assertEquals(AboutWarmUpActivity.class.getName(), next(setup));
+        clickText(setup, "用户协议");
+        Intent agreement = shadowOf(setup).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), agreement.getComponent().getClassName());
+        clickText(setup, "隐私政策");
+        assertEquals(WebActivity.class.getName(), next(setup));
+
+        clickText(setup, "用户反馈");
+        Intent intent = shadowOf(setup).getNextStartedActivity();
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().visible().get();
+        topBarButton(feedback, 0).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.feedback_content)).setText("很好用");
+        assertEquals("252", ((TextView) feedback.findViewById(R.id.text_count_left)).getText().toString());
+        topBarButton(feedback, 0).performClick();
+        TestServer.waitFor(feedback::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -4,19 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sydenia.warmup.ActivityIntents;
+import com.sydenia.warmup.AppManager;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.TestServer;
+import com.sydenia.warmup.api.UserApi;
 import com.sydenia.warmup.cache.AppPrefs;
+import com.sydenia.warmup.model.pojo.classes.Classes;
+import com.sydenia.warmup.model.pojo.user.Account;
+import com.sydenia.warmup.ui.activity.chat.ChatActivity;
+import com.sydenia.warmup.ui.activity.classes.ClassesActivity;
+import com.sydenia.warmup.ui.activity.learn.LearnDetailActivity;
+import com.sydenia.warmup.ui.activity.search.subject.SubjectActivity;
+import com.sydenia.warmup.ui.activity.search.subject.SubjectDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,101 +39,285 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import apiserver.ApiServer;
+
+/**
+ * The search and recommendation jobs of issue 13, run from the screens' own Intents on the server
+ * stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
+    private ApiServer server;
+
     @Before
     public void setUp() {
-        TestServer.restart();
+        server = TestServer.restart();
         AppPrefs.saveCity(RuntimeEnvironment.getApplication(), "北京市", 110100);
     }
 
     @Test
-    public void explore() {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
-                ActivityIntents.getSearchIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        EditText input = (EditText) activity.findViewById(R.id.topbar_search_input);
-        input.setText("瑜伽");
-        activity.findViewById(R.id.topbar_search_button).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        System.out.println("NEXT " + next + " " + next.getExtras());
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.vpager);
-        System.out.println("pages " + pager.getAdapter().getCount());
-    }
+    public void historyKeepsTheLastTenKeywordsOfEachTabAndOpensThatTabsResults() {
+        ActivityController<SearchActivity> controller = startSearch();
+        SearchActivity activity = controller.get();
+        for (int i = 1; i <= 11; i++) {
+            search(activity, "k" + i);
+        }
+        assertResult(activity, 0, "k11");
+        clickTab(activity, 2);
+        search(activity, "水彩");
+        assertResult(activity, 2, "水彩");
+        assertEquals(10, history(activity, 0).getAdapter().getCount());
+        assertEquals("k11", history(activity, 0).getAdapter().getItem(0));
+        assertEquals("k2", history(activity, 0).getAdapter().getItem(9));
+        assertEquals(0, history(activity, 1).getAdapter().getCount());
+        assertEquals(1, history(activity, 2).getAdapter().getCount());
 
-    private static ListView resultListX(int type, String key) {
-        Intent intent = type == 0 ? ActivityIntents.getKeywordSearchResultIntent(RuntimeEnvironment.getApplication(), key)
-                : type == 1 ? ActivityIntents.getLocalSearchResultIntent(RuntimeEnvironment.getApplication(), key)
-                : ActivityIntents.getSearchResultIntent(RuntimeEnvironment.getApplication(), key);
-        SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        final ListView list = (ListView) activity.findViewById(type == 0 ? R.id.search_result_classes_list : android.R.id.content).getRootView().findViewWithTag(null);
-        return list;
+        clickTab(activity, 0);
+        ListView classes = history(activity, 0);
+        classes.performItemClick(classes.getChildAt(3), 3, 3);
+        assertResult(activity, 0, "k8");
+
+        controller.pause().stop().destroy();
+        SearchActivity again = startSearch().get();
+        assertEquals("k8", history(again, 0).getAdapter().getItem(0));
+        assertEquals(10, history(again, 0).getAdapter().getCount());
+        assertEquals("水彩", history(again, 2).getAdapter().getItem(0));
     }
 
     @Test
-    public void exploreResults() {
-        for (int type = 0; type < 3; type++) {
-            Intent intent = type == 0 ? ActivityIntents.getKeywordSearchResultIntent(RuntimeEnvironment.getApplication(), "")
-                    : type == 1 ? ActivityIntents.getLocalSearchResultIntent(RuntimeEnvironment.getApplication(), "")
-                    : ActivityIntents.getSearchResultIntent(RuntimeEnvironment.getApplication(), "");
-            SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().visible().get();
-            try { TestServer.waitFor(() -> false); } catch (AssertionError e) { }
-            ListView list = find(activity.getWindow().getDecorView());
-            System.out.println("TYPE " + type + " list " + list + " count " + (list == null ? -1 : list.getAdapter().getCount()) + " title " + activity.getSupportActionBar().getTitle());
-            StringBuilder b = new StringBuilder(); texts(activity.getWindow().getDecorView(), b); System.out.println(b);
-        }
+    public void classesSearchFindsTheCitysClassesFiltersByAreaPriceAndTimeAndPages() {
+        Activity activity = startResult(ActivityIntents.getKeywordSearchResultIntent(RuntimeEnvironment.getApplication(), ""));
+        assertTrue(texts(activity).contains("课程:"));
+        ListView list = (ListView) activity.findViewById(R.id.search_result_classes_list);
+        waitRows(list, 10);
+        scrollToEnd(list);
+        waitRows(list, 11);
+
+        pick(activity, R.id.search_result_classes_area_button_layout, "朝阳区");
+        waitRows(list, 3);
+        assertEquals("朝阳区", ((TextView) activity.findViewById(R.id.search_result_classes_area_button)).getText().toString());
+        pick(activity, R.id.search_result_classes_price_button_layout, "由低到高");
+        waitFor(() -> title(list, 0).equals("城市街拍摄影") && title(list, 2).equals("晨间瑜伽入门"));
+        pick(activity, R.id.search_result_classes_time_button_layout, "未开始");
+        waitRows(list, 2);
+        assertEquals("羽毛球双打训练", title(list, 1));
+
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list, 0).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClassesActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(8L, open.getLongExtra("param_classes_id", 0));
     }
 
     @Test
-    public void exploreSubject() throws Exception {
-        login("13800000001");
-        for (int type = 0; type < 3; type++) {
-            org.robolectric.android.controller.ActivityController<com.sydenia.warmup.ui.activity.search.subject.SubjectActivity> c = Robolectric.buildActivity(com.sydenia.warmup.ui.activity.search.subject.SubjectActivity.class,
-                    ActivityIntents.getSubjectIntent(RuntimeEnvironment.getApplication(), type)).setup().visible();
-            com.sydenia.warmup.ui.activity.search.subject.SubjectActivity activity = c.get();
-            try { TestServer.waitFor(() -> false); } catch (AssertionError e) { }
-            ViewPager pager = (ViewPager) activity.findViewById(R.id.search_special_vp);
-            System.out.println("TYPE " + type + " pages " + pager.getAdapter().getCount());
-            StringBuilder b = new StringBuilder(); texts(activity.getWindow().getDecorView(), b); System.out.println(b);
-            View page = activity.findViewById(R.id.search_recommend_title);
-            if (page == null) continue;
-            ((View) page.getParent()).performClick();
-            org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(activity).getNextStartedActivityForResult();
-            System.out.println("OPEN " + r.intent + r.intent.getExtras() + " code " + r.requestCode);
-            org.robolectric.android.controller.ActivityController<com.sydenia.warmup.ui.activity.search.subject.SubjectDetailActivity> dc = Robolectric.buildActivity(com.sydenia.warmup.ui.activity.search.subject.SubjectDetailActivity.class, r.intent).setup().visible();
-            try { TestServer.waitFor(() -> false); } catch (AssertionError e) { }
-            b = new StringBuilder(); texts(dc.get().getWindow().getDecorView(), b); System.out.println("DETAIL\n" + b);
-            View like = dc.get().findViewById(R.id.special_detail_like_layout);
-            System.out.println("like selected " + like.isSelected() + " enabled " + like.isEnabled());
-            like.performClick();
-            try { TestServer.waitFor(() -> false); } catch (AssertionError e) { }
-            System.out.println("like selected " + like.isSelected() + " result " + shadowOf(dc.get()).getResultCode() + " " + shadowOf(dc.get()).getResultIntent());
-            dc.get().finish();
-            shadowOf(activity).receiveResult(r.intent, shadowOf(dc.get()).getResultCode(), shadowOf(dc.get()).getResultIntent());
-            shadowOf(Looper.getMainLooper()).idle();
-            b = new StringBuilder(); texts(activity.getWindow().getDecorView(), b); System.out.println("AFTER\n" + b);
+    public void userSearchPagesFollowsAndUnfollowsOnTheServerAndOpensChatAndProfile() throws Exception {
+        String token = login("13800000001");
+        seed("users", "{'name':'同学#','phone':'1370000000#','kind':1,'categories':[]}", 11);
+        Activity activity = startResult(ActivityIntents.getLocalSearchResultIntent(RuntimeEnvironment.getApplication(), "同学"));
+        ListView list = find(activity);
+        waitRows(list, 10);
+        scrollToEnd(list);
+        waitRows(list, 11);
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        long id = ((Account) list.getItemAtPosition(list.getHeaderViewsCount())).getId();
+        ImageView follow = (ImageView) row(list, 0).findViewById(R.id.add_follow);
+        follow.performClick();
+        waitFor(() -> api("/users/follows/1", token).contains("\"id\":" + id + ","));
+        waitFor(() -> follow.getDrawable().getLevel() == 1);
+        follow.performClick();
+        waitFor(() -> !api("/users/follows/1", token).contains("\"id\":" + id + ","));
+
+        row(list, 0).findViewById(R.id.chat).performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(id, ((Account) chat.getSerializableExtra("param_account")).getId());
+        row(list, 0).findViewById(R.id.user_friend_list_item_user_icon).performClick();
+        assertEquals(id, shadowOf(activity).getNextStartedActivity().getLongExtra("param_accountid", 0));
+    }
+
+    private static ListView find(Activity activity) {
+        return findList(activity.getWindow().getDecorView());
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
         }
-    }
-
-    static void login(String mobile) {
-        final com.sydenia.warmup.model.pojo.user.Account[] acc = new com.sydenia.warmup.model.pojo.user.Account[1];
-        new com.sydenia.warmup.api.UserApi(RuntimeEnvironment.getApplication()).login(mobile, "123456", r -> acc[0] = r.getData());
-        TestServer.waitFor(() -> acc[0] != null);
-        com.sydenia.warmup.AppManager.getInstance().saveAccount(acc[0]);
-    }
-
-    static ListView find(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) { ListView l = find(((ViewGroup) v).getChildAt(i)); if (l != null) return l; }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = findList(((ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
         return null;
     }
 
-    static void texts(View v, StringBuilder b) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) b.append("  ").append(((TextView) v).getText()).append("\n");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), b);
+    // ---- helpers ----
+
+    private static ActivityController<SearchActivity> startSearch() {
+        ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class,
+                ActivityIntents.getSearchIntent(RuntimeEnvironment.getApplication())).setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        return c;
+    }
+
+    private static void search(SearchActivity activity, String keyword) {
+        ((EditText) activity.findViewById(R.id.topbar_search_input)).setText(keyword);
+        activity.findViewById(R.id.topbar_search_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertResult(Activity activity, int type, String keyword) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(type, intent.getIntExtra("param_search_type", -1));
+        assertEquals(keyword, intent.getStringExtra("param_search_keyword"));
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // earlier searches
+        }
+    }
+
+    private static void clickTab(SearchActivity activity, int tab) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.sliding_tab_layout)).getChildAt(0);
+        strip.getChildAt(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ListView history(SearchActivity activity, int tab) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vpager);
+        return (ListView) ((SearchPagerAdapter) pager.getAdapter()).getFragments().get(tab).getView().findViewById(R.id.search_history_lv);
+    }
+
+    private static Activity startResult(Intent intent) {
+        Activity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String texts(Activity activity) {
+        StringBuilder b = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), b);
+        return b.toString();
+    }
+
+    private static void collect(View v, StringBuilder b) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            b.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), b);
+            }
+        }
+    }
+
+    /** Data rows shown (adapter rows without the pull header and load-more footer). */
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static void waitRows(ListView list, int n) {
+        waitFor(() -> rows(list) == n);
+    }
+
+    private static View row(ListView list, int i) {
+        int position = list.getHeaderViewsCount() + i;
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private static String title(ListView list, int i) {
+        return ((Classes) list.getItemAtPosition(list.getHeaderViewsCount() + i)).getTitle();
+    }
+
+    /** Scrolls the list down in small steps, as a finger does, until the end. */
+    private static void scrollToEnd(ListView list) {
+        for (int i = 0; i < 100 && list.canScrollList(1); i++) {
+            list.scrollListBy(40);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens a filter popup and taps its row with the given text. */
+    private static void pick(Activity activity, int button, String option) {
+        activity.findViewById(button).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView options = (ListView) popup.getContentView().findViewById(R.id.search_result_filter_list);
+        waitFor(() -> {
+            for (int i = 0; i < options.getChildCount(); i++) {
+                if (rowTextOf(options.getChildAt(i)).contains(option)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (rowTextOf(options.getChildAt(i)).contains(option)) {
+                options.getChildAt(i).performClick();
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String rowTextOf(View v) {
+        StringBuilder b = new StringBuilder();
+        collect(v, b);
+        return b.toString();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        TestServer.waitFor(condition);
+    }
+
+    /** Logs in through the app's UserApi and keeps the account as LoginCallback does; returns its token. */
+    static String login(String mobile) {
+        final Account[] account = new Account[1];
+        new UserApi(RuntimeEnvironment.getApplication()).login(mobile, "123456", r -> account[0] = r.getData());
+        TestServer.waitFor(() -> account[0] != null);
+        AppManager.getInstance().saveAccount(account[0]);
+        return account[0].getToken();
+    }
+
+    /** Adds n rows to a table of the server stand-in ('#' in the row becomes the row's number). */
+    void seed(String table, String row, int n) throws Exception {
+        Method add = ApiServer.class.getDeclaredMethod("add", String.class, JsonObject.class);
+        add.setAccessible(true);
+        synchronized (server) {
+            for (int i = 0; i < n; i++) {
+                add.invoke(server, table, JsonParser.parseString(row.replace("#", String.valueOf(i))).getAsJsonObject());
+            }
+        }
+    }
+
+    /** Asks the server stand-in through its HTTP API. */
+    static String api(String path, String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("warmup.api.host") + "/v3" + path).openConnection();
+            if (token != null) {
+                c.setRequestProperty("XACCESSTOKEN", token);
+            }
+            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+                return s.hasNext() ? s.next() : "";
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
