@@ -402,7 +402,16 @@ public class ApiServer {
         String token = hex(16);
         tokens.put(token, id);
         if (!u.has("chat_token")) put(u, "chat_token", hex(8));
+        chatAccount(id, S(u, "chat_token"));
         return put(acc(id, id), "token", token, "chat_token", S(u, "chat_token"));
+    }
+
+    // as the app's server does through the chat server's user API: the chat account's password is the chat token handed out
+    // (a new one after a password change); the chat server is the Easemob stand-in in this process, absent when run alone
+    static void chatAccount(long id, String chatToken) {
+        try { com.easemob.chat.EMChatManager.getInstance().createAccountOnServer(String.valueOf(id), chatToken); }
+        catch (com.easemob.exceptions.EaseMobException e) { throw new IllegalStateException(e); }
+        catch (LinkageError alone) { }
     }
 
     Object sendCode(Q q, String purpose) {

@@ -94,12 +94,11 @@ public class JPushReceiver extends BroadcastReceiver {
                                 AvatarHelper.parseDate(data.getStarttime())));
                         break;
                     case 1004:
+                        // The comment list reads a teacher's id: the user id, as for type 1011.
                         intents.add(ActivityIntents.getCommentListIntent(context,
-                                data.getClassesid()));
+                                data.getUserid()));
                         break;
                     case 1011:
-                        // Type 1011 opens the comment list by user id, not by classes id as type
-                        // 1004 does.
                         intents.add(ActivityIntents.getCommentListIntent(context,
                                 data.getUserid()));
                         break;

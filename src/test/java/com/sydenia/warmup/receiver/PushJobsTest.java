@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import com.sydenia.warmup.AppManager;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.TestServer;
 import com.sydenia.warmup.api.UserApi;
+import com.sydenia.warmup.cache.AppPrefs;
 import com.sydenia.warmup.model.pojo.user.Account;
 import com.sydenia.warmup.service.PushService;
 import com.sydenia.warmup.ui.activity.MainActivity;
@@ -24,6 +27,7 @@ import com.sydenia.warmup.ui.activity.classes.ClassesActivity;
 import com.sydenia.warmup.ui.activity.classes.book.ClassesBookActivity;
 import com.sydenia.warmup.ui.activity.classes.comment.CommentActivity;
 import com.sydenia.warmup.ui.activity.mine.MineSetupActivity;
+import com.sydenia.warmup.ui.activity.mine.UserCenterActivity;
 import com.sydenia.warmup.ui.activity.user.OtherUserInfoActivity;
 import com.sydenia.warmup.ui.activity.user.msg.UserMessageNotifictionActivity;
 
@@ -33,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /** The push alias follows the session; JPushReceiver handles received and opened notifications. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +58,12 @@ public class PushJobsTest {
         runPushService();
         TestServer.waitFor(() -> "1".equals(JPushInterface.getAlias(app)));
 
+        UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class,
+                ActivityIntents.getUserCenterIntent(app, 1, true)).setup().visible().get();
+        TestServer.waitFor(() -> AppPrefs.getUserCategories(center) != null);
+        center.findViewById(R.id.user_avatar).performClick();
         MineSetupActivity setup = Robolectric.buildActivity(MineSetupActivity.class,
-                ActivityIntents.getMineSetupIntent(app)).setup().get();
+                shadowOf(center).getNextStartedActivityForResult().intent).setup().get();
         setup.findViewById(R.id.mine_setup_logout).performClick();
         runPushService();
         TestServer.waitFor(() -> JPushInterface.getAlias(app).isEmpty());
@@ -73,10 +83,11 @@ public class PushJobsTest {
 
         // A user cancelled a booking of the teacher 5's class 6.
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":1004,\"userid\":5,\"classesid\":6}");
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals(UserMessageNotifictionActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // The latest started comes first: the comments over the notices over the main screen.
         Intent comments = nextStarted();
         assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(UserMessageNotifictionActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, comments).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.classes_comment_list);
         TestServer.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
@@ -104,13 +115,11 @@ public class PushJobsTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** The last screen an opened notification starts. */
+    /** The last screen an opened notification starts (the screens under it are dropped). */
     private Intent opened(String extras) {
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, extras);
-        Intent last = null;
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            last = next;
-        }
+        Intent last = shadowOf(app).getNextStartedActivity();
+        shadowOf(app).clearNextStartedActivities();
         return last;
     }
 
@@ -118,13 +127,23 @@ public class PushJobsTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** What the JPush SDK broadcasts to the app's receiver. */
+    /**
+     * What the JPush SDK broadcasts to the app, delivered as the system does to the receivers the
+     * manifest declares for it (Robolectric hands broadcasts only to receivers registered in code).
+     */
     private void push(String action, String extras) {
         Intent intent = new Intent(action);
         intent.addCategory(app.getPackageName());
+        intent.setPackage(app.getPackageName());
         intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 1);
         intent.putExtra(JPushInterface.EXTRA_EXTRA, extras);
-        app.sendBroadcast(intent);
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+        assertEquals(1, receivers.size());
+        try {
+            ((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance()).onReceive(app, intent);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -249,10 +249,11 @@ public class ChatJobsTest {
         System.out.println("fg " + com.easemob.util.EasyUtils.isAppRunningForeground(chat));
         EMChatManager.getInstance().receiveMessage(textFrom("2", "again"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.app.PendingIntent pi = android.app.PendingIntent.getActivity(chat, 11, new Intent(chat, com.sydenia.warmup.ui.activity.MainActivity.class), android.app.PendingIntent.FLAG_NO_CREATE);
+        android.app.PendingIntent pi = android.app.PendingIntent.getActivity(chat, 11, new Intent(chat, com.sydenia.warmup.ui.activity.MainActivity.class), android.app.PendingIntent.FLAG_NO_CREATE | android.app.PendingIntent.FLAG_ONE_SHOT);
         System.out.println("pi " + pi);
         // voice
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         chat.findViewById(R.id.chat_btn_set_mode_voice).performClick();
         View speak = chat.findViewById(R.id.chat_btn_press_to_speak);
         System.out.println("speak vis " + speak.getVisibility());
@@ -289,20 +290,16 @@ public class ChatJobsTest {
         ListView list = (ListView) chat.findViewById(R.id.chat_list);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         System.out.println("loaded " + list.getAdapter().getCount() + " first " + rowText(list, 0) + " firstVis " + list.getFirstVisiblePosition());
-        list.smoothScrollToPosition(0);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        drag(list);
         System.out.println("loaded " + list.getAdapter().getCount() + " first " + rowText(list, 0) + " firstVis " + list.getFirstVisiblePosition());
-        list.smoothScrollToPosition(0);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        drag(list);
         System.out.println("loaded " + list.getAdapter().getCount() + " first " + rowText(list, 0) + " more " + chat.haveMoreData);
         // resend
         EMChatManager.getInstance().logout(new com.easemob.EMCallBack() { public void onSuccess() {} public void onError(int c, String m) {} public void onProgress(int p, String s) {} });
         ((EditText) chat.findViewById(R.id.chat_edit_text)).setText("失败了");
         chat.findViewById(R.id.chat_btn_send).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        ChatService.startLogin(RuntimeEnvironment.getApplication());
-        runChatService();
-        TestServer.waitFor(() -> "1".equals(EMChatManager.getInstance().getCurrentUser()));
+        EMChatManager.getInstance().login("1", AppManager.getInstance().getAccount().getChatToken(), new com.easemob.EMCallBack() { public void onSuccess() {} public void onError(int c, String m) {} public void onProgress(int p, String s) {} });
         list.setSelection(list.getCount() - 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View row = list.getChildAt(list.getChildCount() - 1);
@@ -323,6 +320,67 @@ public class ChatJobsTest {
         dump(row, "");
         row.findViewById(R.id.chat_row_text).performClick();
         System.out.println("open " + shadowOf(chat).getNextStartedActivity());
+    }
+
+    static void drag(ListView list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 100, 0));
+        for (int i = 1; i <= 10; i++) list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 100, android.view.MotionEvent.ACTION_MOVE, 50, 100 + i * 20, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1100, android.view.MotionEvent.ACTION_UP, 50, 300, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void explore6() throws Exception {
+        Account me = login("13800000001");
+        Account[] peer = new Account[1];
+        new UserApi(RuntimeEnvironment.getApplication()).getUserCenter(2, r -> peer[0] = r.getData());
+        TestServer.waitFor(() -> peer[0] != null);
+        com.sydenia.warmup.ui.activity.user.UserInfoActivity info = Robolectric.buildActivity(com.sydenia.warmup.ui.activity.user.UserInfoActivity.class,
+                ActivityIntents.getAccountUserInfoIntent(RuntimeEnvironment.getApplication(), peer[0])).setup().visible().get();
+        View toggle = info.findViewById(R.id.user_info_block);
+        System.out.println("toggle " + ((com.sydenia.warmup.ui.widget.SettingsToggle) toggle).isChecked() + " vis " + info.findViewById(R.id.block_layout).getVisibility());
+        toggle.performClick();
+        TestServer.waitFor(() -> ((com.sydenia.warmup.ui.widget.SettingsToggle) toggle).isChecked());
+        System.out.println("black " + com.easemob.chat.EMContactManager.getInstance().getBlackListUsernames());
+        toggle.performClick();
+        TestServer.waitFor(() -> !((com.sydenia.warmup.ui.widget.SettingsToggle) toggle).isChecked());
+        System.out.println("black " + com.easemob.chat.EMContactManager.getInstance().getBlackListUsernames());
+        info.finish();
+        // background notification
+        org.robolectric.Robolectric.buildActivity(com.sydenia.warmup.ui.activity.MainActivity.class).setup().pause().stop();
+        android.app.ActivityManager am = (android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        System.out.println("fg " + com.easemob.util.EasyUtils.isAppRunningForeground(RuntimeEnvironment.getApplication()) + " " + am.getRunningAppProcesses());
+        android.app.ActivityManager.RunningAppProcessInfo p = new android.app.ActivityManager.RunningAppProcessInfo(RuntimeEnvironment.getApplication().getPackageName(), 1, null);
+        p.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(am).setProcesses(java.util.Collections.singletonList(p));
+        EMChatManager.getInstance().receiveMessage(textFrom("2", "在吗"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
+            System.out.println("N " + shadowOf(n).getContentTitle() + " / " + shadowOf(n).getContentText());
+            n.contentIntent.send();
+            System.out.println("tap " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h240dp")
+    public void explore7() {
+        login("13800000001");
+        for (int i = 2; i <= 5; i++) EMChatManager.getInstance().receiveMessage(textFrom("" + i, "m" + i));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ChatConversationsActivity act = Robolectric.buildActivity(ChatConversationsActivity.class,
+                ActivityIntents.getChatConversationsIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        ListView list = (ListView) act.findViewById(R.id.chat_conversations_list);
+        TestServer.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 1 && ((TextView) list.getChildAt(1).findViewById(R.id.chat_conversations_list_item_user_name)).getText().length() > 0);
+        System.out.println("children " + list.getChildCount() + " h " + list.getHeight());
+        for (int i = 0; i < 10; i++) { list.scrollListBy(40); shadowOf(android.os.Looper.getMainLooper()).idle(); }
+        View last = list.getChildAt(list.getChildCount() - 1);
+        dump(last, "");
+        last.findViewById(R.id.delete_item).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("convs " + EMChatManager.getInstance().getAllConversations().keySet());
     }
 
     static void dump(View v, String indent) {

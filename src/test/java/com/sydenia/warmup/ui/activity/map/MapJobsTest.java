@@ -112,6 +112,17 @@ public class MapJobsTest {
         assertEquals("39.937", uri.getQueryParameter("lat"));
         assertEquals("116.455", uri.getQueryParameter("lon"));
         assertEquals("目的地", uri.getQueryParameter("poiname"));
+
+        // With Baidu's app too, the user picks one; Baidu gets a marker at the class.
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(nav.getPackageManager()).installPackage(baidu);
+        nav.findViewById(R.id.img_ico2).performClick();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(chooser.getListView()).performItemClick(1);
+        handOff = shadowOf(nav).getNextStartedActivity();
+        assertEquals("com.baidu.BaiduMap", handOff.getPackage());
+        assertTrue(handOff.getDataString().contains("location=39.937,116.455"));
     }
 
     /** The detail draws the route, lists its steps; a step moves the camera; the panel toggles. */

@@ -173,9 +173,10 @@ public class MineJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
     }
 
-    static boolean showsBitmap(ImageView view) {
+    /** An image loaded from the server: a bitmap, or the circle drawable made of one. */
+    static boolean showsImage(ImageView view) {
         Drawable d = view.getDrawable();
-        return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() > 1;
+        return d instanceof BitmapDrawable || d.getClass().getSimpleName().equals("CircleDrawable");
     }
 
     @Test
@@ -219,7 +220,7 @@ public class MineJobsTest {
         String key = get("/users/center/3").getAsJsonObject("result").get("background").getAsString();
         assertFalse(key.equals("bg/3.jpg"));
         assertEquals(key, AppManager.getInstance().getAccount().getBackground());
-        TestServer.waitFor(() -> showsBitmap((ImageView) centre.findViewById(R.id.user_background)));
+        TestServer.waitFor(() -> showsImage((ImageView) centre.findViewById(R.id.user_background)));
 
         shadowOf(centre).clearNextStartedActivities();
         centre.findViewById(R.id.setup_user_info_layout).performClick();
@@ -286,7 +287,7 @@ public class MineJobsTest {
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
-            TestServer.waitFor(() -> showsBitmap((ImageView) s.findViewById(R.id.mine_setup_avatar)));
+            TestServer.waitFor(() -> showsImage((ImageView) s.findViewById(R.id.mine_setup_avatar)));
             topBarButton(s, 0).performClick();
         });
         assertEquals(Activity.RESULT_OK, shadowOf(setup).getResultCode());

@@ -26,6 +26,7 @@ import com.sydenia.warmup.TestServer;
 import com.sydenia.warmup.api.UserApi;
 import com.sydenia.warmup.cache.AppPrefs;
 import com.sydenia.warmup.model.pojo.classes.Classes;
+import com.sydenia.warmup.model.pojo.learned.Learned;
 import com.sydenia.warmup.model.pojo.user.Account;
 import com.sydenia.warmup.ui.activity.chat.ChatActivity;
 import com.sydenia.warmup.ui.activity.classes.ClassesActivity;
@@ -145,6 +146,122 @@ public class SearchJobsTest {
         assertEquals(id, ((Account) chat.getSerializableExtra("param_account")).getId());
         row(list, 0).findViewById(R.id.user_friend_list_item_user_icon).performClick();
         assertEquals(id, shadowOf(activity).getNextStartedActivity().getLongExtra("param_accountid", 0));
+    }
+
+    @Test
+    public void articleSearchFindsByTitlePagesAndOpensTheArticle() throws Exception {
+        seed("learned", "{'userid':1,'title':'笔记#','content':'第#篇','status':1}", 11);
+        Activity activity = startResult(ActivityIntents.getSearchResultIntent(RuntimeEnvironment.getApplication(), "笔记"));
+        assertTrue(texts(activity).contains("心得:笔记"));
+        ListView list = find(activity);
+        waitRows(list, 10);
+        scrollToEnd(list);
+        waitRows(list, 12);
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        row(list, 0).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LearnDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(((Learned) list.getItemAtPosition(list.getHeaderViewsCount())).getId(), open.getLongExtra("param_article_id", 0));
+    }
+
+    @Test
+    public void recommendationsPageAtTheEndAndLikeOrUnlikeChangesTheServerAndCarouselCounts() throws Exception {
+        String token = login("13800000001");
+        seed("teachers", "{'userid':5,'title':'老师#','title_sub':'','cover':'teacher/1.jpg','citycode':110100}", 10);
+        SubjectActivity teachers = startSubject(0);
+        ViewPager pager = (ViewPager) teachers.findViewById(R.id.search_special_vp);
+        waitFor(() -> pager.getAdapter().getCount() == 11);
+        assertEquals("1/10", pageText(pager, 0, R.id.search_recommend_page_indicator));
+        pager.setCurrentItem(10);
+        waitFor(() -> pager.getAdapter().getCount() == 12);
+        assertEquals("11/12", pageText(pager, 10, R.id.search_recommend_page_indicator));
+
+        toggleLike(teachers, 11, "/teachers/subject/1", token);
+        toggleLike(startSubject(1), 0, "/subjectclasses/2", token);
+        toggleLike(startSubject(2), 0, "/subjectclasses/3", token);
+    }
+
+    @Test
+    public void leavingADetailUnchangedOrLikingThenUnlikingKeepsTheCarouselCountTheServers() {
+        String token = login("13800000001");
+        SubjectActivity teachers = startSubject(0);
+        ViewPager pager = (ViewPager) teachers.findViewById(R.id.search_special_vp);
+        waitFor(() -> pager.getAdapter().getCount() == 2);
+        ActivityController<SubjectDetailActivity> detail = openDetail(teachers, pager, 0);
+        back(teachers, detail);
+        assertEquals("0", pageText(pager, 0, R.id.search_recommend_up_num));
+
+        SubjectActivity classes = startSubject(1);
+        ViewPager classesPager = (ViewPager) classes.findViewById(R.id.search_special_vp);
+        waitFor(() -> classesPager.getAdapter().getCount() == 2);
+        detail = openDetail(classes, classesPager, 1);
+        View like = detail.get().findViewById(R.id.special_detail_like_layout);
+        assertTrue(like.isSelected());
+        like.performClick();
+        waitFor(() -> !like.isSelected());
+        like.performClick();
+        waitFor(like::isSelected);
+        back(classes, detail);
+        assertEquals("1", pageText(classesPager, 1, R.id.search_recommend_up_num));
+        assertEquals(1, likeCount("/subjectclasses/1", token));
+    }
+
+    private SubjectActivity startSubject(int type) {
+        SubjectActivity activity = Robolectric.buildActivity(SubjectActivity.class,
+                ActivityIntents.getSubjectIntent(RuntimeEnvironment.getApplication(), type)).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static View page(ViewPager pager, int position) {
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
+    }
+
+    private static String pageText(ViewPager pager, int position, int id) {
+        return ((TextView) page(pager, position).findViewById(id)).getText().toString();
+    }
+
+    /** Taps the carousel page and starts the detail screen it asks for, once its data is shown. */
+    private static ActivityController<SubjectDetailActivity> openDetail(SubjectActivity activity, ViewPager pager, int position) {
+        pager.setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        page(pager, position).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ActivityController<SubjectDetailActivity> detail = Robolectric.buildActivity(SubjectDetailActivity.class, intent).setup().visible();
+        waitFor(() -> detail.get().findViewById(R.id.special_detail_like_layout).isEnabled());
+        return detail;
+    }
+
+    /** Presses back on the detail screen and hands its result to the carousel. */
+    private static void back(SubjectActivity activity, ActivityController<SubjectDetailActivity> detail) {
+        detail.get().onBackPressed();
+        shadowOf(activity).receiveResult(detail.getIntent(), shadowOf(detail.get()).getResultCode(), shadowOf(detail.get()).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void toggleLike(SubjectActivity activity, int position, String path, String token) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.search_special_vp);
+        waitFor(() -> pager.getAdapter().getCount() > position);
+        pager.setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        long shown = Long.parseLong(pageText(pager, position, R.id.search_recommend_up_num));
+        long count = likeCount(path, token);
+        System.out.println("DBG " + path + " shown=" + shown + " count=" + count + " " + api(path, token));
+        ActivityController<SubjectDetailActivity> detail = openDetail(activity, pager, position);
+        View like = detail.get().findViewById(R.id.special_detail_like_layout);
+        boolean liked = like.isSelected();
+        like.performClick();
+        waitFor(() -> like.isSelected() != liked);
+        back(activity, detail);
+        long delta = liked ? -1 : 1;
+        assertEquals(count + delta, likeCount(path, token));
+        assertEquals(String.valueOf(shown + delta), pageText(pager, position, R.id.search_recommend_up_num));
+    }
+
+    private static long likeCount(String path, String token) {
+        return JsonParser.parseString(api(path, token)).getAsJsonObject().getAsJsonObject("result").get("like_count").getAsLong();
     }
 
     private static ListView find(Activity activity) {

@@ -41,12 +41,11 @@ public class MonthCalendar {
             i++;
         }
 
-        // The previous-month cells keep the current year, so for January they are tagged with the
-        // current year, not the previous one.
+        // The neighbouring-month cells take that month's year (December before a January).
         this.calendar.add(Calendar.MONTH, -1);
         int preMonthDays = this.calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         for (i = padding - 1; i >= 0; i--) {
-            array[i] = new TimeSlot(provider, timesModel, year, calendar.get(Calendar.MONTH), preMonthDays, false);
+            array[i] = new TimeSlot(provider, timesModel, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), preMonthDays, false);
             preMonthDays--;
         }
 
@@ -54,7 +53,7 @@ public class MonthCalendar {
         // Adds 2 because the calendar was moved back one month above.
         this.calendar.add(Calendar.MONTH, 2);
         for (i = padding + constDays; i < cellCount; i++) {
-            array[i] = new TimeSlot(provider, timesModel, year, calendar.get(Calendar.MONTH), nextDays, false);
+            array[i] = new TimeSlot(provider, timesModel, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), nextDays, false);
             nextDays++;
         }
 

@@ -20,6 +20,7 @@ import com.sydenia.warmup.model.pojo.pay.Orders;
 import com.sydenia.warmup.model.pojo.user.Account;
 import com.sydenia.warmup.ui.activity.classes.ClassesActivity;
 import com.sydenia.warmup.ui.activity.classes.ClassesJobsTest;
+import com.sydenia.warmup.ui.activity.classes.ClassesTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,11 +91,94 @@ public class ClassesBookJobsTest {
         assertEquals(target.getBookedNum() + 1, session(1, target.getId(), target.getStartTimestamp()).getBookedNum());
         assertEquals(target.getBookedNum() + 1 + "/12 人", text(b, R.id.classes_book_booked_num));
         ListView users = (ListView) b.findViewById(R.id.classes_book_users);
-        shadowOf(Looper.getMainLooper()).idle();
+        users.setSelection(users.getHeaderViewsCount());
+        waitWithClock(() -> texts(users).contains("李明"));
         assertTrue(texts(users), texts(users).contains("李明"));
 
         // Back on the class screen, the used sessions count one more.
         returnResult(b, a);
         TestServer.waitFor(() -> text(a, R.id.classes_bottom_button_txt_right).equals("3/4"));
+    }
+
+    @Test
+    public void theOwnerSeesTheBookersAndCancelsABooking() {
+        // User 1's first booked session of class 1, opened by its teacher from the booking notice.
+        login("13800000001");
+        ClassesTimesModel mine = times(1, new Date());
+        Time booked = mine.findTimeById(mine.getBooks().get(0).getTimeId());
+        login("13900000003");
+        ClassesBookActivity b = openFromNotice(1, booked);
+        assertEquals(booked.getId(), b.bookInfo.getTimeId());
+        assertEquals(View.GONE, b.findViewById(R.id.classes_book_button_book).getVisibility());
+        ListView users = (ListView) b.findViewById(R.id.classes_book_users);
+        users.setSelection(users.getHeaderViewsCount());
+        waitWithClock(() -> texts(users).contains("李明"));
+
+        View cancel = users.getChildAt(users.getHeaderViewsCount() - users.getFirstVisiblePosition()).findViewById(R.id.classes_book_cancel_btn);
+        assertTrue(cancel.isShown());
+        cancel.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_confirm_button).performClick();
+        TestServer.waitFor(() -> b.adapter.getCount() == 0);
+        assertEquals(0, session(1, booked.getId(), booked.getStartTimestamp()).getBookedNum());
+        login("13800000001");
+        assertNull(times(1, booked.getStartTimestamp()).findBookById(booked.getId()));
+    }
+
+    /** Buys a class as the logged-in user: the order, then the payment as Alipay's server confirms it. */
+    private void buy(long classesId) {
+        Orders orders = ClassesTestSupport.<Orders>call(cb -> new OrderApi(RuntimeEnvironment.getApplication()).createOrder(classesId, 1, cb)).getData();
+        assertTrue(server.confirmPayment(orders.getOrder().getOrder_no()));
+    }
+
+    @Test
+    public void aFullOrExpiredSessionCannotBeBooked() {
+        // Class 5's one session began three days ago.
+        login("13800000001");
+        Time past = times(5, new Date(System.currentTimeMillis() - 3 * 86400000L)).getTimes().get(0);
+        ClassesBookActivity expired = openFromNotice(5, past);
+        assertEquals("预约过期", text(expired, R.id.classes_book_button_book));
+        assertFalse(expired.findViewById(R.id.classes_book_button_book).isEnabled());
+
+        // Class 3 takes one person a session: user 2 books one, then user 1 finds it full.
+        login("13800000002");
+        buy(3);
+        Time one = nextFreeSession(3);
+        assertFalse(ClassesTestSupport.<Void>call(cb -> new ClassesApi(RuntimeEnvironment.getApplication()).bookClass(one.getId(), cb)).hasError());
+        login("13800000001");
+        buy(3);
+        ClassesActivity a = ClassesJobsTest.open(3);
+        a.findViewById(R.id.classes_bottom_button_layout).performClick();
+        ClassesBookActivity b = next(a, ClassesBookActivity.class);
+        TimeSlot full = tapDay(b.findViewById(R.id.classes_book_calendar), one.getStartTimestamp());
+        assertEquals(ClassesBookStatus.BOOK_FULL, full.getStatus());
+        TestServer.waitFor(() -> b.bookInfo == full && text(b, R.id.classes_book_booked_num).equals("1/1 人"));
+        assertEquals("预约满", text(b, R.id.classes_book_button_book));
+        assertFalse(b.findViewById(R.id.classes_book_button_book).isEnabled());
+    }
+
+    @Test
+    public void monthPagesPadWithTheNeighbouringMonthsOfTheRightYear() {
+        Calendar december = Calendar.getInstance();
+        december.clear();
+        december.set(2026, Calendar.DECEMBER, 1);
+        MonthModel model = new MonthModel(december.getTime(), null);
+        TimeSlot[] days = model.createMonth(model.getCurrentIndex(), null).buildDays();
+        // 1 December 2026 is a Tuesday: two November days before it, and 1 and 2 January 2027 at the end.
+        Calendar c = Calendar.getInstance();
+        c.setTime(days[0].getDate());
+        assertEquals(2026, c.get(Calendar.YEAR));
+        assertEquals(Calendar.NOVEMBER, c.get(Calendar.MONTH));
+        assertEquals(29, c.get(Calendar.DAY_OF_MONTH));
+        c.setTime(days[41].getDate());
+        assertEquals(2027, c.get(Calendar.YEAR));
+        assertEquals(Calendar.JANUARY, c.get(Calendar.MONTH));
+        assertEquals(2, c.get(Calendar.DAY_OF_MONTH));
+
+        december.set(2027, Calendar.JANUARY, 1);
+        days = new MonthModel(december.getTime(), null).createMonth(0, null).buildDays();
+        c.setTime(days[0].getDate());
+        assertEquals(2026, c.get(Calendar.YEAR));
+        assertEquals(Calendar.DECEMBER, c.get(Calendar.MONTH));
+        assertEquals(27, c.get(Calendar.DAY_OF_MONTH));
     }
 }

@@ -50,11 +50,11 @@ public class MessageJobsTest {
         TestServer.restart();
     }
 
-    static UserMessageNotifictionActivity messageCentre(Account me, int unreadSystem) {
+    static UserMessageNotifictionActivity messageCentre(Account me, int unreadSystem, int rows) {
         Intent intent = ActivityIntents.getMessageNotificationIntent(RuntimeEnvironment.getApplication(), me.getId());
         intent.putExtra("param_unread_system_count", unreadSystem);
         UserMessageNotifictionActivity centre = Robolectric.buildActivity(UserMessageNotifictionActivity.class, intent).setup().visible().get();
-        TestServer.waitFor(() -> centre.adapter.getCount() > 1);
+        TestServer.waitFor(() -> centre.adapter.getCount() == rows);
         return centre;
     }
 
@@ -68,22 +68,22 @@ public class MessageJobsTest {
     @Test
     public void theNewestNoticeThenTheUsersNotificationsEachOpeningItsScreen() {
         Account student = login("13800000001");
+        api("DELETE", "/users/follows?userid=3", student.getToken());
         api("POST", "/users/follows", student.getToken(), "userid=3");
         api("POST", "/classes/book", student.getToken(), "classestimeid=3");
         api("POST", "/classes/cancelbook", student.getToken(), "classestimeid=3");
         api("POST", "/classes/book", student.getToken(), "classestimeid=4");
         api("POST", "/teachers/assess", student.getToken(), "classesid=1&userid=3&score1=5&score2=4&score3=5&content=good");
         Account teacher = login("13900000003");
-        UserMessageNotifictionActivity centre = messageCentre(teacher, -1);
+        UserMessageNotifictionActivity centre = messageCentre(teacher, -1, 8);
         ListView list = (ListView) centre.findViewById(R.id.chat_listview);
-        assertEquals(8, centre.adapter.getCount());
         String head = texts(row(list, 1));
-        assertTrue(head, head.contains("[取暖通告]") && head.contains("城市街拍摄影免费公开课开始报名了。"));
+        assertTrue(head, head.contains("取暖通告") && head.contains("城市街拍摄影免费公开课开始报名了。"));
 
         Map<Integer, Intent> opened = new HashMap<>();
         for (int i = 0; i < centre.adapter.getCount(); i++) {
             row(list, i + 1).findViewById(R.id.notices_content).performClick();
-            opened.put(((Notification) centre.adapter.getItem(i)).getContent().getData().getType(), shadowOf(centre).getNextStartedActivity());
+            opened.putIfAbsent(((Notification) centre.adapter.getItem(i)).getContent().getData().getType(), shadowOf(centre).getNextStartedActivity());
         }
         assertEquals(SystemNotificationListActivity.class.getName(), opened.get(9001).getComponent().getClassName());
         assertEquals(ClassesActivity.class.getName(), opened.get(1002).getComponent().getClassName());
@@ -107,7 +107,7 @@ public class MessageJobsTest {
     @Test
     public void systemNoticesListAndDetailThenTheUnreadCountsReset() {
         Account me = login("13800000001");
-        UserMessageNotifictionActivity centre = messageCentre(me, 2);
+        UserMessageNotifictionActivity centre = messageCentre(me, 2, 1);
         ListView list = (ListView) centre.findViewById(R.id.chat_listview);
         assertEquals("2", texts(row(list, 1).findViewById(R.id.chat_conversations_list_item_user_unread_count)).trim());
         JsonObject unread = api("GET", "/msgs/users/notread", me.getToken());

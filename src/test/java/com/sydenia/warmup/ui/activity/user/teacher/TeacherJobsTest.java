@@ -49,6 +49,7 @@ public class TeacherJobsTest {
         centre.findViewById(R.id.setup_card_layout).performClick();
         TeacherCardActivity card = next(centre, TeacherCardActivity.class);
         String shown = texts(card.getWindow().getDecorView());
+        System.out.println("CARD " + shown);
         assertTrue(shown, shown.contains("张伟"));
 
         centre.findViewById(R.id.setup_certificate_layout).performClick();

@@ -1,0 +1,218 @@
+package com.sydenia.warmup.ui.activity.user;
+
+import static com.sydenia.warmup.ui.activity.mine.MineJobsTest.get;
+import static com.sydenia.warmup.ui.activity.mine.MineJobsTest.login;
+import static com.sydenia.warmup.ui.activity.mine.MineJobsTest.topBarButton;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.chat.EMContactManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sydenia.warmup.ActivityIntents;
+import com.sydenia.warmup.R;
+import com.sydenia.warmup.TestServer;
+import com.sydenia.warmup.model.pojo.user.Account;
+import com.sydenia.warmup.ui.activity.chat.ChatActivity;
+import com.sydenia.warmup.ui.activity.mine.UserCenterActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import apiserver.ApiServer;
+
+/**
+ * Other users' pages: profile with follow and chat, basic info with the blacklist, followers and
+ * following, favourite classes and a user's classes, on the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserPagesJobsTest {
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.restart();
+    }
+
+    /** A request to the server's API as another client would make it; gives the result. */
+    static JsonObject call(String method, String path, String token, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("warmup.api.host") + "/v3" + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("XACCESSTOKEN", token);
+        }
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            JsonObject answer = JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
+            assertEquals(answer.toString(), 200, answer.get("status").getAsInt());
+            return answer;
+        }
+    }
+
+    static String token(String mobile) throws Exception {
+        return call("POST", "/users/login", null, "account=" + mobile + "&password=123456")
+                .getAsJsonObject("result").get("token").getAsString();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static OtherUserInfoActivity otherUser(long id, String name) {
+        OtherUserInfoActivity page = Robolectric.buildActivity(OtherUserInfoActivity.class,
+                ActivityIntents.getUserInfoIntent(RuntimeEnvironment.getApplication(), id)).setup().visible().get();
+        TestServer.waitFor(() -> name.equals(text(page.getWindow().getDecorView(), R.id.user_name)));
+        return page;
+    }
+
+    static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void anotherUsersPageFollowsChatsAndLinksToTheirLists() throws Exception {
+        login("13800000002", "123456");
+        OtherUserInfoActivity page = otherUser(4, "陈静");
+        View root = page.getWindow().getDecorView();
+        assertEquals("5", text(root, R.id.user_tab_classes_num));
+        assertEquals(5, rows(page.refreshListView));
+        assertEquals("0", text(root, R.id.user_tab_followers_num));
+
+        topBarButton(page, 0).performClick();
+        TestServer.waitFor(() -> "1".equals(text(root, R.id.user_tab_followers_num)));
+        assertTrue(topBarButton(page, 0).isSelected());
+        assertEquals(1, get("/users/4").getAsJsonObject("result").getAsJsonObject("user").get("followers_count").getAsInt());
+        topBarButton(page, 0).performClick();
+        TestServer.waitFor(() -> "0".equals(text(root, R.id.user_tab_followers_num)));
+        assertFalse(get("/users/4").getAsJsonObject("result").get("followed").getAsBoolean());
+
+        topBarButton(page, 1).performClick();
+        assertEquals(ChatActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        int[] tabs = {R.id.user_tab_classes_layout, R.id.user_tab_learned_layout, R.id.user_tab_followers_layout, R.id.user_avatar};
+        String[] screens = {UserClassesActivity.class.getName(), "com.sydenia.warmup.ui.activity.learn.UserLearnedListActivity",
+                UserFriendActivity.class.getName(), UserCenterActivity.class.getName()};
+        for (int i = 0; i < tabs.length; i++) {
+            root.findViewById(tabs[i]).performClick();
+            Intent intent = shadowOf(page).getNextStartedActivity();
+            assertEquals(screens[i], intent.getComponent().getClassName());
+            assertEquals(4, intent.getLongExtra("param_accountid", 0));
+        }
+    }
+
+    @Test
+    public void basicInfoShowsTheProfileAndTogglesTheChatBlacklist() throws Exception {
+        login("13800000001", "123456");
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class,
+                ActivityIntents.getUserCenterIntent(RuntimeEnvironment.getApplication(), 2, false)).setup().visible().get();
+        TestServer.waitFor(() -> "王芳".equals(text(centre.getWindow().getDecorView(), R.id.user_name)));
+        centre.findViewById(R.id.setup_user_info_layout).performClick();
+        Intent intent = shadowOf(centre).getNextStartedActivity();
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().visible().get();
+        View root = info.getWindow().getDecorView();
+        assertEquals("王芳", text(root, R.id.user_info_name));
+        assertEquals("女", text(root, R.id.user_info_gender));
+        assertTrue(text(root, R.id.user_info_birthday).startsWith("1993-01"));
+        assertEquals(1, ((android.view.ViewGroup) root.findViewById(R.id.user_info_categories)).getChildCount());
+
+        info.blockToggle.performClick();
+        TestServer.waitFor(() -> info.blockToggle.isChecked());
+        assertTrue(EMContactManager.getInstance().getBlackListUsernames().contains("2"));
+        info.blockToggle.performClick();
+        TestServer.waitFor(() -> !info.blockToggle.isChecked());
+        assertFalse(EMContactManager.getInstance().getBlackListUsernames().contains("2"));
+    }
+
+    static ListView friendList(UserFriendActivity activity, int tab) {
+        Fragment f = activity.getPagerAdapter().getFragment(tab);
+        return ((AccountListFragment) f).listView;
+    }
+
+    @Test
+    public void followersAndFollowingTabsListTheUsersAndFollowBack() throws Exception {
+        login("13900000003", "123456");
+        UserFriendActivity friends = Robolectric.buildActivity(UserFriendActivity.class,
+                ActivityIntents.getUserFriendIntent(RuntimeEnvironment.getApplication(), 3, true, false)).setup().visible().get();
+        idle();
+        ListView followers = friendList(friends, 0);
+        TestServer.waitFor(() -> followers.getAdapter() != null && rows(followers) == 2);
+        ListView following = friendList(friends, 1);
+        TestServer.waitFor(() -> ((AccountListFragment) friends.getPagerAdapter().getFragment(1)).adapter.getCount() == 0
+                && following.getVisibility() != View.VISIBLE);
+
+        View row = followers.getChildAt(followers.getHeaderViewsCount());
+        String name = text(row, R.id.user_friend_list_item_user_name);
+        long id = name.equals("李明") ? 1 : 2;
+        row.findViewById(R.id.add_follow).performClick();
+        TestServer.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(get("/users/" + id).getAsJsonObject("result").get("followed").getAsBoolean());
+        ((ViewPager) friends.findViewById(R.id.user_friend_content)).setCurrentItem(1);
+        idle();
+        AccountListFragment second = (AccountListFragment) friends.getPagerAdapter().getFragment(1);
+        second.reload();
+        TestServer.waitFor(() -> second.adapter.getCount() == 1);
+    }
+
+    @Test
+    public void favouriteClassesListTheUsersFavourites() throws Exception {
+        login("13800000001", "123456");
+        call("POST", "/users/favorites", token("13800000001"), "classesid=3");
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class,
+                ActivityIntents.getUserCenterIntent(RuntimeEnvironment.getApplication(), 1, true)).setup().visible().get();
+        TestServer.waitFor(() -> "李明".equals(text(centre.getWindow().getDecorView(), R.id.user_name)));
+        centre.findViewById(R.id.setup_collect).performClick();
+        UserCollectClassesActivity collect = Robolectric.buildActivity(UserCollectClassesActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup().visible().get();
+        ListView list = (ListView) collect.findViewById(R.id.collect_list);
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertTrue(list.isShown());
+    }
+
+    @Test
+    public void userClassesShowJoinedClassesAndATeachersInitiatedOnes() throws Exception {
+        login("13800000001", "123456");
+        UserClassesActivity joined = Robolectric.buildActivity(UserClassesActivity.class,
+                ActivityIntents.getUserClassesIntent(RuntimeEnvironment.getApplication(), 1, 1)).setup().visible().get();
+        idle();
+        JoinedClassesFragment fragment = (JoinedClassesFragment) joined.getSupportFragmentManager().getFragments().get(0);
+        TestServer.waitFor(() -> fragment.adapter.getCount() == 2 && fragment.listView.isShown());
+
+        UserClassesActivity teacher = Robolectric.buildActivity(UserClassesActivity.class,
+                ActivityIntents.getUserClassesIntent(RuntimeEnvironment.getApplication(), 3, 2)).setup().visible().get();
+        idle();
+        ListView initiated = (ListView) teacher.findViewById(R.id.classes_listview);
+        TestServer.waitFor(() -> initiated.getAdapter() != null && rows(initiated) == 4 && initiated.isShown());
+    }
+}
