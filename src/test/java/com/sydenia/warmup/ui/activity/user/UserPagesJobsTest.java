@@ -16,13 +16,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sydenia.warmup.ActivityIntents;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.TestServer;
-import com.sydenia.warmup.model.pojo.user.Account;
+import com.sydenia.warmup.service.ChatService;
 import com.sydenia.warmup.ui.activity.chat.ChatActivity;
 import com.sydenia.warmup.ui.activity.mine.UserCenterActivity;
 
@@ -98,6 +99,17 @@ public class UserPagesJobsTest {
         return page;
     }
 
+    /** Runs the chat service the login started, as the system would, until chat is logged in. */
+    static void startChat() {
+        Intent command;
+        while ((command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (ChatService.class.getName().equals(command.getComponent().getClassName())) {
+                Robolectric.buildService(ChatService.class, command).create().startCommand(0, 1);
+            }
+        }
+        TestServer.waitFor(() -> EMChatManager.getInstance().getCurrentUser() != null);
+    }
+
     static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
@@ -108,7 +120,7 @@ public class UserPagesJobsTest {
         OtherUserInfoActivity page = otherUser(4, "陈静");
         View root = page.getWindow().getDecorView();
         assertEquals("5", text(root, R.id.user_tab_classes_num));
-        assertEquals(5, rows(page.refreshListView));
+        assertEquals(5 + 1, page.adapter.getCount()); // the classes and the count row above them
         assertEquals("0", text(root, R.id.user_tab_followers_num));
 
         topBarButton(page, 0).performClick();
@@ -135,6 +147,7 @@ public class UserPagesJobsTest {
     @Test
     public void basicInfoShowsTheProfileAndTogglesTheChatBlacklist() throws Exception {
         login("13800000001", "123456");
+        startChat();
         UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class,
                 ActivityIntents.getUserCenterIntent(RuntimeEnvironment.getApplication(), 2, false)).setup().visible().get();
         TestServer.waitFor(() -> "王芳".equals(text(centre.getWindow().getDecorView(), R.id.user_name)));
