@@ -264,8 +264,22 @@ public class UserApi extends ApiBase {
     }
 
     public RequestBuilder<?> getFollows(long userId, ResponseCallback<List<Account>> callback) {
+        return getFollows(userId, 0, 0, callback);
+    }
+
+    /**
+     * One page of the users a user follows; page and count are only sent when positive, as in
+     * getUserPage.
+     */
+    public RequestBuilder<?> getFollows(long userId, int index, int count, ResponseCallback<List<Account>> callback) {
         RequestBuilder<?> builder = newRequest(0,
                 followedUrl + '/' + String.valueOf(userId), callback);
+        if (index > 0) {
+            builder.addParam("page", index);
+        }
+        if (count > 0) {
+            builder.addParam("count", count);
+        }
         return builder.setParser(new AccountListParser(this));
     }
 

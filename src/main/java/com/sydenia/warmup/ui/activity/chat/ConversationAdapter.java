@@ -49,8 +49,6 @@ public class ConversationAdapter extends BaseSwipeAdapter {
 		View v = inflater.inflate(R.layout.activity_chat_conversations_item,
 				null);
 		SwipeLayout swipeLayout = (SwipeLayout) v.findViewById(getSwipeLayoutResourceId(i));
-		v.findViewById(R.id.delete_item).setOnClickListener(
-				new ConversationDeleteClickListener(this, i));
 		return v;
 
 	}
@@ -74,6 +72,9 @@ public class ConversationAdapter extends BaseSwipeAdapter {
 			holder = (ConversationViewHolder) viewHolderObject;
 		}
 		holder.bind(conversations.get(position));
+		// a recycled row shows another position than the one it was made for
+		v.findViewById(R.id.delete_item).setOnClickListener(
+				new ConversationDeleteClickListener(this, position));
 	}
 
 	public void putAccount(Account account) {

@@ -131,12 +131,15 @@ public class AccountAdapter extends BaseAdapter {
         ImageHelper.display(src, viewHolder.avatarView);
         viewHolder.nameView.setText(account.getName());
         viewHolder.signatureView.setText(account.getFormatSignature());
-        // Hides follow and chat on the user's own row and drops the row click. Visibility is not
-        // restored, so a recycled row that showed self keeps both buttons hidden.
+        // Hides follow and chat on the user's own row and drops the row click; any other row shows
+        // them again, since a recycled row may have shown self.
         if (AppManager.getInstance().isSelf(account.getId())) {
             viewHolder.followButton.setVisibility(View.GONE);
             viewHolder.chatButton.setVisibility(View.GONE);
             viewHolder.itemView.setOnClickListener(null);
+        } else {
+            viewHolder.followButton.setVisibility(View.VISIBLE);
+            viewHolder.chatButton.setVisibility(View.VISIBLE);
         }
         setFollowIcon(viewHolder.followButton, account.isFollowed());
         return contentView;

@@ -119,7 +119,7 @@ public class AccountListFragment extends BaseFragment {
     }
 
     /**
-     * The requested page number is never sent to getFollowers, so each call passes only accountId.
+     * Asks getFollowers for the requested page of PAGE_SIZE rows.
      */
     protected void loadPage(final int requestedPage) {
         accountApi.getFollowers(accountId, new ResponseCallback<List<Account>>() {

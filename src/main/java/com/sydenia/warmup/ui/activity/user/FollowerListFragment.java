@@ -27,8 +27,8 @@ public class FollowerListFragment extends AccountListFragment {
 
     @Override
     protected void loadPage(final int requestedPage) {
-        // requestedPage is not sent; it only updates page when rows come back.
-        accountApi.getFollows(accountId, new ResponseCallback<List<Account>>() {
+        // page only moves to requestedPage when rows come back.
+        accountApi.getFollows(accountId, requestedPage, PAGE_SIZE, new ResponseCallback<List<Account>>() {
             @Override
             public void onResponse(ApiResponse<List<Account>> response) {
                 if (response.hasError()) {
@@ -56,7 +56,7 @@ public class FollowerListFragment extends AccountListFragment {
 
     @Override
     protected void loadFirstPage() {
-        accountApi.getFollows(accountId, new ResponseCallback<List<Account>>() {
+        accountApi.getFollows(accountId, 1, PAGE_SIZE, new ResponseCallback<List<Account>>() {
             @Override
             public void onResponse(ApiResponse<List<Account>> response) {
                 // Unlike the parent, a failed first load does not switch the state layout to the

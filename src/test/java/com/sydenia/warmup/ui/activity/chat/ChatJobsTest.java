@@ -261,7 +261,7 @@ public class ChatJobsTest {
         String path = chat.voiceRecorder.getVoiceFilePath();
         System.out.println("rec path " + path + " container " + chat.recordingContainer.getVisibility());
         if (path != null) { try (java.io.FileOutputStream o = new java.io.FileOutputStream(path)) { o.write(new byte[100]); } }
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        Thread.sleep(1100);
         speak.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 3000, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ListView list = (ListView) chat.findViewById(R.id.chat_list);
@@ -365,7 +365,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w320dp-h240dp")
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h160dp")
     public void explore7() {
         login("13800000001");
         for (int i = 2; i <= 5; i++) EMChatManager.getInstance().receiveMessage(textFrom("" + i, "m" + i));
@@ -375,12 +375,63 @@ public class ChatJobsTest {
         ListView list = (ListView) act.findViewById(R.id.chat_conversations_list);
         TestServer.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 1 && ((TextView) list.getChildAt(1).findViewById(R.id.chat_conversations_list_item_user_name)).getText().length() > 0);
         System.out.println("children " + list.getChildCount() + " h " + list.getHeight());
-        for (int i = 0; i < 10; i++) { list.scrollListBy(40); shadowOf(android.os.Looper.getMainLooper()).idle(); }
+        for (int i = 0; i < 10; i++) { list.scrollListBy(40); shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (int c = 0; c < list.getChildCount(); c++) { View ch = list.getChildAt(c); View del = ch.findViewById(R.id.delete_item);
+                System.out.println("DBG step " + i + " child " + c + " pos " + list.getPositionForView(ch) + " listener " + (del == null ? "-" : ((ConversationDeleteClickListener) shadowOf(del).getOnClickListener()).position) + " " + System.identityHashCode(ch)); } }
         View last = list.getChildAt(list.getChildCount() - 1);
         dump(last, "");
         last.findViewById(R.id.delete_item).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         System.out.println("convs " + EMChatManager.getInstance().getAllConversations().keySet());
+    }
+
+    static void shot(android.app.Activity a, String name) throws Exception {
+        View root = a.getWindow().getDecorView();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(b));
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream("/tmp/chatshot-" + name + ".png")) { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o); }
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void explore8() throws Exception {
+        login("13800000001");
+        for (int i = 2; i <= 5; i++) EMChatManager.getInstance().receiveMessage(textFrom("" + i, "你好，周末的课还有位置吗" + i));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ChatConversationsActivity act = Robolectric.buildActivity(ChatConversationsActivity.class,
+                ActivityIntents.getChatConversationsIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        ListView list = (ListView) act.findViewById(R.id.chat_conversations_list);
+        TestServer.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 1 && ((TextView) list.getChildAt(1).findViewById(R.id.chat_conversations_list_item_user_name)).getText().length() > 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shot(act, "conversations");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                ActivityIntents.getChatIntent(RuntimeEnvironment.getApplication(), null, 2L)).setup().visible().get();
+        TestServer.waitFor(() -> "王芳".equals(title(chat)));
+        ((EditText) chat.findViewById(R.id.chat_edit_text)).setText("有的，周六上午十点");
+        chat.findViewById(R.id.chat_btn_send).performClick();
+        EMMessage ev = textFrom("2", "分享");
+        ev.setAttribute("event", new com.google.gson.Gson().toJson(new com.sydenia.warmup.model.share.ShareClasses(7, new String[]{"classes/7.jpg"}, "介绍", "瑜伽课")));
+        EMChatManager.getInstance().receiveMessage(ev);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        chat.findViewById(R.id.chat_btn_more).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shot(chat, "chat");
+        com.easemob.chat.EMContactManager.getInstance().addUserToBlackList("3", false);
+        ChatBlackListActivity bl = Robolectric.buildActivity(ChatBlackListActivity.class,
+                ActivityIntents.getChatBlackListIntent(act)).setup().visible().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        TestServer.waitFor(() -> true);
+        shot(bl, "blacklist");
+        System.setProperty("amap.location", "39.9,116.4,北京市,北京市东城区王府井大街1号");
+        ChatBaiduMapActivity map = Robolectric.buildActivity(ChatBaiduMapActivity.class).setup().visible().get();
+        TestServer.waitFor(() -> map.sendButton.isEnabled());
+        shot(map, "map");
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View dv = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(dv.getWidth(), 1), Math.max(dv.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
+        dv.draw(new android.graphics.Canvas(b));
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream("/tmp/chatshot-dialog.png")) { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o); }
     }
 
     static void dump(View v, String indent) {

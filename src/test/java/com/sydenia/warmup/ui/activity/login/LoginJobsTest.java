@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sydenia.warmup.ActivityIntents;
@@ -16,13 +19,13 @@ import com.sydenia.warmup.AppManager;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.TestServer;
 import com.sydenia.warmup.cache.AppPrefs;
-import com.sydenia.warmup.ui.activity.MainActivity;
-
 import com.sydenia.warmup.api.UserApi;
 import com.sydenia.warmup.model.RegisterVerify;
 import com.sydenia.warmup.model.pojo.user.Account;
 import com.sydenia.warmup.ui.activity.EntryActivity;
+import com.sydenia.warmup.ui.activity.MainActivity;
 import com.sydenia.warmup.ui.activity.mine.MineSetupActivity;
+import com.sydenia.warmup.ui.activity.mine.PhotoClipActivity;
 import com.sydenia.warmup.ui.activity.mine.UserCenterActivity;
 
 import org.junit.Before;
@@ -31,12 +34,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import apiserver.ApiServer;
 
+/**
+ * Login, registration, password reset, mobile binding, profile completion and logout, each run from
+ * the screen a user reaches it by, against the server stand-in; then the checks and error paths
+ * these rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -73,8 +86,46 @@ public class LoginJobsTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The register step sends the code 1.5 s after "next". */
+    static void passVerifyDelay() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+    }
+
+    static void assertToast(String text) {
+        TestServer.waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    static Account login(String mobile) {
+        AtomicReference<Account> ref = new AtomicReference<>();
+        new UserApi(RuntimeEnvironment.getApplication()).login(mobile, "123456", r -> ref.set(r.getData()));
+        TestServer.waitFor(() -> ref.get() != null);
+        AppManager.getInstance().saveAccount(ref.get());
+        return ref.get();
+    }
+
+    /** The settings screen as the user reaches it: the user centre, then a tap on the own avatar. */
+    static MineSetupActivity openSettings(Account account) {
+        Intent intent = ActivityIntents.getUserCenterIntent(RuntimeEnvironment.getApplication(), account.getId(), true);
+        UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().visible().get();
+        TestServer.waitFor(() -> AppPrefs.getUserCategories(center) != null);
+        center.findViewById(R.id.user_avatar).performClick();
+        return Robolectric.buildActivity(MineSetupActivity.class, shadowOf(center).getNextStartedActivityForResult().intent).setup().visible().get();
+    }
+
+    /** A new account without a nickname, registered through the app's own api calls. */
+    Account registerByApi(String mobile) {
+        UserApi api = new UserApi(RuntimeEnvironment.getApplication());
+        RegisterVerify verify = new RegisterVerify(mobile);
+        AtomicReference<Account> ref = new AtomicReference<>();
+        api.sendRegisterCode(mobile, r -> verify.setTokenBeforeVerify(r.getData().get("token").getAsString()));
+        TestServer.waitFor(() -> verify.getTokenBeforeVerify() != null);
+        verify.setVerify(server.smsCode(mobile));
+        api.verifyRegisterCode(verify, r -> verify.setTokenAfterVerify(r.getData().get("token").getAsString()));
+        TestServer.waitFor(() -> verify.getTokenAfterVerify() != null);
+        api.register(mobile, "123456", verify.getTokenAfterVerify(), r -> ref.set(r.getData()));
+        TestServer.waitFor(() -> ref.get() != null);
+        AppManager.getInstance().saveAccount(ref.get());
+        return ref.get();
     }
 
     @Test
@@ -93,7 +144,7 @@ public class LoginJobsTest {
         type(login, R.id.login_phone_password, "654321");
         assertTrue(done.isEnabled());
         done.performClick();
-        TestServer.waitFor(() -> "密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertToast("密码错误");
         assertFalse(login.isFinishing());
 
         type(login, R.id.login_phone_password, "123456");
@@ -121,12 +172,12 @@ public class LoginJobsTest {
         TestServer.waitFor(() -> server.smsCode("13700000009") != null && AppPrefs.getRegisterVerify(register) != null);
         type(register, R.id.register_phone_verify, "000000".equals(server.smsCode("13700000009")) ? "111111" : "000000");
         button(register, "下一步").performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
-        TestServer.waitFor(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        passVerifyDelay();
+        assertToast("验证码错误");
 
         type(register, R.id.register_phone_verify, server.smsCode("13700000009"));
         button(register, "下一步").performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+        passVerifyDelay();
         TestServer.waitFor(() -> register.findViewById(R.id.register_phone_password1) != null);
         type(register, R.id.register_phone_password1, "abcdef");
         button(register, "下一步").performClick();
@@ -150,8 +201,7 @@ public class LoginJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
         type(login, R.id.login_phone, "13800000002");
         login.findViewById(R.id.login_phone_password_forget).performClick();
-        idle();
-        TestServer.waitFor(() -> server.smsCode("13800000002") != null && button(login, "下一步") != null);
+        TestServer.waitFor(() -> server.smsCode("13800000002") != null);
         TextView next = button(login, "下一步");
         type(login, R.id.login_phone_password_forget_verify, server.smsCode("13800000002"));
         TestServer.waitFor(next::isEnabled);
@@ -164,28 +214,11 @@ public class LoginJobsTest {
         type(login, R.id.login_phone, "13800000002");
         type(login, R.id.login_phone_password, "123456");
         button(login, "完成").performClick();
-        TestServer.waitFor(() -> "密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertToast("密码错误");
         type(login, R.id.login_phone_password, "newpass1");
         button(login, "完成").performClick();
         TestServer.waitFor(login::isFinishing);
         assertEquals("王芳", AppManager.getInstance().getAccount().getName());
-    }
-
-    static Account login(String mobile) {
-        AtomicReference<Account> ref = new AtomicReference<>();
-        new UserApi(RuntimeEnvironment.getApplication()).login(mobile, "123456", r -> ref.set(r.getData()));
-        TestServer.waitFor(() -> ref.get() != null);
-        AppManager.getInstance().saveAccount(ref.get());
-        return ref.get();
-    }
-
-    /** The settings screen as the user reaches it: the user centre, then a tap on the own avatar. */
-    static MineSetupActivity openSettings(Account account) {
-        Intent intent = ActivityIntents.getUserCenterIntent(RuntimeEnvironment.getApplication(), account.getId(), true);
-        UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().visible().get();
-        TestServer.waitFor(() -> AppPrefs.getUserCategories(center) != null);
-        center.findViewById(R.id.user_avatar).performClick();
-        return Robolectric.buildActivity(MineSetupActivity.class, shadowOf(center).getNextStartedActivityForResult().intent).setup().visible().get();
     }
 
     @Test
@@ -228,13 +261,35 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void completeProfileAfterLogin() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void completeProfileAfterLogin() throws Exception {
         Account account = registerByApi("13700000006");
         EntryActivity entry = Robolectric.buildActivity(EntryActivity.class).setup().get();
         Intent intent = shadowOf(entry).getNextStartedActivity();
         CompleteUserInfoActivity complete = Robolectric.buildActivity(CompleteUserInfoActivity.class, intent).setup().visible().get();
         TextView done = button(complete, "完成");
         assertFalse(done.isEnabled());
+
+        // The avatar: from the album, clipped and uploaded by the clip screen.
+        complete.findViewById(R.id.set_icon_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_photo_album).performClick();
+        Intent pick = shadowOf(complete).getNextStartedActivityForResult().intent;
+        File photo = new File(complete.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(complete).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent clipIntent = shadowOf(complete).getNextStartedActivityForResult().intent;
+        PhotoClipActivity clip = Robolectric.buildActivity(PhotoClipActivity.class, clipIntent).setup().visible().get();
+        TestServer.waitFor(() -> ((ImageView) clip.findViewById(R.id.image_clip_src)).getDrawable() != null);
+        clip.findViewById(R.id.image_clip_submit_button).performClick();
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return clip.isFinishing();
+        });
+        shadowOf(complete).receiveResult(clipIntent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        String avatar = AppManager.getInstance().getAccount().getAvatar();
+        assertFalse(avatar.isEmpty());
 
         type(complete, R.id.complete_user_info_nickname, "小美");
         done.performClick();
@@ -245,26 +300,7 @@ public class LoginJobsTest {
         new UserApi(complete).getUserCenter(account.getId(), r -> ref.set(r.getData()));
         TestServer.waitFor(() -> ref.get() != null);
         assertEquals("小美", ref.get().getName());
-    }
-
-    /** A new account without a nickname, registered through the app's own api calls. */
-    Account registerByApi(String mobile) {
-        UserApi api = new UserApi(RuntimeEnvironment.getApplication());
-        RegisterVerify verify = new RegisterVerify(mobile);
-        AtomicReference<Account> ref = new AtomicReference<>();
-        api.sendRegisterCode(mobile, r -> verify.setTokenBeforeVerify(r.getData().get("token").getAsString()));
-        TestServer.waitFor(() -> verify.getTokenBeforeVerify() != null);
-        verify.setVerify(server.smsCode(mobile));
-        api.verifyRegisterCode(verify, r -> verify.setTokenAfterVerify(r.getData().get("token").getAsString()));
-        TestServer.waitFor(() -> verify.getTokenAfterVerify() != null);
-        api.register(mobile, "123456", verify.getTokenAfterVerify(), r -> ref.set(r.getData()));
-        TestServer.waitFor(() -> ref.get() != null);
-        AppManager.getInstance().saveAccount(ref.get());
-        return ref.get();
-    }
-
-    static void assertToast(String text) {
-        TestServer.waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(avatar, ref.get().getAvatar());
     }
 
     @Test
@@ -284,7 +320,6 @@ public class LoginJobsTest {
         type(login, R.id.login_phone_password, "123456");
         button(login, "完成").performClick();
         assertToast("账号不存在");
-        idle();
         assertNotNull(login.findViewById(R.id.login_phone));
         assertFalse(login.isFinishing());
     }
@@ -304,7 +339,7 @@ public class LoginJobsTest {
         assertFalse(next.isEnabled());
         register.findViewById(R.id.register_phone_agree).performClick();
         next.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+        passVerifyDelay();
         assertToast("输入验证码错误或已过期");
 
         // A code asked for, then the server gone: no answer, so the step stays.
@@ -314,7 +349,7 @@ public class LoginJobsTest {
         type(register, R.id.register_phone_verify, server.smsCode("13700000005"));
         server.stop();
         next.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+        passVerifyDelay();
         assertToast("网络未连接,请检查网络");
         assertNull(register.findViewById(R.id.register_phone_password1));
     }

@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sydenia.warmup.ActivityIntents;
@@ -31,6 +33,7 @@ import com.sydenia.warmup.model.pojo.user.Account;
 import com.sydenia.warmup.ui.activity.chat.ChatActivity;
 import com.sydenia.warmup.ui.activity.classes.ClassesActivity;
 import com.sydenia.warmup.ui.activity.learn.LearnDetailActivity;
+import com.sydenia.warmup.ui.activity.search.subject.LoadingFragment;
 import com.sydenia.warmup.ui.activity.search.subject.SubjectActivity;
 import com.sydenia.warmup.ui.activity.search.subject.SubjectDetailActivity;
 
@@ -62,6 +65,8 @@ public class SearchJobsTest {
     @Before
     public void setUp() {
         server = TestServer.restart();
+        // A finger works the screens: touch mode, so lists mark no row (or header) as selected.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         AppPrefs.saveCity(RuntimeEnvironment.getApplication(), "北京市", 110100);
     }
 
@@ -215,19 +220,19 @@ public class SearchJobsTest {
         return activity;
     }
 
-    private static View page(ViewPager pager, int position) {
-        return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
+    private static Fragment page(ViewPager pager, int position) {
+        return (Fragment) pager.getAdapter().instantiateItem(pager, position);
     }
 
     private static String pageText(ViewPager pager, int position, int id) {
-        return ((TextView) page(pager, position).findViewById(id)).getText().toString();
+        return ((TextView) page(pager, position).getView().findViewById(id)).getText().toString();
     }
 
     /** Taps the carousel page and starts the detail screen it asks for, once its data is shown. */
     private static ActivityController<SubjectDetailActivity> openDetail(SubjectActivity activity, ViewPager pager, int position) {
         pager.setCurrentItem(position);
         shadowOf(Looper.getMainLooper()).idle();
-        page(pager, position).performClick();
+        page(pager, position).getView().performClick();
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         ActivityController<SubjectDetailActivity> detail = Robolectric.buildActivity(SubjectDetailActivity.class, intent).setup().visible();
         waitFor(() -> detail.get().findViewById(R.id.special_detail_like_layout).isEnabled());
@@ -243,15 +248,15 @@ public class SearchJobsTest {
 
     private void toggleLike(SubjectActivity activity, int position, String path, String token) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.search_special_vp);
-        waitFor(() -> pager.getAdapter().getCount() > position);
+        waitFor(() -> pager.getAdapter().getCount() > position && !(page(pager, position) instanceof LoadingFragment));
         pager.setCurrentItem(position);
         shadowOf(Looper.getMainLooper()).idle();
         long shown = Long.parseLong(pageText(pager, position, R.id.search_recommend_up_num));
         long count = likeCount(path, token);
-        System.out.println("DBG " + path + " shown=" + shown + " count=" + count + " " + api(path, token));
         ActivityController<SubjectDetailActivity> detail = openDetail(activity, pager, position);
         View like = detail.get().findViewById(R.id.special_detail_like_layout);
         boolean liked = like.isSelected();
+        System.out.println("DBG2 " + detail.getIntent().getExtras() + " liked=" + liked + " count=" + count + " " + api(path, token).replaceAll(".*(.is_like.:\\w+).*", "$1") + "\n" + texts(detail.get()));
         like.performClick();
         waitFor(() -> like.isSelected() != liked);
         back(activity, detail);

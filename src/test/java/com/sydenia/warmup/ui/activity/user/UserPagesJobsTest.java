@@ -228,4 +228,57 @@ public class UserPagesJobsTest {
         ListView initiated = (ListView) teacher.findViewById(R.id.classes_listview);
         TestServer.waitFor(() -> initiated.getAdapter() != null && rows(initiated) == 4 && initiated.isShown());
     }
+    /** Registers a new user by SMS code as the register screens do; gives the session token. */
+    String register(String mobile) throws Exception {
+        String sent = call("POST", "/users/registerCodeSms", null, "mobile=" + mobile).getAsJsonObject("result").get("token").getAsString();
+        String verified = call("POST", "/users/registerCodeValidate", null, "mobile=" + mobile + "&token=" + sent
+                + "&code=" + server.smsCode(mobile)).getAsJsonObject("result").get("token").getAsString();
+        return call("POST", "/users/register", null, "mobile=" + mobile + "&token=" + verified + "&password=123456")
+                .getAsJsonObject("result").get("token").getAsString();
+    }
+
+    @Test
+    public void followersPageOnUntilEveryFollowerShows() throws Exception {
+        for (int i = 10; i < 26; i++) {
+            call("POST", "/users/follows", register("137000000" + i), "userid=4");
+        }
+        login("13900000004", "123456");
+        UserFriendActivity friends = Robolectric.buildActivity(UserFriendActivity.class,
+                ActivityIntents.getUserFriendIntent(RuntimeEnvironment.getApplication(), 4, true, false)).setup().visible().get();
+        idle();
+        AccountListFragment followers = (AccountListFragment) friends.getPagerAdapter().getFragment(0);
+        TestServer.waitFor(() -> followers.adapter.getCount() == 15);
+        TestServer.waitFor(() -> {
+            followers.listView.scrollListBy(50); // the user's swipe up to the end of the list
+            return followers.adapter.getCount() == 16;
+        });
+        java.util.Set<Long> ids = new java.util.HashSet<>();
+        for (int i = 0; i < 16; i++) {
+            ids.add(followers.adapter.getItemId(i));
+        }
+        assertEquals(16, ids.size());
+    }
+
+    @Test
+    public void aListRowThatShowedOneselfShowsTheNextUsersButtons() throws Exception {
+        login("13800000001", "123456");
+        UserFriendActivity friends = Robolectric.buildActivity(UserFriendActivity.class,
+                ActivityIntents.getUserFriendIntent(RuntimeEnvironment.getApplication(), 3, true, false)).setup().visible().get();
+        idle();
+        AccountListFragment followers = (AccountListFragment) friends.getPagerAdapter().getFragment(0);
+        TestServer.waitFor(() -> followers.adapter.getCount() == 2);
+        ListView list = followers.listView;
+        View self = list.getChildAt(list.getHeaderViewsCount() + 1);
+        assertEquals("李明", text(self, R.id.user_friend_list_item_user_name));
+        assertEquals(View.GONE, self.findViewById(R.id.add_follow).getVisibility());
+
+        // On another phone: this user stops following, the fifth user starts; then a pull to refresh.
+        call("DELETE", "/users/follows?userid=3", token("13800000001"), null);
+        call("POST", "/users/follows", token("13900000005"), "userid=3");
+        followers.reload();
+        TestServer.waitFor(() -> "刘洋".equals(text(list.getChildAt(list.getHeaderViewsCount() + 1), R.id.user_friend_list_item_user_name)));
+        View next = list.getChildAt(list.getHeaderViewsCount() + 1);
+        assertEquals(View.VISIBLE, next.findViewById(R.id.add_follow).getVisibility());
+        assertEquals(View.VISIBLE, next.findViewById(R.id.chat).getVisibility());
+    }
 }

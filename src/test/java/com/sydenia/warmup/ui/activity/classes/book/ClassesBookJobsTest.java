@@ -163,16 +163,16 @@ public class ClassesBookJobsTest {
         december.set(2026, Calendar.DECEMBER, 1);
         MonthModel model = new MonthModel(december.getTime(), null);
         TimeSlot[] days = model.createMonth(model.getCurrentIndex(), null).buildDays();
-        // 1 December 2026 is a Tuesday: two November days before it, and 1 and 2 January 2027 at the end.
+        // 1 December 2026 is a Tuesday: two November days before it, then 1 to 9 January 2027 after the 31st.
         Calendar c = Calendar.getInstance();
         c.setTime(days[0].getDate());
         assertEquals(2026, c.get(Calendar.YEAR));
         assertEquals(Calendar.NOVEMBER, c.get(Calendar.MONTH));
         assertEquals(29, c.get(Calendar.DAY_OF_MONTH));
-        c.setTime(days[41].getDate());
+        c.setTime(days[33].getDate());
         assertEquals(2027, c.get(Calendar.YEAR));
         assertEquals(Calendar.JANUARY, c.get(Calendar.MONTH));
-        assertEquals(2, c.get(Calendar.DAY_OF_MONTH));
+        assertEquals(1, c.get(Calendar.DAY_OF_MONTH));
 
         december.set(2027, Calendar.JANUARY, 1);
         days = new MonthModel(december.getTime(), null).createMonth(0, null).buildDays();

@@ -141,6 +141,21 @@ public class BillJobsTest {
     }
 
     @Test
+    public void aFreeBillOffersNoRefundAndAnothersBillIsNotShown() {
+        login("13800000002");
+        UserBillDetailActivity free = Robolectric.buildActivity(UserBillDetailActivity.class,
+                ActivityIntents.getUserBillDetailIntent(RuntimeEnvironment.getApplication(), 4)).setup().visible().get();
+        TestServer.waitFor(() -> free.bill != null);
+        assertEquals("￥ 0.00", text(free, R.id.user_bill_detail_price));
+        assertFalse(texts(free.getWindow().getDecorView()).contains("申请退款"));
+
+        UserBillDetailActivity others = Robolectric.buildActivity(UserBillDetailActivity.class,
+                ActivityIntents.getUserBillDetailIntent(RuntimeEnvironment.getApplication(), 1)).setup().visible().get();
+        TestServer.waitFor(() -> "内容不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(others, R.id.user_bill_detail_orderno));
+    }
+
+    @Test
     public void moreBillsAreAddedBelowTheFirstPage() {
         Account me = login("13800000001");
         // ten more orders: the guitar evening bought, paid and refunded ten times

@@ -1,0 +1,168 @@
+package com.sydenia.warmup.ui.activity.classes.comment;
+
+import static com.sydenia.warmup.ui.activity.classes.ClassesTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sydenia.warmup.ActivityIntents;
+import com.sydenia.warmup.R;
+import com.sydenia.warmup.TestServer;
+import com.sydenia.warmup.api.TeacherCommentApi;
+import com.sydenia.warmup.model.comment.TeacherCommentRevertModel;
+import com.sydenia.warmup.model.pojo.comment.Reply;
+import com.sydenia.warmup.ui.activity.classes.ClassesActivity;
+import com.sydenia.warmup.ui.activity.classes.ClassesJobsTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import apiserver.ApiServer;
+
+/** A teacher's comments, their replies and reports, rating a teacher, and the teacher against the industry. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentJobsTest {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() {
+        server = TestServer.restart();
+    }
+
+    private static List<Reply> replies(long assessId) {
+        return com.sydenia.warmup.ui.activity.classes.ClassesTestSupport.<TeacherCommentRevertModel>call(cb -> new TeacherCommentApi(RuntimeEnvironment.getApplication())
+                .replyCommentWithType(assessId, 2, cb)).getData().getReplys();
+    }
+
+    /** The teacher's comment list, opened from the newest comment on the class screen. */
+    private static CommentActivity openComments(long classesId) {
+        ClassesActivity a = ClassesJobsTest.open(classesId);
+        a.findViewById(R.id.classes_comment_layout).performClick();
+        CommentActivity list = next(a, CommentActivity.class);
+        TestServer.waitFor(() -> list.adapter.getCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void commentsTheirRepliesAndReplyingToThem() {
+        login("13800000001");
+        CommentActivity list = openComments(5);
+        ListView comments = (ListView) list.findViewById(R.id.classes_comment_list);
+        waitWithClock(() -> texts(comments).contains("老师讲解很细致，第一次画出了满意的作品。"));
+        assertTrue(texts(comments).contains("王芳"));
+
+        int first = comments.getHeaderViewsCount();
+        comments.performItemClick(comments.getChildAt(first - comments.getFirstVisiblePosition()), first, 1);
+        CommentDetailActivity detail = next(list, CommentDetailActivity.class);
+        ListView replyList = (ListView) detail.findViewById(R.id.classes_comment_list);
+        // The teacher's reply to the commenter.
+        waitWithClock(() -> texts(replyList).contains("刘洋王芳:谢谢，下次一起去画荷花！"));
+
+        // Reply to the comment.
+        detail.findViewById(R.id.classes_comment_revert_btn).performClick();
+        CommentRevertActivity revert = next(detail, CommentRevertActivity.class);
+        ((TextView) revert.findViewById(R.id.classes_comment_revert)).setText("我也想去画荷花");
+        clickTopBarText(revert, "发布");
+        TestServer.waitFor(revert::isFinishing);
+        returnResult(revert, detail);
+        waitWithClock(() -> texts(replyList).contains("李明:我也想去画荷花"));
+        assertEquals("我也想去画荷花", replies(1).get(1).getContent());
+        assertEquals(1, replies(1).get(1).getUser().getId());
+
+        // Reply to the teacher's reply.
+        replyList.getChildAt(0).findViewById(R.id.comment_list_item_reply).performClick();
+        UserCommentRevertActivity answer = next(detail, UserCommentRevertActivity.class);
+        ((TextView) answer.findViewById(R.id.classes_comment_revert)).setText("荷花什么时候开");
+        clickTopBarText(answer, "发布");
+        TestServer.waitFor(answer::isFinishing);
+        returnResult(answer, detail);
+        waitWithClock(() -> texts(replyList).contains("荷花什么时候开"));
+        Reply sent = replies(1).get(2);
+        assertEquals("荷花什么时候开", sent.getContent());
+        assertEquals(5, sent.getUser_reply().getId());
+        assertEquals("刘洋", sent.getUser_reply().getName());
+    }
+
+    @Test
+    public void reportAComment() {
+        login("13800000001");
+        CommentActivity list = openComments(5);
+        ListView comments = (ListView) list.findViewById(R.id.classes_comment_list);
+        int first = comments.getHeaderViewsCount();
+        waitWithClock(() -> comments.getChildCount() > first);
+        comments.getOnItemLongClickListener().onItemLongClick(comments, comments.getChildAt(first), first, 1);
+        Dialog options = ShadowDialog.getLatestDialog();
+        options.findViewById(R.id.dialog_comment_report).performClick();
+        ReportActivity report = next(list, ReportActivity.class);
+        ((TextView) report.findViewById(R.id.report_content)).setText("内容不实");
+        clickTopBarText(report, "提交");
+        TestServer.waitFor(report::isFinishing);
+        JsonObject saved = table(server, "reports").get(0);
+        assertEquals("assess", saved.get("table").getAsString());
+        assertEquals(1, saved.get("target").getAsLong());
+        assertEquals("内容不实", saved.get("content").getAsString());
+    }
+
+    @Test
+    public void rateTheTeacherOfAClassThatIsOver() {
+        login("13800000001");
+        ClassesActivity a = ClassesJobsTest.open(5);
+        assertEquals("评价教师", text(a, R.id.classes_bottom_button_txt_left));
+        a.findViewById(R.id.classes_bottom_button_layout).performClick();
+        PostTeacherCommentActivity post = next(a, PostTeacherCommentActivity.class);
+        rate(post, R.id.post_teacher_comment_skill_score_bar, 4);
+        rate(post, R.id.post_teacher_comment_express_score_bar, 5);
+        rate(post, R.id.post_teacher_comment_environment_score_bar, 3);
+        assertEquals("4.0", text(post, R.id.post_teacher_comment_skill_score));
+        ((TextView) post.findViewById(R.id.post_teacher_comment_revert)).setText("湖边写生很开心");
+        clickTopBarText(post, "完成");
+        TestServer.waitFor(post::isFinishing);
+
+        JsonObject saved = table(server, "assess").get(1);
+        assertEquals(1, saved.get("userid").getAsLong());
+        assertEquals(5, saved.get("teacherid").getAsLong());
+        assertEquals(4.0, saved.get("score").getAsDouble(), 0.01);
+        assertEquals("湖边写生很开心", saved.get("content").getAsString());
+        // Back on the class screen: rated, so the class is closed for this user.
+        returnResult(post, a);
+        TestServer.waitFor(() -> text(a, R.id.classes_bottom_button_txt_left).equals("课程已过期"));
+    }
+
+    private static void rate(PostTeacherCommentActivity post, int bar, int stars) {
+        RatingBar ratingBar = (RatingBar) post.findViewById(bar);
+        ratingBar.setRating(stars);
+    }
+
+    @Test
+    public void teacherAgainstTheIndustry() {
+        login("13800000001");
+        ClassesActivity a = ClassesJobsTest.open(5);
+        TeacherDataComparisonActivity c = Robolectric.buildActivity(TeacherDataComparisonActivity.class,
+                ActivityIntents.getTeacherDataComparisonIntent(a, detailTeacher(5), false)).setup().visible().get();
+        TestServer.waitFor(() -> text(c, R.id.teacher_assess_score).length() > 0);
+        assertEquals("刘洋", text(c, R.id.teacher_assess_name));
+        assertEquals("4.7", text(c, R.id.teacher_assess_score));
+        assertEquals("5.0", text(c, R.id.skill_score));
+        assertEquals("4.0", text(c, R.id.express_score));
+        assertEquals("5.0", text(c, R.id.environment_score));
+    }
+
+    private static com.sydenia.warmup.model.pojo.user.Account detailTeacher(long classesId) {
+        return detail(classesId).getClasses().getUser();
+    }
+}
