@@ -122,7 +122,7 @@ public class AccountListFragment extends BaseFragment {
      * Asks getFollowers for the requested page of PAGE_SIZE rows.
      */
     protected void loadPage(final int requestedPage) {
-        accountApi.getFollowers(accountId, new ResponseCallback<List<Account>>() {
+        accountApi.getFollowers(accountId, requestedPage, PAGE_SIZE, new ResponseCallback<List<Account>>() {
             @Override
             public void onResponse(ApiResponse<List<Account>> response) {
                 if (response.hasError()) {
@@ -223,7 +223,7 @@ public class AccountListFragment extends BaseFragment {
     }
 
     protected void loadFirstPage() {
-        accountApi.getFollowers(accountId, new ResponseCallback<List<Account>>() {
+        accountApi.getFollowers(accountId, 1, PAGE_SIZE, new ResponseCallback<List<Account>>() {
             @Override
             public void onResponse(ApiResponse<List<Account>> response) {
                 if (response.hasError()) {

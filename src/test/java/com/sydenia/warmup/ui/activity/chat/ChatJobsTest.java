@@ -419,8 +419,9 @@ public class ChatJobsTest {
         com.easemob.chat.EMContactManager.getInstance().addUserToBlackList("3", false);
         ChatBlackListActivity bl = Robolectric.buildActivity(ChatBlackListActivity.class,
                 ActivityIntents.getChatBlackListIntent(act)).setup().visible().get();
+        ListView blist = (ListView) bl.findViewById(R.id.chat_blacklist_list);
+        TestServer.waitFor(() -> blist.getChildCount() > 1 && ((TextView) blist.getChildAt(1).findViewById(R.id.chat_blacklist_list_item_user_name)).getText().length() > 0);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        TestServer.waitFor(() -> true);
         shot(bl, "blacklist");
         System.setProperty("amap.location", "39.9,116.4,北京市,北京市东城区王府井大街1号");
         ChatBaiduMapActivity map = Robolectric.buildActivity(ChatBaiduMapActivity.class).setup().visible().get();
