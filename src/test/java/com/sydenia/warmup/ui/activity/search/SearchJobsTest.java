@@ -213,6 +213,84 @@ public class SearchJobsTest {
         assertEquals(1, likeCount("/subjectclasses/1", token));
     }
 
+    @Test
+    public void historyMovesARepeatedKeywordToTheFrontAndForgetsAClearedOne() {
+        ActivityController<SearchActivity> controller = startSearch();
+        SearchActivity activity = controller.get();
+        search(activity, "a");
+        search(activity, "b");
+        search(activity, "a");
+        ListView list = history(activity, 0);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("a", list.getAdapter().getItem(0));
+        list.getChildAt(0).findViewById(R.id.search_history_clear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("b", list.getAdapter().getItem(0));
+        controller.pause().stop().destroy();
+        assertEquals(1, history(startSearch().get(), 0).getAdapter().getCount());
+
+        SearchActivity cancel = startSearch().get();
+        assertEquals("取消", ((TextView) cancel.findViewById(R.id.topbar_search_button)).getText().toString());
+        cancel.findViewById(R.id.topbar_search_button).performClick();
+        assertTrue(cancel.isFinishing());
+    }
+
+    @Test
+    public void classesSearchKeepsToTheKeywordAndCityAndReusesTheCachedAreas() {
+        Activity beijing = startResult(ActivityIntents.getKeywordSearchResultIntent(RuntimeEnvironment.getApplication(), "瑜伽"));
+        ListView list = (ListView) beijing.findViewById(R.id.search_result_classes_list);
+        waitRows(list, 2);
+        pick(beijing, R.id.search_result_classes_area_button_layout, "海淀区");
+        waitRows(list, 1);
+        assertEquals("周末瑜伽体验课", title(list, 0));
+        // the second opening shows the cached areas, not a loading view
+        pick(beijing, R.id.search_result_classes_area_button_layout, "全部地区");
+        waitRows(list, 2);
+        pick(beijing, R.id.search_result_classes_price_button_layout, "由高到低");
+        waitFor(() -> title(list, 0).equals("晨间瑜伽入门"));
+
+        AppPrefs.saveCity(RuntimeEnvironment.getApplication(), "上海市", 310100);
+        Activity shanghai = startResult(ActivityIntents.getKeywordSearchResultIntent(RuntimeEnvironment.getApplication(), "美术"));
+        ListView other = (ListView) shanghai.findViewById(R.id.search_result_classes_list);
+        waitRows(other, 1);
+        assertEquals("儿童创意美术", title(other, 0));
+    }
+
+    @Test
+    public void followAndLikeWithoutALoginAskForTheLoginAndChangeNothing() {
+        Activity users = startResult(ActivityIntents.getLocalSearchResultIntent(RuntimeEnvironment.getApplication(), "王芳"));
+        ListView list = find(users);
+        waitRows(list, 1);
+        row(list, 0).findViewById(R.id.add_follow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1000, shadowOf(users).getNextStartedActivityForResult().requestCode);
+
+        SubjectActivity teachers = startSubject(0);
+        ViewPager pager = (ViewPager) teachers.findViewById(R.id.search_special_vp);
+        waitFor(() -> pager.getAdapter().getCount() == 2);
+        ActivityController<SubjectDetailActivity> detail = openDetail(teachers, pager, 0);
+        detail.get().findViewById(R.id.special_detail_like_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1000, shadowOf(detail.get()).getNextStartedActivityForResult().requestCode);
+        assertEquals(0, likeCount("/teachers/subject/2", null));
+        assertEquals(1, JsonParser.parseString(api("/users/followers/2", null)).getAsJsonObject().getAsJsonArray("result").size() == 0 ? 1 : 0);
+    }
+
+    @Test
+    public void aFailedFirstPageOffersARetryThatLoadsTheCarousel() {
+        server.stop();
+        SubjectActivity activity = startSubject(1);
+        waitFor(() -> texts(activity).contains("加载失败，点击重试"));
+        TestServer.restart();
+        View error = activity.findViewById(R.id.default_data_load_error_text);
+        while (!error.hasOnClickListeners()) {
+            error = (View) error.getParent();
+        }
+        error.performClick();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.search_special_vp);
+        waitFor(() -> pager.getAdapter().getCount() == 2 && texts(activity).contains("音乐之夜"));
+    }
+
     private SubjectActivity startSubject(int type) {
         SubjectActivity activity = Robolectric.buildActivity(SubjectActivity.class,
                 ActivityIntents.getSubjectIntent(RuntimeEnvironment.getApplication(), type)).setup().visible().get();
@@ -256,7 +334,6 @@ public class SearchJobsTest {
         ActivityController<SubjectDetailActivity> detail = openDetail(activity, pager, position);
         View like = detail.get().findViewById(R.id.special_detail_like_layout);
         boolean liked = like.isSelected();
-        System.out.println("DBG2 " + detail.getIntent().getExtras() + " liked=" + liked + " count=" + count + " " + api(path, token).replaceAll(".*(.is_like.:\\w+).*", "$1") + "\n" + texts(detail.get()));
         like.performClick();
         waitFor(() -> like.isSelected() != liked);
         back(activity, detail);

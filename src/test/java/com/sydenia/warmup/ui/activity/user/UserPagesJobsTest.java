@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sydenia.warmup.ActivityIntents;
@@ -58,7 +59,7 @@ public class UserPagesJobsTest {
         server = TestServer.restart();
     }
 
-    /** A request to the server's API as another client would make it; gives the result. */
+    /** A request to the server's API as another client would make it; gives the answer. */
     static JsonObject call(String method, String path, String token, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("warmup.api.host") + "/v3" + path).openConnection();
         c.setRequestMethod(method);
@@ -73,9 +74,7 @@ public class UserPagesJobsTest {
             }
         }
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            JsonObject answer = JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
-            assertEquals(answer.toString(), 200, answer.get("status").getAsInt());
-            return answer;
+            return JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
         }
     }
 
@@ -280,5 +279,41 @@ public class UserPagesJobsTest {
         View next = list.getChildAt(list.getHeaderViewsCount() + 1);
         assertEquals(View.VISIBLE, next.findViewById(R.id.add_follow).getVisibility());
         assertEquals(View.VISIBLE, next.findViewById(R.id.chat).getVisibility());
+    }
+    @Test
+    public void aUsersClassesPageOnToTheLastOne() throws Exception {
+        String buyer = token("13800000001");
+        for (int c = 2; c <= 13; c++) {
+            JsonObject order = call("POST", "/order", buyer, "classesid=" + c);
+            JsonElement result = order.get("result");
+            if (order.get("status").getAsInt() != 200) {
+                continue;
+            } else if (result.isJsonPrimitive()) {
+                call("GET", "/order/" + result.getAsLong() + "/callback", buyer, null);
+            } else {
+                server.confirmPayment(result.getAsJsonObject().getAsJsonObject("order").get("order_no").getAsString());
+            }
+        }
+        login("13800000002", "123456");
+        OtherUserInfoActivity page = otherUser(1, "李明");
+        int all = Integer.parseInt(text(page.getWindow().getDecorView(), R.id.user_tab_classes_num));
+        assertTrue(all > 10);
+        assertEquals(10 + 1, page.adapter.getCount());
+        TestServer.waitFor(() -> {
+            page.refreshListView.scrollListBy(50);
+            return page.adapter.getCount() == all + 1;
+        });
+    }
+
+    @Test
+    public void aFailedFollowLeavesTheButtonAndTheCount() {
+        login("13800000002", "123456");
+        OtherUserInfoActivity page = otherUser(4, "陈静");
+        TestServer.restart(); // a new server: the session's token is no longer known
+        topBarButton(page, 0).performClick();
+        TestServer.waitFor(() -> "登录已过期,请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", text(page.getWindow().getDecorView(), R.id.user_tab_followers_num));
+        assertFalse(topBarButton(page, 0).isSelected());
+        assertTrue(topBarButton(page, 0).isClickable());
     }
 }

@@ -91,6 +91,7 @@ public class CommentJobsTest {
         clickTopBarText(answer, "发布");
         TestServer.waitFor(answer::isFinishing);
         returnResult(answer, detail);
+        replyList.setSelection(2);
         waitWithClock(() -> texts(replyList).contains("荷花什么时候开"));
         Reply sent = replies(1).get(2);
         assertEquals("荷花什么时候开", sent.getContent());
