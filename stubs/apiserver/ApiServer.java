@@ -320,7 +320,8 @@ public class ApiServer {
         return likes(put(v, "user", acc(L(c, "userid"), me), "categorie", find("categories", L(c, "categories_id")), "city", city == null ? "" : S(city, "name"),
                 "times", A(ts.stream().map(this::time)), "next_available_date", near(ts, month, true), "before_available_date", near(ts, month, false),
                 "bookednum", paid(id).count(), "is_favorited", me != null && marks.contains("fav:" + me + ":" + id), "status", status(c, me),
-                "remain_times", paidOrder(me, id) == null ? 0 : Math.max(0, total(c) - myBooks(me, id).count()), "share_url", base + "/web/classes/" + id), "classes", me);
+                "remain_times", paidOrder(me, id) == null ? 0 : Math.max(0, total(c) - myBooks(me, id).count()), "share_url", base + "/web/classes/" + id,
+                "buymin", 1), "classes", me); // an order buys one place
     }
 
     JsonObject order(JsonObject o, Long me) {

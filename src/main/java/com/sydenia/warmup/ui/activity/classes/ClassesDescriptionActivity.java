@@ -79,7 +79,7 @@ public class ClassesDescriptionActivity extends BaseActivity {
             WebFragment webFragment = WebFragment.newInstance(body, null, classes.getTitle(), false, null);
             getSupportFragmentManager().beginTransaction().replace(R.id.web_layout, webFragment).commit();
         }
-        setLikeEnabled(false);
+        setLikeEnabled(true);
     }
 
     @Override

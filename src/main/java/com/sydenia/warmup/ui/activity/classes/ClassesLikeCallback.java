@@ -21,6 +21,8 @@ class ClassesLikeCallback implements ResponseCallback<Void> {
             }
         } else {
             activity.likeButton.setSelected(true);
+            // Kept in step so the description screen opens with the same state.
+            activity.classes.setIs_like(true);
             activity.showToast("已喜欢");
         }
         // Re-enabled on every outcome so a failed request does not lock the button.

@@ -23,6 +23,8 @@ class ClassesUnlikeCallback implements ResponseCallback<Void> {
             }
         } else {
             activity.likeButton.setSelected(false);
+            // Kept in step so the description screen opens with the same state.
+            activity.classes.setIs_like(false);
             activity.showToast("已取消喜欢");
         }
         // Runs on success and on failure alike, so the button never stays locked.

@@ -36,7 +36,8 @@ class ArticleFirstPageCallback implements ResponseCallback<List<Learned>>
             // A null or short page ends paging; for example, 3 results with a page size of 10
             // means no more.
             fragment.list.setNoMore((articleList == null || articleList.size() < fragment.pageSize));
-            fragment.adapter.setArticles(articleList);
+            // addArticles replaces the rows shown.
+            fragment.adapter.addArticles(articleList);
             fragment.list.onRefreshComplete();
         }
     }

@@ -1,31 +1,58 @@
 package com.sydenia.warmup.ui.activity.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.Dialog;
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
+import com.google.gson.Gson;
 import com.sydenia.warmup.ActivityIntents;
 import com.sydenia.warmup.AppManager;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.TestServer;
 import com.sydenia.warmup.api.UserApi;
 import com.sydenia.warmup.model.pojo.user.Account;
+import com.sydenia.warmup.model.share.ShareClasses;
 import com.sydenia.warmup.service.ChatService;
 import com.sydenia.warmup.ui.activity.BaseActivity;
+import com.sydenia.warmup.ui.activity.MainActivity;
+import com.sydenia.warmup.ui.activity.classes.ClassesActivity;
+import com.sydenia.warmup.ui.activity.login.LoginActivity;
+import com.sydenia.warmup.ui.activity.mine.AppSetupActivity;
+import com.sydenia.warmup.ui.activity.mine.PasswordActivity;
+import com.sydenia.warmup.ui.activity.user.OtherUserInfoActivity;
+import com.sydenia.warmup.ui.activity.user.UserInfoActivity;
+import com.sydenia.warmup.ui.widget.SettingsToggle;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +60,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Collections;
+
+/**
+ * Chat: the chat login, one-to-one chat, conversations, blacklist, images, location and new-message
+ * notices, on the server stand-in and the Easemob stand-in. The peer's side is either the peer
+ * logging in to the app in turn, or a message arriving through the stand-in's receiveMessage.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
@@ -44,399 +86,472 @@ public class ChatJobsTest {
     @Before
     public void setUp() {
         TestServer.restart();
-        System.out.println("DIR " + RuntimeEnvironment.getApplication().getFilesDir());
     }
 
-    @org.junit.After
+    @After
     public void logOut() {
         AppManager.getInstance().clear();
         runChatService();
         TestServer.waitFor(() -> EMChatManager.getInstance().getCurrentUser() == null);
     }
 
-    /** Runs the ChatService commands the app started, as the system would, and waits for them. */
+    /** Runs the ChatService commands the app started, in order, as the system would. */
     private void runChatService() {
-        Application app = RuntimeEnvironment.getApplication();
         if (chatService == null) {
             chatService = Robolectric.buildService(ChatService.class).create();
         }
         Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (intent.getComponent().getClassName().equals(ChatService.class.getName())) {
                 chatService.withIntent(intent).startCommand(0, ++startId);
             }
         }
     }
 
-    private Account login(String mobile) {
+    /** Logs in as LoginCallback does, then waits for the chat login the app starts. */
+    private Account login(String mobile, String password) {
         final Account[] out = new Account[1];
-        new UserApi(RuntimeEnvironment.getApplication()).login(mobile, "123456", r -> {
+        new UserApi(RuntimeEnvironment.getApplication()).login(mobile, password, r -> {
             out[0] = r.getData();
             AppManager.getInstance().saveAccount(r.getData());
         });
         TestServer.waitFor(() -> out[0] != null);
         runChatService();
-        final String id = String.valueOf(out[0].getId());
+        String id = String.valueOf(out[0].getId());
         TestServer.waitFor(() -> id.equals(EMChatManager.getInstance().getCurrentUser()));
         return out[0];
     }
 
-    static String title(BaseActivity activity) {
+    private Account login(String mobile) {
+        return login(mobile, "123456");
+    }
+
+    private static ChatActivity openChat(long peerId) {
+        return Robolectric.buildActivity(ChatActivity.class, ActivityIntents.getChatIntent(
+                RuntimeEnvironment.getApplication(), null, peerId)).setup().visible().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String title(BaseActivity activity) {
         ViewGroup center = (ViewGroup) activity.getTopBar().getActionBarView().findViewById(R.id.topbar_center);
         return ((TextView) center.getChildAt(0)).getText().toString();
     }
 
-    static EMMessage textFrom(String from, String text) {
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The row shown for an adapter position (list headers come first). */
+    private static View row(ListView list, int position) {
+        return list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+    }
+
+    private static ListView chatList(ChatActivity chat) {
+        return (ListView) chat.findViewById(R.id.chat_list);
+    }
+
+    private static void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.chat_edit_text)).setText(text);
+        chat.findViewById(R.id.chat_btn_send).performClick();
+        idle();
+    }
+
+    /** A message from a peer, as the chat server hands it to this device. */
+    private static void arrive(String from, String text) {
         EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
         message.setFrom(from);
         message.addBody(new TextMessageBody(text));
-        return message;
+        EMChatManager.getInstance().receiveMessage(message);
+        idle();
     }
 
-    static String rowText(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(R.id.chat_row_text)).getText().toString();
+    private static void touch(View view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, y, 0));
+    }
+
+    /** A finger pulls the list down and lets go. */
+    private static void pullDown(ListView list) {
+        touch(list, MotionEvent.ACTION_DOWN, 100);
+        for (int i = 1; i <= 10; i++) {
+            touch(list, MotionEvent.ACTION_MOVE, 100 + i * 20);
+        }
+        touch(list, MotionEvent.ACTION_UP, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static void longPress(ListView list, int position) {
+        int listPosition = position + list.getHeaderViewsCount();
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), listPosition,
+                list.getAdapter().getItemId(listPosition));
+    }
+
+    private static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_confirm_button).performClick();
+        idle();
     }
 
     @Test
-    public void chatLogin() {
+    public void chatLoginUsesTheAccountAndItsChatTokenAlsoAfterAPasswordChange() {
         Account account = login("13800000001");
         assertEquals("1", EMChatManager.getInstance().getCurrentUser());
-        AppManager.getInstance().clear();
-        runChatService();
-        TestServer.waitFor(() -> EMChatManager.getInstance().getCurrentUser() == null);
+
+        // A new password brings a new chat token from the server; the chat login takes it.
+        PasswordActivity password = Robolectric.buildActivity(PasswordActivity.class).setup().get();
+        ((EditText) password.findViewById(R.id.password_old)).setText("123456");
+        ((EditText) password.findViewById(R.id.password_new1)).setText("654321");
+        ((EditText) password.findViewById(R.id.password_new2)).setText("654321");
+        password.findViewById(R.id.password_submit).performClick();
+        TestServer.waitFor(password::isFinishing);
+        assertNotEquals(account.getChatToken(), AppManager.getInstance().getAccount().getChatToken());
+
+        logOut();
+        // Without a chat login a chat offers to log in again, and closes.
+        ChatActivity chat = openChat(2);
+        confirmDialog();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(chat.isFinishing());
+
+        login("13800000001", "654321");
+        assertEquals("1", EMChatManager.getInstance().getCurrentUser());
     }
 
     @Test
-    public void sendText() {
+    public void textChatShowsDeliveredThenReadAndThePeersReply() {
         login("13800000001");
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                ActivityIntents.getChatIntent(RuntimeEnvironment.getApplication(), null, 2L)).setup().visible().get();
+        ChatActivity chat = openChat(2);
         TestServer.waitFor(() -> "王芳".equals(title(chat)));
-        EditText edit = (EditText) chat.findViewById(R.id.chat_edit_text);
-        edit.setText("你好");
-        assertEquals(View.VISIBLE, chat.findViewById(R.id.chat_btn_send).getVisibility());
-        chat.findViewById(R.id.chat_btn_send).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ListView list = (ListView) chat.findViewById(R.id.chat_list);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("你好", rowText(list, 0));
-        View row = list.getAdapter().getView(0, null, list);
-        System.out.println("ACK " + ((TextView) row.findViewById(R.id.chat_row_ack)).getText() + " " + row.findViewById(R.id.chat_row_ack).getVisibility());
-        EMChatManager.getInstance().receiveMessage(textFrom("2", "你也好"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("你也好", rowText(list, 1));
-        EMChatManager.getInstance().receiveMessage(textFrom("3", "老师来信"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(2, list.getAdapter().getCount());
-    }
+        send(chat, "周六上午有课吗");
+        assertEquals("周六上午有课吗", text(row(chatList(chat), 0), R.id.chat_row_text));
+        assertEquals("已送达", text(row(chatList(chat), 0), R.id.chat_row_ack));
+        assertEquals("", ((EditText) chat.findViewById(R.id.chat_edit_text)).getText().toString());
 
-    @Test
-    public void conversations() {
+        // The peer opens the chat in their app, which reads the message, and replies.
+        logOut();
+        login("13800000002");
+        ChatActivity peer = openChat(1);
+        assertEquals("周六上午有课吗", text(row(chatList(peer), 0), R.id.chat_row_text));
+        send(peer, "有，十点开始");
+        peer.finish();
+
+        logOut();
         login("13800000001");
-        EMChatManager.getInstance().receiveMessage(textFrom("2", "a"));
-        EMChatManager.getInstance().receiveMessage(textFrom("3", "b"));
-        EMChatManager.getInstance().receiveMessage(textFrom("3", "c"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ChatConversationsActivity act = Robolectric.buildActivity(ChatConversationsActivity.class,
-                ActivityIntents.getChatConversationsIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
-        ListView list = (ListView) act.findViewById(R.id.chat_conversations_list);
-        try { TestServer.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 2); } catch (AssertionError e) {
-            System.out.println("DBG adapter " + list.getAdapter() + " children " + list.getChildCount() + " conv " + EMChatManager.getInstance().getAllConversations() + " shown " + list.isShown() + " h " + list.getHeight());
-            dump(act.getWindow().getDecorView(), ""); throw e; }
-        for (int i = 0; i < list.getChildCount(); i++) dump(list.getChildAt(i), "");
-        EMChatManager.getInstance().receiveMessage(textFrom("2", "d"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        TestServer.waitFor(() -> true);
-        for (int i = 0; i < list.getChildCount(); i++) dump(list.getChildAt(i), "");
+        ChatActivity again = openChat(2);
+        assertEquals(2, chatList(again).getAdapter().getCount());
+        assertEquals("已读", text(row(chatList(again), 0), R.id.chat_row_ack));
+        assertEquals("有，十点开始", text(row(chatList(again), 1), R.id.chat_row_text));
     }
 
-
     @Test
-    public void explore2() throws Exception {
+    public void voiceMessageIsRecordedWhileHeldAndPlaysOnTap() throws Exception {
         login("13800000001");
-        // image message from 2, not downloaded yet
-        java.io.File src = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "pic.png");
-        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream o = new java.io.FileOutputStream(src)) { bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o); }
-        EMMessage img = EMMessage.createReceiveMessage(EMMessage.Type.IMAGE);
-        img.setFrom("2");
-        com.easemob.chat.ImageMessageBody body = new com.easemob.chat.ImageMessageBody(src);
-        body.setLocalUrl(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "dl/pic.png").getAbsolutePath());
-        img.addBody(body);
-        EMChatManager.getInstance().receiveMessage(img);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                ActivityIntents.getChatIntent(RuntimeEnvironment.getApplication(), null, 2L)).setup().visible().get();
-        ListView list = (ListView) chat.findViewById(R.id.chat_list);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("children " + list.getChildCount());
-        list.getChildAt(0).findViewById(R.id.chat_row_picture).performClick();
-        Intent big = shadowOf(chat).getNextStartedActivity();
-        System.out.println("BIG " + big);
-        ChatShowBigImageActivity bigAct = Robolectric.buildActivity(ChatShowBigImageActivity.class, big).setup().get();
-        TestServer.waitFor(() -> bigAct.isDownloaded);
-        System.out.println("bitmap " + bigAct.bitmap.getWidth());
-        // location
-        System.setProperty("amap.location", "39.9,116.4,北京市,北京市东城区王府井大街1号");
-        chat.findViewById(R.id.chat_btn_more).performClick();
-        chat.findViewById(R.id.chat_btn_location).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult loc = shadowOf(chat).getNextStartedActivityForResult();
-        ChatBaiduMapActivity map = Robolectric.buildActivity(ChatBaiduMapActivity.class, loc.intent).setup().visible().get();
-        TestServer.waitFor(() -> map.sendButton.isEnabled());
-        map.sendButton.performClick();
-        shadowOf(chat).receiveResult(loc.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("last row " + rowText(list, list.getAdapter().getCount() - 1));
-        // message from another user while chat open -> notification
-        EMChatManager.getInstance().receiveMessage(textFrom("3", "老师"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("notifications " + shadowOf((android.app.NotificationManager) chat.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications());
-        // resend: block by 2? send while 2 has blacklisted 1 -> fail
-        chat.finish();
-    }
-
-    @Test
-    public void explore3() {
-        login("13800000001");
-        for (int i = 2; i <= 5; i++) EMChatManager.getInstance().receiveMessage(textFrom("" + i, "m" + i));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ChatConversationsActivity act = Robolectric.buildActivity(ChatConversationsActivity.class,
-                ActivityIntents.getChatConversationsIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
-        ListView list = (ListView) act.findViewById(R.id.chat_conversations_list);
-        TestServer.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 4);
-        EMChatManager.getInstance().receiveMessage(textFrom("2", "new"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (int i = 0; i < list.getChildCount(); i++) dump(list.getChildAt(i), "");
-        // swipe delete 2nd row
-        list.getChildAt(2).findViewById(R.id.delete_item).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("convs " + EMChatManager.getInstance().getAllConversations().keySet());
-        // long press
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 0);
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.dialog_chat_conversations_blacklist).performClick();
-        System.out.println("black " + com.easemob.chat.EMContactManager.getInstance().getBlackListUsernames());
-        act.findViewById(R.id.chat_conversations_list);
-        // blacklist screen
-        ChatBlackListActivity bl = Robolectric.buildActivity(ChatBlackListActivity.class,
-                ActivityIntents.getChatBlackListIntent(act)).setup().visible().get();
-        ListView blist = (ListView) bl.findViewById(R.id.chat_blacklist_list);
-        TestServer.waitFor(() -> blist.getChildCount() > 0 && ((TextView) blist.getChildAt(blist.getHeaderViewsCount()).findViewById(R.id.chat_blacklist_list_item_user_name)).getText().length() > 0);
-        for (int i = 0; i < blist.getChildCount(); i++) dump(blist.getChildAt(i), "");
-        blist.performItemClick(blist.getChildAt(1), 1, blist.getAdapter().getItemId(1));
-        System.out.println("open " + shadowOf(bl).getNextStartedActivity());
-        blist.getOnItemLongClickListener().onItemLongClick(blist, blist.getChildAt(1), 1, blist.getAdapter().getItemId(1));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_confirm_button).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("black " + com.easemob.chat.EMContactManager.getInstance().getBlackListUsernames() + " count " + blist.getAdapter().getCount());
-    }
-
-
-    @Test
-    public void explore4() throws Exception {
-        Account me = login("13800000001");
-        com.sydenia.warmup.ui.activity.MainActivity main = Robolectric.buildActivity(com.sydenia.warmup.ui.activity.MainActivity.class).setup().visible().get();
-        android.widget.ImageView mine = (android.widget.ImageView) main.findViewById(R.id.main_bottom_mine);
-        System.out.println("mine before " + shadowOf(mine.getDrawable()).getCreatedFromResId() + " new=" + R.drawable.selector_main_button_mine_new);
-        EMChatManager.getInstance().receiveMessage(textFrom("2", "hi"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("mine after " + shadowOf(mine.getDrawable()).getCreatedFromResId());
-        // foreground notification while chatting with 3
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                ActivityIntents.getChatIntent(RuntimeEnvironment.getApplication(), null, 3L)).setup().visible().get();
-        System.out.println("fg " + com.easemob.util.EasyUtils.isAppRunningForeground(chat));
-        EMChatManager.getInstance().receiveMessage(textFrom("2", "again"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.app.PendingIntent pi = android.app.PendingIntent.getActivity(chat, 11, new Intent(chat, com.sydenia.warmup.ui.activity.MainActivity.class), android.app.PendingIntent.FLAG_NO_CREATE | android.app.PendingIntent.FLAG_ONE_SHOT);
-        System.out.println("pi " + pi);
-        // voice
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ChatActivity chat = openChat(2);
         chat.findViewById(R.id.chat_btn_set_mode_voice).performClick();
         View speak = chat.findViewById(R.id.chat_btn_press_to_speak);
-        System.out.println("speak vis " + speak.getVisibility());
-        speak.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(View.VISIBLE, speak.getVisibility());
+
+        touch(speak, MotionEvent.ACTION_DOWN, 5);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.chat_recording_container).getVisibility());
+        // The microphone fills the file while the button is held for over a second.
         String path = chat.voiceRecorder.getVoiceFilePath();
-        System.out.println("rec path " + path + " container " + chat.recordingContainer.getVisibility());
-        if (path != null) { try (java.io.FileOutputStream o = new java.io.FileOutputStream(path)) { o.write(new byte[100]); } }
-        Thread.sleep(1100);
-        speak.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 3000, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ListView list = (ListView) chat.findViewById(R.id.chat_list);
-        System.out.println("count " + list.getAdapter().getCount() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        if (list.getAdapter().getCount() > 0) {
-            View row = list.getChildAt(list.getChildCount() - 1);
-            dump(row, "");
-            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(path), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
-            row.findViewById(R.id.chat_row_voice).performClick();
-            System.out.println("playing " + VoicePlayer.playing + " id " + chat.playingMsgId);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-            System.out.println("playing after " + VoicePlayer.playing + " id " + chat.playingMsgId);
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(new byte[256]);
         }
+        Thread.sleep(1100);
+        touch(speak, MotionEvent.ACTION_UP, 5);
+        idle();
+
+        View row = row(chatList(chat), 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.chat_row_voice).getVisibility());
+        assertTrue(text(row, R.id.chat_row_voice_length).matches("[1-9]\\d*\""));
+        assertEquals(EMMessage.Type.VOICE, EMChatManager.getInstance().getConversation("2").getLastMessage().getType());
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        row.findViewById(R.id.chat_row_voice).performClick();
+        assertTrue(VoicePlayer.playing);
+        assertEquals(chat.messageAdapter.getMessage(0).getMsgId(), chat.playingMsgId);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(VoicePlayer.playing);
+        assertNull(chat.playingMsgId);
     }
 
     @Test
-    public void explore5() throws Exception {
+    public void olderHistoryLoadsTwentyAtATimeFromTheTop() {
         login("13800000001");
-        EMChatManager.getInstance().logout(new com.easemob.EMCallBack() { public void onSuccess() {} public void onError(int c, String m) {} public void onProgress(int p, String s) {} });
-        for (int i = 0; i < 45; i++) { EMMessage m = textFrom("2", "h" + i); m.setReceipt("1"); EMChatManager.getInstance().receiveMessage(m); }
-        ChatService.startLogin(RuntimeEnvironment.getApplication());
-        runChatService();
-        TestServer.waitFor(() -> "1".equals(EMChatManager.getInstance().getCurrentUser()));
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                ActivityIntents.getChatIntent(RuntimeEnvironment.getApplication(), null, 2L)).setup().visible().get();
-        ListView list = (ListView) chat.findViewById(R.id.chat_list);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("loaded " + list.getAdapter().getCount() + " first " + rowText(list, 0) + " firstVis " + list.getFirstVisiblePosition());
-        drag(list);
-        System.out.println("loaded " + list.getAdapter().getCount() + " first " + rowText(list, 0) + " firstVis " + list.getFirstVisiblePosition());
-        drag(list);
-        System.out.println("loaded " + list.getAdapter().getCount() + " first " + rowText(list, 0) + " more " + chat.haveMoreData);
-        // resend
-        EMChatManager.getInstance().logout(new com.easemob.EMCallBack() { public void onSuccess() {} public void onError(int c, String m) {} public void onProgress(int p, String s) {} });
-        ((EditText) chat.findViewById(R.id.chat_edit_text)).setText("失败了");
-        chat.findViewById(R.id.chat_btn_send).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        EMChatManager.getInstance().login("1", AppManager.getInstance().getAccount().getChatToken(), new com.easemob.EMCallBack() { public void onSuccess() {} public void onError(int c, String m) {} public void onProgress(int p, String s) {} });
-        list.setSelection(list.getCount() - 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        View row = list.getChildAt(list.getChildCount() - 1);
-        dump(row, "");
-        System.out.println("status vis " + row.findViewById(R.id.chat_row_status).getVisibility());
-        row.findViewById(R.id.chat_row_status).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.dialog_confirm_confirm_button).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        row = list.getChildAt(list.getChildCount() - 1);
-        dump(row, "");
-        // event card
-        EMMessage ev = textFrom("2", "分享");
-        ev.setAttribute("event", new com.google.gson.Gson().toJson(new com.sydenia.warmup.model.share.ShareClasses(7, new String[]{"classes/7.jpg"}, "介绍", "瑜伽课")));
-        EMChatManager.getInstance().receiveMessage(ev);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        row = list.getChildAt(list.getChildCount() - 1);
-        dump(row, "");
-        row.findViewById(R.id.chat_row_text).performClick();
-        System.out.println("open " + shadowOf(chat).getNextStartedActivity());
-    }
+        logOut();
+        for (int i = 0; i < 45; i++) {
+            EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+            message.setFrom("2");
+            message.setReceipt("1");
+            message.addBody(new TextMessageBody("第" + i + "条"));
+            EMChatManager.getInstance().receiveMessage(message);
+        }
+        login("13800000001");
+        ChatActivity chat = openChat(2);
+        ListView list = chatList(chat);
+        assertEquals(20, list.getAdapter().getCount());
 
-    static void drag(ListView list) {
-        long t = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 100, 0));
-        for (int i = 1; i <= 10; i++) list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 100, android.view.MotionEvent.ACTION_MOVE, 50, 100 + i * 20, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1100, android.view.MotionEvent.ACTION_UP, 50, 300, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        list.setSelection(0);
+        pullDown(list);
+        assertEquals(40, list.getAdapter().getCount());
+        list.setSelection(0);
+        pullDown(list);
+        assertEquals(45, list.getAdapter().getCount());
+        assertEquals("第0条", ((TextMessageBody) chat.messageAdapter.getMessage(0).getBody()).getMessage());
+        assertFalse(chat.haveMoreData);
     }
 
     @Test
-    public void explore6() throws Exception {
-        Account me = login("13800000001");
+    public void failedMessageIsSentAgainAfterTheConfirmDialog() {
+        Account account = login("13800000001");
+        ChatActivity chat = openChat(2);
+        EMCallBack ignore = new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String message) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        };
+        // The chat connection drops while the message goes out, and comes back.
+        EMChatManager.getInstance().logout(ignore);
+        send(chat, "在吗");
+        View status = row(chatList(chat), 0).findViewById(R.id.chat_row_status);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        EMChatManager.getInstance().login("1", account.getChatToken(), ignore);
+
+        status.performClick();
+        confirmDialog();
+        View row = row(chatList(chat), 0);
+        assertEquals(View.GONE, row.findViewById(R.id.chat_row_status).getVisibility());
+        assertEquals("已送达", text(row, R.id.chat_row_ack));
+        assertEquals(EMMessage.Status.SUCCESS, chat.messageAdapter.getMessage(0).status);
+    }
+
+    @Test
+    public void sharedClassShowsAsACardThatOpensTheClass() {
+        login("13800000001");
+        // What ShareContactsSelectActivity sends.
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setFrom("2");
+        message.addBody(new TextMessageBody("分享"));
+        message.setAttribute("event", new Gson().toJson(new ShareClasses(7, new String[]{"classes/7.jpg"}, "简介", "晨练瑜伽")));
+        EMChatManager.getInstance().receiveMessage(message);
+        ChatActivity chat = openChat(2);
+        View row = row(chatList(chat), 0);
+        assertEquals("晨练瑜伽", text(row, R.id.chat_row_text));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.chat_row_picture).getVisibility());
+        row.findViewById(R.id.chat_row_text).performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ClassesActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getExtras().toString().contains("7"));
+    }
+
+    private ListView openConversationsFromMyPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main.findViewById(R.id.main_bottom_mine).performClick();
+        TestServer.waitFor(() -> main.findViewById(R.id.user_tab_message) != null
+                && main.findViewById(R.id.user_tab_message).isEnabled());
+        main.findViewById(R.id.user_tab_message).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ChatConversationsActivity activity = Robolectric.buildActivity(ChatConversationsActivity.class, intent)
+                .setup().visible().get();
+        ListView list = (ListView) activity.findViewById(R.id.chat_conversations_list);
+        TestServer.waitFor(() -> list.getAdapter() != null && list.getChildCount() > list.getAdapter().getCount() - 1
+                && text(row(list, list.getAdapter().getCount() - 2), R.id.chat_conversations_list_item_user_name).length() > 0);
+        return list;
+    }
+
+    @Test
+    public void conversationsAreNewestFirstWithUnreadCountsAndFollowNewMessages() {
+        login("13800000001");
+        arrive("3", "老师您好");
+        arrive("3", "想约课");
+        arrive("2", "周末见");
+        ListView list = openConversationsFromMyPage();
+        assertEquals("消息通知", text(list.getChildAt(0), R.id.chat_conversations_header_title));
+        assertEquals("王芳", text(row(list, 0), R.id.chat_conversations_list_item_user_name));
+        assertEquals("周末见", text(row(list, 0), R.id.chat_conversations_list_item_user_msg));
+        assertEquals("1", text(row(list, 0), R.id.chat_conversations_list_item_user_unread_count));
+        assertEquals("张伟", text(row(list, 1), R.id.chat_conversations_list_item_user_name));
+        assertEquals("2", text(row(list, 1), R.id.chat_conversations_list_item_user_unread_count));
+
+        // A message while the list is open moves its chat to the top.
+        arrive("3", "在吗");
+        TestServer.waitFor(() -> "张伟".equals(text(row(list, 0), R.id.chat_conversations_list_item_user_name)));
+        assertEquals("在吗", text(row(list, 0), R.id.chat_conversations_list_item_user_msg));
+        assertEquals("3", text(row(list, 0), R.id.chat_conversations_list_item_user_unread_count));
+    }
+
+    @Test
+    public void conversationIsDeletedBySwipeOrLongPressOrItsUserBlacklisted() {
+        login("13800000001");
+        arrive("3", "a");
+        arrive("4", "b");
+        arrive("5", "c");
+        ListView list = openConversationsFromMyPage();
+        // 5, 4, 3: the swipe's delete button of 4
+        row(list, 1).findViewById(R.id.delete_item).performClick();
+        idle();
+        assertEquals("[3, 5]", new java.util.TreeSet<>(EMChatManager.getInstance().getAllConversations().keySet()).toString());
+
+        longPress(list, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_chat_conversations_blacklist).performClick();
+        assertEquals(Collections.singletonList("5"), EMContactManager.getInstance().getBlackListUsernames());
+
+        longPress(list, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_chat_conversations_delete).performClick();
+        idle();
+        assertEquals("[5]", EMChatManager.getInstance().getAllConversations().keySet().toString());
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h160dp")
+    public void swipeDeleteOnARecycledRowDeletesThatRowsConversation() {
+        login("13800000001");
+        for (int i = 2; i <= 5; i++) {
+            arrive(String.valueOf(i), "m" + i);
+        }
+        ListView list = openConversationsFromMyPage();
+        // Scrolling down shows the oldest chat (王芳) in a row made for another position.
+        for (int i = 0; i < 10; i++) {
+            list.scrollListBy(40);
+            idle();
+        }
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("m2", text(last, R.id.chat_conversations_list_item_user_msg));
+        last.findViewById(R.id.delete_item).performClick();
+        idle();
+        assertFalse(EMChatManager.getInstance().getAllConversations().containsKey("2"));
+        assertEquals(3, EMChatManager.getInstance().getAllConversations().size());
+    }
+
+    @Test
+    public void blacklistFromTheUserPageAndTheSettingsList() {
+        login("13800000001");
         Account[] peer = new Account[1];
         new UserApi(RuntimeEnvironment.getApplication()).getUserCenter(2, r -> peer[0] = r.getData());
         TestServer.waitFor(() -> peer[0] != null);
-        com.sydenia.warmup.ui.activity.user.UserInfoActivity info = Robolectric.buildActivity(com.sydenia.warmup.ui.activity.user.UserInfoActivity.class,
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
                 ActivityIntents.getAccountUserInfoIntent(RuntimeEnvironment.getApplication(), peer[0])).setup().visible().get();
-        View toggle = info.findViewById(R.id.user_info_block);
-        System.out.println("toggle " + ((com.sydenia.warmup.ui.widget.SettingsToggle) toggle).isChecked() + " vis " + info.findViewById(R.id.block_layout).getVisibility());
+        SettingsToggle toggle = (SettingsToggle) info.findViewById(R.id.user_info_block);
+        assertFalse(toggle.isChecked());
         toggle.performClick();
-        TestServer.waitFor(() -> ((com.sydenia.warmup.ui.widget.SettingsToggle) toggle).isChecked());
-        System.out.println("black " + com.easemob.chat.EMContactManager.getInstance().getBlackListUsernames());
+        TestServer.waitFor(toggle::isChecked);
+        assertEquals(Collections.singletonList("2"), EMContactManager.getInstance().getBlackListUsernames());
+
+        AppSetupActivity setup = Robolectric.buildActivity(AppSetupActivity.class).setup().get();
+        setup.findViewById(R.id.setup_blacklist).performClick();
+        ChatBlackListActivity blacklist = Robolectric.buildActivity(ChatBlackListActivity.class,
+                shadowOf(setup).getNextStartedActivity()).setup().visible().get();
+        ListView list = (ListView) blacklist.findViewById(R.id.chat_blacklist_list);
+        TestServer.waitFor(() -> row(list, 0) != null && "王芳".equals(text(row(list, 0), R.id.chat_blacklist_list_item_user_name)));
+        list.performItemClick(row(list, 0), list.getHeaderViewsCount(), list.getAdapter().getItemId(list.getHeaderViewsCount()));
+        Intent user = shadowOf(blacklist).getNextStartedActivity();
+        assertEquals(OtherUserInfoActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals(2L, user.getLongExtra("param_accountid", 0));
+        longPress(list, 0);
+        confirmDialog();
+        assertTrue(EMContactManager.getInstance().getBlackListUsernames().isEmpty());
+        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount());
+
+        // The toggle adds and removes.
         toggle.performClick();
-        TestServer.waitFor(() -> !((com.sydenia.warmup.ui.widget.SettingsToggle) toggle).isChecked());
-        System.out.println("black " + com.easemob.chat.EMContactManager.getInstance().getBlackListUsernames());
-        info.finish();
-        // background notification
-        org.robolectric.Robolectric.buildActivity(com.sydenia.warmup.ui.activity.MainActivity.class).setup().pause().stop();
-        android.app.ActivityManager am = (android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE);
-        System.out.println("fg " + com.easemob.util.EasyUtils.isAppRunningForeground(RuntimeEnvironment.getApplication()) + " " + am.getRunningAppProcesses());
-        android.app.ActivityManager.RunningAppProcessInfo p = new android.app.ActivityManager.RunningAppProcessInfo(RuntimeEnvironment.getApplication().getPackageName(), 1, null);
-        p.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf(am).setProcesses(java.util.Collections.singletonList(p));
-        EMChatManager.getInstance().receiveMessage(textFrom("2", "在吗"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
-            System.out.println("N " + shadowOf(n).getContentTitle() + " / " + shadowOf(n).getContentText());
-            n.contentIntent.send();
-            System.out.println("tap " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TestServer.waitFor(toggle::isChecked);
+        toggle.performClick();
+        TestServer.waitFor(() -> !toggle.isChecked());
+        assertTrue(EMContactManager.getInstance().getBlackListUsernames().isEmpty());
+    }
+
+    @Test
+    public void receivedPictureOpensFullSizeAfterItsDownload() throws Exception {
+        login("13800000001");
+        File sent = new File(RuntimeEnvironment.getApplication().getFilesDir(), "peer/photo.png");
+        sent.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(sent)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // The picture is on the chat server; this device has not downloaded it yet.
+        File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "chat/photo.png");
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.IMAGE);
+        message.setFrom("2");
+        ImageMessageBody body = new ImageMessageBody(sent);
+        body.setLocalUrl(local.getAbsolutePath());
+        message.addBody(body);
+        EMChatManager.getInstance().receiveMessage(message);
+
+        ChatActivity chat = openChat(2);
+        row(chatList(chat), 0).findViewById(R.id.chat_row_picture).performClick();
+        ChatShowBigImageActivity big = Robolectric.buildActivity(ChatShowBigImageActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().visible().get();
+        TestServer.waitFor(() -> big.isDownloaded);
+        assertTrue(local.isFile());
+        assertEquals(40, big.bitmap.getWidth());
+        assertFalse(big.progressDialog.isShowing());
+        big.findViewById(R.id.chat_big_image).performClick();
+        assertTrue(big.isFinishing());
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w320dp-h160dp")
-    public void explore7() {
+    public void myLocationIsSentAsItsAddress() {
         login("13800000001");
-        for (int i = 2; i <= 5; i++) EMChatManager.getInstance().receiveMessage(textFrom("" + i, "m" + i));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ChatConversationsActivity act = Robolectric.buildActivity(ChatConversationsActivity.class,
-                ActivityIntents.getChatConversationsIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
-        ListView list = (ListView) act.findViewById(R.id.chat_conversations_list);
-        TestServer.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 1 && ((TextView) list.getChildAt(1).findViewById(R.id.chat_conversations_list_item_user_name)).getText().length() > 0);
-        System.out.println("children " + list.getChildCount() + " h " + list.getHeight());
-        for (int i = 0; i < 10; i++) { list.scrollListBy(40); shadowOf(android.os.Looper.getMainLooper()).idle();
-            for (int c = 0; c < list.getChildCount(); c++) { View ch = list.getChildAt(c); View del = ch.findViewById(R.id.delete_item);
-                System.out.println("DBG step " + i + " child " + c + " pos " + list.getPositionForView(ch) + " listener " + (del == null ? "-" : ((ConversationDeleteClickListener) shadowOf(del).getOnClickListener()).position) + " " + System.identityHashCode(ch)); } }
-        View last = list.getChildAt(list.getChildCount() - 1);
-        dump(last, "");
-        last.findViewById(R.id.delete_item).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("convs " + EMChatManager.getInstance().getAllConversations().keySet());
-    }
-
-    static void shot(android.app.Activity a, String name) throws Exception {
-        View root = a.getWindow().getDecorView();
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(b));
-        try (java.io.FileOutputStream o = new java.io.FileOutputStream("/tmp/chatshot-" + name + ".png")) { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o); }
-    }
-
-    @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void explore8() throws Exception {
-        login("13800000001");
-        for (int i = 2; i <= 5; i++) EMChatManager.getInstance().receiveMessage(textFrom("" + i, "你好，周末的课还有位置吗" + i));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ChatConversationsActivity act = Robolectric.buildActivity(ChatConversationsActivity.class,
-                ActivityIntents.getChatConversationsIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
-        ListView list = (ListView) act.findViewById(R.id.chat_conversations_list);
-        TestServer.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 1 && ((TextView) list.getChildAt(1).findViewById(R.id.chat_conversations_list_item_user_name)).getText().length() > 0);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        shot(act, "conversations");
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                ActivityIntents.getChatIntent(RuntimeEnvironment.getApplication(), null, 2L)).setup().visible().get();
-        TestServer.waitFor(() -> "王芳".equals(title(chat)));
-        ((EditText) chat.findViewById(R.id.chat_edit_text)).setText("有的，周六上午十点");
-        chat.findViewById(R.id.chat_btn_send).performClick();
-        EMMessage ev = textFrom("2", "分享");
-        ev.setAttribute("event", new com.google.gson.Gson().toJson(new com.sydenia.warmup.model.share.ShareClasses(7, new String[]{"classes/7.jpg"}, "介绍", "瑜伽课")));
-        EMChatManager.getInstance().receiveMessage(ev);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        System.setProperty("amap.location", "39.91,116.41,北京市,北京市东城区王府井大街1号");
+        ChatActivity chat = openChat(2);
         chat.findViewById(R.id.chat_btn_more).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        shot(chat, "chat");
-        com.easemob.chat.EMContactManager.getInstance().addUserToBlackList("3", false);
-        ChatBlackListActivity bl = Robolectric.buildActivity(ChatBlackListActivity.class,
-                ActivityIntents.getChatBlackListIntent(act)).setup().visible().get();
-        ListView blist = (ListView) bl.findViewById(R.id.chat_blacklist_list);
-        TestServer.waitFor(() -> blist.getChildCount() > 1 && ((TextView) blist.getChildAt(1).findViewById(R.id.chat_blacklist_list_item_user_name)).getText().length() > 0);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        shot(bl, "blacklist");
-        System.setProperty("amap.location", "39.9,116.4,北京市,北京市东城区王府井大街1号");
-        ChatBaiduMapActivity map = Robolectric.buildActivity(ChatBaiduMapActivity.class).setup().visible().get();
-        TestServer.waitFor(() -> map.sendButton.isEnabled());
-        shot(map, "map");
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 0);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        View dv = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(dv.getWidth(), 1), Math.max(dv.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
-        dv.draw(new android.graphics.Canvas(b));
-        try (java.io.FileOutputStream o = new java.io.FileOutputStream("/tmp/chatshot-dialog.png")) { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o); }
+        chat.findViewById(R.id.chat_btn_location).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
+        ChatBaiduMapActivity map = Robolectric.buildActivity(ChatBaiduMapActivity.class, request.intent)
+                .setup().visible().get();
+        assertFalse(map.sendButton.isEnabled());
+        TestServer.waitFor(map.sendButton::isEnabled);
+        map.sendButton.performClick();
+        assertTrue(map.isFinishing());
+        shadowOf(chat).receiveResult(request.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        idle();
+        assertEquals("北京市东城区王府井大街1号", text(row(chatList(chat), 0), R.id.chat_row_text));
+        assertEquals("北京市东城区王府井大街1号",
+                ((TextMessageBody) EMChatManager.getInstance().getConversation("2").getLastMessage().getBody()).getMessage());
     }
 
-    static void dump(View v, String indent) {
-        if (v instanceof TextView) System.out.println(indent + v.getClass().getSimpleName() + " " + ((TextView) v).getText());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + " ");
+    @Test
+    public void newMessageMarksTheMineTabAndNotifies() throws Exception {
+        login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ImageView mineTab = (ImageView) main.findViewById(R.id.main_bottom_mine);
+        assertEquals(R.drawable.selector_main_button_mine, shadowOf(mineTab.getDrawable()).getCreatedFromResId());
+        arrive("2", "你好");
+        assertEquals(R.drawable.selector_main_button_mine_new, shadowOf(mineTab.getDrawable()).getCreatedFromResId());
+
+        // In the foreground, a message of another chat than the open one is notified (a ticker
+        // that opens the main screen); the open chat does not show it.
+        ChatActivity chat = openChat(3);
+        arrive("2", "还在吗");
+        assertEquals(0, chatList(chat).getAdapter().getCount());
+        assertTrue(PendingIntent.getActivity(chat, 11, new Intent(chat, MainActivity.class),
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_ONE_SHOT) != null);
+        chat.finish();
+
+        // In the background the chat's notification opens the sender's chat.
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        arrive("4", "明天的课取消了");
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        assertEquals("好友消息", shadowOf(notification).getContentTitle().toString());
+        notification.contentIntent.send();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(4L, open.getLongExtra("param_accountid", 0));
     }
 }

@@ -62,6 +62,7 @@ public class ClassesJobsTest {
         assertTrue(text(a, R.id.classes_price_joins), text(a, R.id.classes_price_joins).startsWith("¥120"));
         assertEquals("西城区什刹海前海西街", text(a, R.id.txt_view_address));
         assertTrue(text(a, R.id.txt_view_distance), text(a, R.id.txt_view_distance).matches(".*\\d.*"));
+        assertTrue(a.findViewById(R.id.classes_title).isShown());
         assertEquals("刘洋", text(a, R.id.classes_teacher_name));
         assertEquals("老师讲解很细致，第一次画出了满意的作品。", text(a, R.id.comment_list_item_content));
         assertEquals("王芳", text(a, R.id.classes_commenter_name));
@@ -89,9 +90,15 @@ public class ClassesJobsTest {
         assertTrue(detail(4).getClasses().is_like());
         assertEquals(1, detail(4).getClasses().getLikeCount());
 
-        a.likeButton.performClick();
-        TestServer.waitFor(() -> !a.likeButton.isSelected() && a.likeButton.isClickable());
+        // Unlike on the description screen; the class screen takes the changed class back.
+        a.findViewById(R.id.classes_intro).performClick();
+        ClassesDescriptionActivity d = next(a, ClassesDescriptionActivity.class);
+        assertTrue(d.likeButton.isSelected());
+        d.likeButton.performClick();
+        TestServer.waitFor(() -> !d.likeButton.isSelected() && d.likeButton.isClickable());
         assertFalse(detail(4).getClasses().is_like());
+        returnResult(d, a);
+        assertFalse(a.likeButton.isSelected());
     }
 
     @Test

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +38,7 @@ import com.sydenia.warmup.ui.activity.learn.LearnDetailActivity;
 import com.sydenia.warmup.ui.activity.search.subject.LoadingFragment;
 import com.sydenia.warmup.ui.activity.search.subject.SubjectActivity;
 import com.sydenia.warmup.ui.activity.search.subject.SubjectDetailActivity;
+import com.sydenia.warmup.ui.activity.user.OtherUserInfoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,7 +131,7 @@ public class SearchJobsTest {
     @Test
     public void userSearchPagesFollowsAndUnfollowsOnTheServerAndOpensChatAndProfile() throws Exception {
         String token = login("13800000001");
-        seed("users", "{'name':'同学#','phone':'1370000000#','kind':1,'categories':[]}", 11);
+        seed("users", "{'name':'同学#','kind':1,'categories':[]}", 11);
         Activity activity = startResult(ActivityIntents.getLocalSearchResultIntent(RuntimeEnvironment.getApplication(), "同学"));
         ListView list = find(activity);
         waitRows(list, 10);
@@ -149,8 +152,12 @@ public class SearchJobsTest {
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(id, ((Account) chat.getSerializableExtra("param_account")).getId());
+        String name = ((Account) list.getItemAtPosition(list.getHeaderViewsCount())).getName();
+        assertTrue(texts(Robolectric.buildActivity(ChatActivity.class, chat).setup().visible().get()).contains(name));
         row(list, 0).findViewById(R.id.user_friend_list_item_user_icon).performClick();
-        assertEquals(id, shadowOf(activity).getNextStartedActivity().getLongExtra("param_accountid", 0));
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OtherUserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(id, profile.getLongExtra("param_accountid", 0));
     }
 
     @Test
@@ -248,6 +255,15 @@ public class SearchJobsTest {
         waitRows(list, 2);
         pick(beijing, R.id.search_result_classes_price_button_layout, "由高到低");
         waitFor(() -> title(list, 0).equals("晨间瑜伽入门"));
+        beijing.findViewById(R.id.search_result_classes_price_button_layout).performClick();
+        View prices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> prices.findViewById(R.id.search_result_filter_text_begin) != null);
+        View range = (View) prices.findViewById(R.id.search_result_filter_text_begin).getParent();
+        ((EditText) range.findViewById(R.id.search_result_filter_text_begin)).setText("0");
+        ((EditText) range.findViewById(R.id.search_result_filter_text_end)).setText("100");
+        range.performClick();
+        waitRows(list, 1);
+        assertEquals("价格范围:[0,100]", ((TextView) beijing.findViewById(R.id.search_result_classes_price_button)).getText().toString());
 
         AppPrefs.saveCity(RuntimeEnvironment.getApplication(), "上海市", 310100);
         Activity shanghai = startResult(ActivityIntents.getKeywordSearchResultIntent(RuntimeEnvironment.getApplication(), "美术"));
@@ -273,7 +289,7 @@ public class SearchJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1000, shadowOf(detail.get()).getNextStartedActivityForResult().requestCode);
         assertEquals(0, likeCount("/teachers/subject/2", null));
-        assertEquals(1, JsonParser.parseString(api("/users/followers/2", null)).getAsJsonObject().getAsJsonArray("result").size() == 0 ? 1 : 0);
+        assertEquals(0, JsonParser.parseString(api("/users/followers/2", null)).getAsJsonObject().getAsJsonArray("result").size());
     }
 
     @Test
@@ -289,6 +305,45 @@ public class SearchJobsTest {
         error.performClick();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.search_special_vp);
         waitFor(() -> pager.getAdapter().getCount() == 2 && texts(activity).contains("音乐之夜"));
+    }
+
+    @Test
+    public void pullingTheUserOrArticleResultsDownReloadsTheFirstPageInPlace() throws Exception {
+        seed("users", "{'name':'同学#','kind':1,'categories':[]}", 11);
+        seed("learned", "{'userid':1,'title':'笔记#','content':'','status':1}", 11);
+        ListView users = find(startResult(ActivityIntents.getLocalSearchResultIntent(RuntimeEnvironment.getApplication(), "同学")));
+        ListView articles = find(startResult(ActivityIntents.getSearchResultIntent(RuntimeEnvironment.getApplication(), "笔记")));
+        waitRows(users, 10);
+        waitRows(articles, 10);
+        seed("users", "{'name':'同学新','kind':1,'categories':[]}", 1);
+        seed("learned", "{'userid':1,'title':'笔记新','content':'','status':1}", 1);
+        pullDown(users);
+        pullDown(articles);
+        waitFor(() -> ((Account) users.getItemAtPosition(users.getHeaderViewsCount())).getName().equals("同学新"));
+        waitFor(() -> ((Learned) articles.getItemAtPosition(articles.getHeaderViewsCount())).getTitle().equals("笔记新"));
+        assertEquals(10, rows(users));
+        assertEquals(10, rows(articles));
+    }
+
+    // ---- helpers ----
+
+    private static ListView find(Activity activity) {
+        return findList(activity.getWindow().getDecorView());
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = findList(((ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
     }
 
     private SubjectActivity startSubject(int type) {
@@ -346,26 +401,15 @@ public class SearchJobsTest {
         return JsonParser.parseString(api(path, token)).getAsJsonObject().getAsJsonObject("result").get("like_count").getAsLong();
     }
 
-    private static ListView find(Activity activity) {
-        return findList(activity.getWindow().getDecorView());
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
+    private static void pullDown(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 40, 0));
+        for (int y = 60; y <= 400; y += 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = findList(((ViewGroup) v).getChildAt(i));
-                if (l != null) {
-                    return l;
-                }
-            }
-        }
-        return null;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
-
-    // ---- helpers ----
 
     private static ActivityController<SearchActivity> startSearch() {
         ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class,
@@ -453,32 +497,25 @@ public class SearchJobsTest {
         }
     }
 
-    /** Opens a filter popup and taps its row with the given text. */
+    /** Opens a filter popup and taps its row with the given text, once the row shows. */
     private static void pick(Activity activity, int button, String option) {
         activity.findViewById(button).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView options = (ListView) popup.getContentView().findViewById(R.id.search_result_filter_list);
-        waitFor(() -> {
-            for (int i = 0; i < options.getChildCount(); i++) {
-                if (rowTextOf(options.getChildAt(i)).contains(option)) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        for (int i = 0; i < options.getChildCount(); i++) {
-            if (rowTextOf(options.getChildAt(i)).contains(option)) {
-                options.getChildAt(i).performClick();
-                break;
-            }
-        }
+        waitFor(() -> option(options, option) != null);
+        option(options, option).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String rowTextOf(View v) {
-        StringBuilder b = new StringBuilder();
-        collect(v, b);
-        return b.toString();
+    private static View option(ListView options, String text) {
+        for (int i = 0; options.isShown() && i < options.getChildCount(); i++) {
+            StringBuilder b = new StringBuilder();
+            collect(options.getChildAt(i), b);
+            if (b.toString().contains(text)) {
+                return options.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) {

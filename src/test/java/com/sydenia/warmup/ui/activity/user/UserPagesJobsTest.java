@@ -2,6 +2,7 @@ package com.sydenia.warmup.ui.activity.user;
 
 import static com.sydenia.warmup.ui.activity.mine.MineJobsTest.get;
 import static com.sydenia.warmup.ui.activity.mine.MineJobsTest.login;
+import static com.sydenia.warmup.ui.activity.mine.MineJobsTest.text;
 import static com.sydenia.warmup.ui.activity.mine.MineJobsTest.topBarButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,11 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
@@ -59,16 +59,13 @@ public class UserPagesJobsTest {
         server = TestServer.restart();
     }
 
-    /** A request to the server's API as another client would make it; gives the answer. */
+    /** A request to the server's API as another phone would make it; gives the answer. */
     static JsonObject call(String method, String path, String token, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("warmup.api.host") + "/v3" + path).openConnection();
         c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("XACCESSTOKEN", token);
-        }
+        c.setRequestProperty("XACCESSTOKEN", token);
         if (form != null) {
             c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             try (OutputStream out = c.getOutputStream()) {
                 out.write(form.getBytes(StandardCharsets.UTF_8));
             }
@@ -79,16 +76,16 @@ public class UserPagesJobsTest {
     }
 
     static String token(String mobile) throws Exception {
-        return call("POST", "/users/login", null, "account=" + mobile + "&password=123456")
+        return call("POST", "/users/login", null, "account=" + mobile + "&password=123456").getAsJsonObject("result").get("token").getAsString();
+    }
+
+    /** Registers a new user by SMS code as the register screens do; gives the session token. */
+    String register(String mobile) throws Exception {
+        String sent = call("POST", "/users/registerCodeSms", null, "mobile=" + mobile).getAsJsonObject("result").get("token").getAsString();
+        String verified = call("POST", "/users/registerCodeValidate", null, "mobile=" + mobile + "&token=" + sent
+                + "&code=" + server.smsCode(mobile)).getAsJsonObject("result").get("token").getAsString();
+        return call("POST", "/users/register", null, "mobile=" + mobile + "&token=" + verified + "&password=123456")
                 .getAsJsonObject("result").get("token").getAsString();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static OtherUserInfoActivity otherUser(long id, String name) {
@@ -98,19 +95,15 @@ public class UserPagesJobsTest {
         return page;
     }
 
-    /** Runs the chat service the login started, as the system would, until chat is logged in. */
-    static void startChat() {
-        Intent command;
-        while ((command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (ChatService.class.getName().equals(command.getComponent().getClassName())) {
-                Robolectric.buildService(ChatService.class, command).create().startCommand(0, 1);
-            }
-        }
-        TestServer.waitFor(() -> EMChatManager.getInstance().getCurrentUser() != null);
+    static AccountListFragment friends(long id, int tab) {
+        UserFriendActivity friends = Robolectric.buildActivity(UserFriendActivity.class,
+                ActivityIntents.getUserFriendIntent(RuntimeEnvironment.getApplication(), id, true, false)).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AccountListFragment) friends.getPagerAdapter().getFragment(tab);
     }
 
-    static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    static View row(ListView list, int index) {
+        return list.getChildAt(list.getHeaderViewsCount() + index);
     }
 
     @Test
@@ -130,34 +123,38 @@ public class UserPagesJobsTest {
         TestServer.waitFor(() -> "0".equals(text(root, R.id.user_tab_followers_num)));
         assertFalse(get("/users/4").getAsJsonObject("result").get("followed").getAsBoolean());
 
-        topBarButton(page, 1).performClick();
-        assertEquals(ChatActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        int[] tabs = {R.id.user_tab_classes_layout, R.id.user_tab_learned_layout, R.id.user_tab_followers_layout, R.id.user_avatar};
+        int[] links = {R.id.user_tab_classes_layout, R.id.user_tab_learned_layout, R.id.user_tab_followers_layout, R.id.user_avatar};
         String[] screens = {UserClassesActivity.class.getName(), "com.sydenia.warmup.ui.activity.learn.UserLearnedListActivity",
                 UserFriendActivity.class.getName(), UserCenterActivity.class.getName()};
-        for (int i = 0; i < tabs.length; i++) {
-            root.findViewById(tabs[i]).performClick();
+        for (int i = 0; i < links.length; i++) {
+            root.findViewById(links[i]).performClick();
             Intent intent = shadowOf(page).getNextStartedActivity();
             assertEquals(screens[i], intent.getComponent().getClassName());
             assertEquals(4, intent.getLongExtra("param_accountid", 0));
         }
+        topBarButton(page, 1).performClick();
+        assertEquals(ChatActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void basicInfoShowsTheProfileAndTogglesTheChatBlacklist() throws Exception {
         login("13800000001", "123456");
-        startChat();
-        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class,
-                ActivityIntents.getUserCenterIntent(RuntimeEnvironment.getApplication(), 2, false)).setup().visible().get();
+        Intent command; // the chat service the login started, run as the system would
+        while ((command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildService(ChatService.class, command).create().startCommand(0, 1);
+        }
+        TestServer.waitFor(() -> EMChatManager.getInstance().getCurrentUser() != null);
+        OtherUserInfoActivity page = otherUser(2, "王芳");
+        page.findViewById(R.id.user_avatar).performClick();
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, shadowOf(page).getNextStartedActivity()).setup().visible().get();
         TestServer.waitFor(() -> "王芳".equals(text(centre.getWindow().getDecorView(), R.id.user_name)));
         centre.findViewById(R.id.setup_user_info_layout).performClick();
-        Intent intent = shadowOf(centre).getNextStartedActivity();
-        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().visible().get();
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(centre).getNextStartedActivity()).setup().visible().get();
         View root = info.getWindow().getDecorView();
         assertEquals("王芳", text(root, R.id.user_info_name));
         assertEquals("女", text(root, R.id.user_info_gender));
         assertTrue(text(root, R.id.user_info_birthday).startsWith("1993-01"));
-        assertEquals(1, ((android.view.ViewGroup) root.findViewById(R.id.user_info_categories)).getChildCount());
+        assertEquals(1, ((ViewGroup) root.findViewById(R.id.user_info_categories)).getChildCount());
 
         info.blockToggle.performClick();
         TestServer.waitFor(() -> info.blockToggle.isChecked());
@@ -167,34 +164,20 @@ public class UserPagesJobsTest {
         assertFalse(EMContactManager.getInstance().getBlackListUsernames().contains("2"));
     }
 
-    static ListView friendList(UserFriendActivity activity, int tab) {
-        Fragment f = activity.getPagerAdapter().getFragment(tab);
-        return ((AccountListFragment) f).listView;
-    }
-
     @Test
     public void followersAndFollowingTabsListTheUsersAndFollowBack() throws Exception {
         login("13900000003", "123456");
-        UserFriendActivity friends = Robolectric.buildActivity(UserFriendActivity.class,
-                ActivityIntents.getUserFriendIntent(RuntimeEnvironment.getApplication(), 3, true, false)).setup().visible().get();
-        idle();
-        ListView followers = friendList(friends, 0);
-        TestServer.waitFor(() -> followers.getAdapter() != null && rows(followers) == 2);
-        ListView following = friendList(friends, 1);
-        TestServer.waitFor(() -> ((AccountListFragment) friends.getPagerAdapter().getFragment(1)).adapter.getCount() == 0
-                && following.getVisibility() != View.VISIBLE);
+        AccountListFragment followers = friends(3, 0);
+        UserFriendActivity activity = (UserFriendActivity) followers.getActivity();
+        AccountListFragment following = (AccountListFragment) activity.getPagerAdapter().getFragment(1);
+        TestServer.waitFor(() -> followers.adapter.getCount() == 2 && following.listView.getVisibility() != View.VISIBLE);
 
-        View row = followers.getChildAt(followers.getHeaderViewsCount());
-        String name = text(row, R.id.user_friend_list_item_user_name);
-        long id = name.equals("李明") ? 1 : 2;
-        row.findViewById(R.id.add_follow).performClick();
+        assertEquals("王芳", text(row(followers.listView, 0), R.id.user_friend_list_item_user_name));
+        row(followers.listView, 0).findViewById(R.id.add_follow).performClick();
         TestServer.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(get("/users/" + id).getAsJsonObject("result").get("followed").getAsBoolean());
-        ((ViewPager) friends.findViewById(R.id.user_friend_content)).setCurrentItem(1);
-        idle();
-        AccountListFragment second = (AccountListFragment) friends.getPagerAdapter().getFragment(1);
-        second.reload();
-        TestServer.waitFor(() -> second.adapter.getCount() == 1);
+        assertTrue(get("/users/2").getAsJsonObject("result").get("followed").getAsBoolean());
+        ((ViewPager) activity.findViewById(R.id.user_friend_content)).setCurrentItem(1);
+        TestServer.waitFor(() -> following.adapter.getCount() == 1 && following.listView.isShown());
     }
 
     @Test
@@ -208,78 +191,26 @@ public class UserPagesJobsTest {
         UserCollectClassesActivity collect = Robolectric.buildActivity(UserCollectClassesActivity.class,
                 shadowOf(centre).getNextStartedActivity()).setup().visible().get();
         ListView list = (ListView) collect.findViewById(R.id.collect_list);
-        TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
-        assertTrue(list.isShown());
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 2 && list.isShown());
     }
 
     @Test
-    public void userClassesShowJoinedClassesAndATeachersInitiatedOnes() throws Exception {
+    public void userClassesShowJoinedClassesAndATeachersInitiatedOnes() {
         login("13800000001", "123456");
         UserClassesActivity joined = Robolectric.buildActivity(UserClassesActivity.class,
                 ActivityIntents.getUserClassesIntent(RuntimeEnvironment.getApplication(), 1, 1)).setup().visible().get();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         JoinedClassesFragment fragment = (JoinedClassesFragment) joined.getSupportFragmentManager().getFragments().get(0);
         TestServer.waitFor(() -> fragment.adapter.getCount() == 2 && fragment.listView.isShown());
 
         UserClassesActivity teacher = Robolectric.buildActivity(UserClassesActivity.class,
                 ActivityIntents.getUserClassesIntent(RuntimeEnvironment.getApplication(), 3, 2)).setup().visible().get();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
         ListView initiated = (ListView) teacher.findViewById(R.id.classes_listview);
-        TestServer.waitFor(() -> initiated.getAdapter() != null && rows(initiated) == 4 && initiated.isShown());
-    }
-    /** Registers a new user by SMS code as the register screens do; gives the session token. */
-    String register(String mobile) throws Exception {
-        String sent = call("POST", "/users/registerCodeSms", null, "mobile=" + mobile).getAsJsonObject("result").get("token").getAsString();
-        String verified = call("POST", "/users/registerCodeValidate", null, "mobile=" + mobile + "&token=" + sent
-                + "&code=" + server.smsCode(mobile)).getAsJsonObject("result").get("token").getAsString();
-        return call("POST", "/users/register", null, "mobile=" + mobile + "&token=" + verified + "&password=123456")
-                .getAsJsonObject("result").get("token").getAsString();
+        TestServer.waitFor(() -> initiated.getAdapter() != null && initiated.getAdapter().getCount()
+                - initiated.getHeaderViewsCount() - initiated.getFooterViewsCount() == 4 && initiated.isShown());
     }
 
-    @Test
-    public void followersPageOnUntilEveryFollowerShows() throws Exception {
-        for (int i = 10; i < 26; i++) {
-            call("POST", "/users/follows", register("137000000" + i), "userid=4");
-        }
-        login("13900000004", "123456");
-        UserFriendActivity friends = Robolectric.buildActivity(UserFriendActivity.class,
-                ActivityIntents.getUserFriendIntent(RuntimeEnvironment.getApplication(), 4, true, false)).setup().visible().get();
-        idle();
-        AccountListFragment followers = (AccountListFragment) friends.getPagerAdapter().getFragment(0);
-        TestServer.waitFor(() -> followers.adapter.getCount() == 15);
-        TestServer.waitFor(() -> {
-            followers.listView.scrollListBy(50); // the user's swipe up to the end of the list
-            return followers.adapter.getCount() == 16;
-        });
-        java.util.Set<Long> ids = new java.util.HashSet<>();
-        for (int i = 0; i < 16; i++) {
-            ids.add(followers.adapter.getItemId(i));
-        }
-        assertEquals(16, ids.size());
-    }
-
-    @Test
-    public void aListRowThatShowedOneselfShowsTheNextUsersButtons() throws Exception {
-        login("13800000001", "123456");
-        UserFriendActivity friends = Robolectric.buildActivity(UserFriendActivity.class,
-                ActivityIntents.getUserFriendIntent(RuntimeEnvironment.getApplication(), 3, true, false)).setup().visible().get();
-        idle();
-        AccountListFragment followers = (AccountListFragment) friends.getPagerAdapter().getFragment(0);
-        TestServer.waitFor(() -> followers.adapter.getCount() == 2);
-        ListView list = followers.listView;
-        View self = list.getChildAt(list.getHeaderViewsCount() + 1);
-        assertEquals("李明", text(self, R.id.user_friend_list_item_user_name));
-        assertEquals(View.GONE, self.findViewById(R.id.add_follow).getVisibility());
-
-        // On another phone: this user stops following, the fifth user starts; then a pull to refresh.
-        call("DELETE", "/users/follows?userid=3", token("13800000001"), null);
-        call("POST", "/users/follows", token("13900000005"), "userid=3");
-        followers.reload();
-        TestServer.waitFor(() -> "刘洋".equals(text(list.getChildAt(list.getHeaderViewsCount() + 1), R.id.user_friend_list_item_user_name)));
-        View next = list.getChildAt(list.getHeaderViewsCount() + 1);
-        assertEquals(View.VISIBLE, next.findViewById(R.id.add_follow).getVisibility());
-        assertEquals(View.VISIBLE, next.findViewById(R.id.chat).getVisibility());
-    }
     @Test
     public void aUsersClassesPageOnToTheLastOne() throws Exception {
         String buyer = token("13800000001");
@@ -300,9 +231,42 @@ public class UserPagesJobsTest {
         assertTrue(all > 10);
         assertEquals(10 + 1, page.adapter.getCount());
         TestServer.waitFor(() -> {
-            page.refreshListView.scrollListBy(50);
+            page.refreshListView.scrollListBy(50); // the user's swipe to the end of the list
             return page.adapter.getCount() == all + 1;
         });
+    }
+
+    @Test
+    public void followersPageOnUntilEveryFollowerShows() throws Exception {
+        for (int i = 10; i < 26; i++) {
+            call("POST", "/users/follows", register("137000000" + i), "userid=4");
+        }
+        login("13900000004", "123456");
+        AccountListFragment followers = friends(4, 0);
+        TestServer.waitFor(() -> followers.adapter.getCount() == 15);
+        TestServer.waitFor(() -> {
+            followers.listView.scrollListBy(50);
+            return followers.adapter.getCount() == 16;
+        });
+        assertEquals(16, java.util.stream.IntStream.range(0, 16).mapToLong(followers.adapter::getItemId).distinct().count());
+    }
+
+    @Test
+    public void aListRowThatShowedOneselfShowsTheNextUsersButtons() throws Exception {
+        login("13800000001", "123456");
+        AccountListFragment followers = friends(3, 0);
+        TestServer.waitFor(() -> followers.adapter.getCount() == 2);
+        ListView list = followers.listView;
+        assertEquals("李明", text(row(list, 1), R.id.user_friend_list_item_user_name));
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.add_follow).getVisibility());
+
+        // On another phone this user stops following and the fifth starts; then a pull to refresh.
+        call("DELETE", "/users/follows?userid=3", token("13800000001"), null);
+        call("POST", "/users/follows", token("13900000005"), "userid=3");
+        followers.reload();
+        TestServer.waitFor(() -> "刘洋".equals(text(row(list, 1), R.id.user_friend_list_item_user_name)));
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.add_follow).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.chat).getVisibility());
     }
 
     @Test

@@ -15,6 +15,6 @@ class ReplySubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String replyContent = activity.contentInput.getText().toString();
-        activity.loader.replyToComment(activity.commentId, activity.commentReplyId, replyContent, new ReplySubmitCallback(this, replyContent));
+        activity.loader.replyToComment(activity.commentId, activity.replyUserId, replyContent, new ReplySubmitCallback(this, replyContent));
     }
 }

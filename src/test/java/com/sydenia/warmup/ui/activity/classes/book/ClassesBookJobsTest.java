@@ -98,6 +98,8 @@ public class ClassesBookJobsTest {
         // Back on the class screen, the used sessions count one more.
         returnResult(b, a);
         TestServer.waitFor(() -> text(a, R.id.classes_bottom_button_txt_right).equals("3/4"));
+        // The reload puts a new calendar in place of the old one.
+        assertEquals(1, a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CalendarWidget).count());
     }
 
     @Test

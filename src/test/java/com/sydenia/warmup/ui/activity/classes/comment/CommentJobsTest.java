@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -100,12 +102,17 @@ public class CommentJobsTest {
     }
 
     @Test
-    public void reportAComment() {
+    public void longPressCopiesOrReportsAComment() {
         login("13800000001");
         CommentActivity list = openComments(5);
         ListView comments = (ListView) list.findViewById(R.id.classes_comment_list);
         int first = comments.getHeaderViewsCount();
         waitWithClock(() -> comments.getChildCount() > first);
+        comments.getOnItemLongClickListener().onItemLongClick(comments, comments.getChildAt(first), first, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) list.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("老师讲解很细致，第一次画出了满意的作品。", clipboard.getText().toString());
+
         comments.getOnItemLongClickListener().onItemLongClick(comments, comments.getChildAt(first), first, 1);
         Dialog options = ShadowDialog.getLatestDialog();
         options.findViewById(R.id.dialog_comment_report).performClick();
@@ -142,6 +149,23 @@ public class CommentJobsTest {
         // Back on the class screen: rated, so the class is closed for this user.
         returnResult(post, a);
         TestServer.waitFor(() -> text(a, R.id.classes_bottom_button_txt_left).equals("课程已过期"));
+    }
+
+    @Test
+    public void aRatingNeedsTextAndStars() {
+        login("13800000001");
+        PostTeacherCommentActivity post = Robolectric.buildActivity(PostTeacherCommentActivity.class,
+                ActivityIntents.getPostTeacherCommentIntent(RuntimeEnvironment.getApplication(), 5, 5)).setup().visible().get();
+        ((TextView) post.findViewById(R.id.post_teacher_comment_revert)).setText(" 好 ");
+        clickTopBarText(post, "完成");
+        assertEquals("字数能少于2字", ShadowToast.getTextOfLatestToast());
+        // Stars left at none: the server refuses the scores and the screen stays for another try.
+        ((TextView) post.findViewById(R.id.post_teacher_comment_revert)).setText("湖边写生很开心");
+        clickTopBarText(post, "完成");
+        TestServer.waitFor(() -> "评分应在1到5之间".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(post.isFinishing());
+        assertTrue(post.submitButton.isEnabled());
+        assertEquals(1, table(server, "assess").size());
     }
 
     private static void rate(PostTeacherCommentActivity post, int bar, int stars) {
