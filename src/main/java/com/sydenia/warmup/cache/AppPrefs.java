@@ -175,6 +175,10 @@ public class AppPrefs {
         // keys.
         editor.putString("city_name", StringUtils.sanitize(cityName));
         editor.putInt("city_id", cityId);
+        // The saved areas are the old city's, so another city drops them.
+        if (sp.getInt("city_id", cityId) != cityId) {
+            context.getSharedPreferences("area", Context.MODE_PRIVATE).edit().clear().apply();
+        }
         editor.apply();
     }
 

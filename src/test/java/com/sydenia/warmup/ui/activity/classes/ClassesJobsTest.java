@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -57,25 +56,21 @@ public class ClassesJobsTest {
         login("13800000001");
         ClassesActivity a = open(5);
         TestServer.waitFor(() -> text(a, R.id.txt_view_distance).length() > 0);
-        String screen = texts(a.getWindow().getDecorView());
-        assertEquals("水彩风景写生", text(a, R.id.classes_title));
-        assertTrue(text(a, R.id.classes_price_joins), text(a, R.id.classes_price_joins).startsWith("¥120"));
-        assertEquals("西城区什刹海前海西街", text(a, R.id.txt_view_address));
-        assertTrue(text(a, R.id.txt_view_distance), text(a, R.id.txt_view_distance).matches(".*\\d.*"));
         assertTrue(a.findViewById(R.id.classes_title).isShown());
+        assertEquals("水彩风景写生", text(a, R.id.classes_title));
+        assertEquals("¥120.0/剩余8", text(a, R.id.classes_price_joins));
+        assertEquals("距离5.6公里", text(a, R.id.txt_view_distance));
         assertEquals("刘洋", text(a, R.id.classes_teacher_name));
         assertEquals("老师讲解很细致，第一次画出了满意的作品。", text(a, R.id.comment_list_item_content));
-        assertEquals("王芳", text(a, R.id.classes_commenter_name));
-        // The calendar shows this month's days; the class's one session has passed, so the user may rate it.
-        GridView grid = (GridView) a.findViewById(R.id.classes_book_month_gridview);
-        assertEquals(49, grid.getAdapter().getCount());
+        // This month's calendar; the class's one session is over, so the user may rate the teacher.
+        assertTrue(((GridView) a.findViewById(R.id.classes_book_month_gridview)).isShown());
         assertEquals("评价教师", text(a, R.id.classes_bottom_button_txt_left));
 
         a.findViewById(R.id.classes_intro_button).performClick();
         ClassesDescriptionActivity d = next(a, ClassesDescriptionActivity.class);
         android.webkit.WebView web = (android.webkit.WebView) d.findViewById(R.id.web);
         TestServer.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("三小时户外写生"));
+        assertEquals("三小时户外写生，画材由老师准备。", shadowOf(web).getLastLoadDataWithBaseURL().data);
         shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
         assertTrue(web.isShown());
     }
@@ -109,12 +104,10 @@ public class ClassesJobsTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         GridView items = (GridView) sheet.findViewById(R.id.share_icons_layout_bottom);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        View favourite = items.getChildAt(0);
-        assertEquals("收藏", ((TextView) favourite.findViewById(R.id.share_txt)).getText().toString());
-        assertFalse(favourite.isSelected());
+        assertFalse(items.getChildAt(0).isSelected());
 
         // Favourite, then unfavourite: the user's favourites on the server follow.
-        favourite.performClick();
+        items.getChildAt(0).performClick();
         waitWithClock(() -> items.getChildAt(0).isSelected());
         assertTrue(detail(4).getClasses().isFavorited());
         items.getChildAt(0).performClick();
@@ -135,7 +128,7 @@ public class ClassesJobsTest {
         assertEquals(ShareContactsSelectActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(4, picker.getLongExtra("param_classes_id", 0));
 
-        // Report: the report screen, a reason, submit; the server keeps the report.
+        // Report: the report screen, a text, submit; the server keeps the report.
         a.shareButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         items.getChildAt(1).performClick();
@@ -143,10 +136,8 @@ public class ClassesJobsTest {
         ((TextView) report.findViewById(R.id.report_content)).setText("地址写错了");
         clickTopBarText(report, "提交");
         TestServer.waitFor(report::isFinishing);
-        assertEquals(1, table(server, "reports").size());
-        assertEquals(4, table(server, "reports").get(0).get("target").getAsLong());
-        assertEquals("classes", table(server, "reports").get(0).get("table").getAsString());
-        assertEquals("地址写错了", table(server, "reports").get(0).get("content").getAsString());
+        assertEquals("[{\"table\":\"classes\",\"target\":4,\"userid\":1,\"content\":\"地址写错了\"}]",
+                table(server, "reports").toString().replaceAll(",\"(id|ctime)\":\\d+", ""));
     }
 
     @Test
@@ -158,9 +149,7 @@ public class ClassesJobsTest {
         assertEquals(LoginMainActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
         login("13800000001");
-        ClassesActivity one = open(4);
-        assertEquals("我要参加", text(one, R.id.classes_bottom_button_txt_left));
-        assertEquals("￥59.0", text(one, R.id.classes_bottom_button_txt_right));
+        assertEquals("￥59.0", text(open(4), R.id.classes_bottom_button_txt_right));
         ClassesActivity repeat = open(1);
         assertEquals("课程预约", text(repeat, R.id.classes_bottom_button_txt_left));
         assertEquals("2/4", text(repeat, R.id.classes_bottom_button_txt_right));

@@ -93,7 +93,7 @@ public final class ClassesTestSupport {
                 return new java.util.ArrayList<>(((Map<String, List<JsonObject>>) db.get(server)).getOrDefault(name, new java.util.ArrayList<>()));
             }
         } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+            throw new IllegalStateException(e);
         }
     }
 
@@ -116,27 +116,13 @@ public final class ClassesTestSupport {
     /** The visible texts of a view tree, one a line. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        collect(view, out);
+        walk(view, out, null);
         return out.toString();
     }
 
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** Taps the top bar's text button that reads the given word. */
+    /** Taps the shown view (such as a top bar button) that reads the given word. */
     public static void clickTopBarText(Activity activity, String word) {
-        View button = find(activity.getWindow().getDecorView(), word);
+        View button = walk(activity.getWindow().getDecorView(), new StringBuilder(), word);
         if (button == null) {
             throw new AssertionError("no button " + word);
         }
@@ -144,16 +130,20 @@ public final class ClassesTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View view, String word) {
-        if (view instanceof TextView && word.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
+    private static View walk(View view, StringBuilder out, String word) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), word);
-                if (found != null) {
-                    return found;
-                }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            if (((TextView) view).getText().toString().equals(word)) {
+                return view;
+            }
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = walk(((ViewGroup) view).getChildAt(i), out, word);
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -177,10 +177,13 @@ public class MainJobsTest {
         // After the first page the app locates the user, and offers the located city.
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(classNames(list).contains("城市街拍摄影"));
+        // Beijing's areas, as the search filter saved them, go with the city.
+        AppPrefs.saveAreas(activity, AppPrefs.getCities(activity));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_confirm_button));
         TestServer.waitFor(() -> classNames(list).contains("家常菜烹饪课"));
         assertEquals("上海市", AppPrefs.getCityName(activity));
         assertTrue(!classNames(list).contains("城市街拍摄影"));
+        assertEquals(null, AppPrefs.getAreas(activity));
 
         // The city popup lists the cities; picking Beijing brings its classes back.
         click(activity.findViewById(R.id.city_name));

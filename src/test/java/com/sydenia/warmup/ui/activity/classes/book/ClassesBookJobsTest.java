@@ -2,12 +2,9 @@ package com.sydenia.warmup.ui.activity.classes.book;
 
 import static com.sydenia.warmup.ui.activity.classes.ClassesTestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sydenia.warmup.ActivityIntents;
 import com.sydenia.warmup.R;
@@ -17,7 +14,6 @@ import com.sydenia.warmup.api.OrderApi;
 import com.sydenia.warmup.model.classes.ClassesTimesModel;
 import com.sydenia.warmup.model.pojo.classes.Time;
 import com.sydenia.warmup.model.pojo.pay.Orders;
-import com.sydenia.warmup.model.pojo.user.Account;
 import com.sydenia.warmup.ui.activity.classes.ClassesActivity;
 import com.sydenia.warmup.ui.activity.classes.ClassesJobsTest;
 import com.sydenia.warmup.ui.activity.classes.ClassesTestSupport;
@@ -30,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -61,10 +58,6 @@ public class ClassesBookJobsTest {
         throw new AssertionError("no session to book");
     }
 
-    private static Time session(long classesId, long timeId, Date day) {
-        return times(classesId, day).findTimeById(timeId);
-    }
-
     private static ClassesBookActivity openFromNotice(long classesId, Time time) {
         ClassesBookActivity b = Robolectric.buildActivity(ClassesBookActivity.class, ActivityIntents.getClassesBookIntent(
                 RuntimeEnvironment.getApplication(), time.getId(), classesId, time.getStartTimestamp())).setup().visible().get();
@@ -88,7 +81,7 @@ public class ClassesBookJobsTest {
 
         // The server's places drop by one and the booker list shows the user.
         TestServer.waitFor(() -> text(b, R.id.classes_book_button_book).equals("已预约") && b.adapter.getCount() == target.getBookedNum() + 1);
-        assertEquals(target.getBookedNum() + 1, session(1, target.getId(), target.getStartTimestamp()).getBookedNum());
+        assertEquals(target.getBookedNum() + 1, times(1, target.getStartTimestamp()).findTimeById(target.getId()).getBookedNum());
         assertEquals(target.getBookedNum() + 1 + "/12 人", text(b, R.id.classes_book_booked_num));
         ListView users = (ListView) b.findViewById(R.id.classes_book_users);
         users.setSelection(users.getHeaderViewsCount());
@@ -121,7 +114,7 @@ public class ClassesBookJobsTest {
         cancel.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_confirm_button).performClick();
         TestServer.waitFor(() -> b.adapter.getCount() == 0);
-        assertEquals(0, session(1, booked.getId(), booked.getStartTimestamp()).getBookedNum());
+        assertEquals(0, times(1, booked.getStartTimestamp()).findTimeById(booked.getId()).getBookedNum());
         login("13800000001");
         assertNull(times(1, booked.getStartTimestamp()).findBookById(booked.getId()));
     }
@@ -160,27 +153,16 @@ public class ClassesBookJobsTest {
 
     @Test
     public void monthPagesPadWithTheNeighbouringMonthsOfTheRightYear() {
-        Calendar december = Calendar.getInstance();
-        december.clear();
-        december.set(2026, Calendar.DECEMBER, 1);
-        MonthModel model = new MonthModel(december.getTime(), null);
-        TimeSlot[] days = model.createMonth(model.getCurrentIndex(), null).buildDays();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar month = Calendar.getInstance();
+        month.clear();
+        month.set(2026, Calendar.DECEMBER, 1);
+        TimeSlot[] days = new MonthModel(month.getTime(), null).createMonth(0, null).buildDays();
         // 1 December 2026 is a Tuesday: two November days before it, then 1 to 9 January 2027 after the 31st.
-        Calendar c = Calendar.getInstance();
-        c.setTime(days[0].getDate());
-        assertEquals(2026, c.get(Calendar.YEAR));
-        assertEquals(Calendar.NOVEMBER, c.get(Calendar.MONTH));
-        assertEquals(29, c.get(Calendar.DAY_OF_MONTH));
-        c.setTime(days[33].getDate());
-        assertEquals(2027, c.get(Calendar.YEAR));
-        assertEquals(Calendar.JANUARY, c.get(Calendar.MONTH));
-        assertEquals(1, c.get(Calendar.DAY_OF_MONTH));
-
-        december.set(2027, Calendar.JANUARY, 1);
-        days = new MonthModel(december.getTime(), null).createMonth(0, null).buildDays();
-        c.setTime(days[0].getDate());
-        assertEquals(2026, c.get(Calendar.YEAR));
-        assertEquals(Calendar.DECEMBER, c.get(Calendar.MONTH));
-        assertEquals(27, c.get(Calendar.DAY_OF_MONTH));
+        assertEquals("2026-11-29", day.format(days[0].getDate()));
+        assertEquals("2027-01-01", day.format(days[33].getDate()));
+        month.set(2027, Calendar.JANUARY, 1);
+        days = new MonthModel(month.getTime(), null).createMonth(0, null).buildDays();
+        assertEquals("2026-12-27", day.format(days[0].getDate()));
     }
 }

@@ -2,12 +2,10 @@ package com.sydenia.warmup.ui.activity.classes.comment;
 
 import static com.sydenia.warmup.ui.activity.classes.ClassesTestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -133,9 +131,9 @@ public class CommentJobsTest {
         assertEquals("评价教师", text(a, R.id.classes_bottom_button_txt_left));
         a.findViewById(R.id.classes_bottom_button_layout).performClick();
         PostTeacherCommentActivity post = next(a, PostTeacherCommentActivity.class);
-        rate(post, R.id.post_teacher_comment_skill_score_bar, 4);
-        rate(post, R.id.post_teacher_comment_express_score_bar, 5);
-        rate(post, R.id.post_teacher_comment_environment_score_bar, 3);
+        ((RatingBar) post.findViewById(R.id.post_teacher_comment_skill_score_bar)).setRating(4);
+        ((RatingBar) post.findViewById(R.id.post_teacher_comment_express_score_bar)).setRating(5);
+        ((RatingBar) post.findViewById(R.id.post_teacher_comment_environment_score_bar)).setRating(3);
         assertEquals("4.0", text(post, R.id.post_teacher_comment_skill_score));
         ((TextView) post.findViewById(R.id.post_teacher_comment_revert)).setText("湖边写生很开心");
         clickTopBarText(post, "完成");
@@ -168,26 +166,16 @@ public class CommentJobsTest {
         assertEquals(1, table(server, "assess").size());
     }
 
-    private static void rate(PostTeacherCommentActivity post, int bar, int stars) {
-        RatingBar ratingBar = (RatingBar) post.findViewById(bar);
-        ratingBar.setRating(stars);
-    }
-
     @Test
     public void teacherAgainstTheIndustry() {
         login("13800000001");
-        ClassesActivity a = ClassesJobsTest.open(5);
-        TeacherDataComparisonActivity c = Robolectric.buildActivity(TeacherDataComparisonActivity.class,
-                ActivityIntents.getTeacherDataComparisonIntent(a, detailTeacher(5), false)).setup().visible().get();
+        TeacherDataComparisonActivity c = Robolectric.buildActivity(TeacherDataComparisonActivity.class, ActivityIntents
+                .getTeacherDataComparisonIntent(RuntimeEnvironment.getApplication(), detail(5).getClasses().getUser(), false)).setup().visible().get();
         TestServer.waitFor(() -> text(c, R.id.teacher_assess_score).length() > 0);
         assertEquals("刘洋", text(c, R.id.teacher_assess_name));
         assertEquals("4.7", text(c, R.id.teacher_assess_score));
         assertEquals("5.0", text(c, R.id.skill_score));
         assertEquals("4.0", text(c, R.id.express_score));
         assertEquals("5.0", text(c, R.id.environment_score));
-    }
-
-    private static com.sydenia.warmup.model.pojo.user.Account detailTeacher(long classesId) {
-        return detail(classesId).getClasses().getUser();
     }
 }
