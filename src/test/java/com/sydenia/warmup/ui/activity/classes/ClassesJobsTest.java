@@ -136,8 +136,7 @@ public class ClassesJobsTest {
         ((TextView) report.findViewById(R.id.report_content)).setText("地址写错了");
         clickTopBarText(report, "提交");
         TestServer.waitFor(report::isFinishing);
-        assertEquals("[{\"table\":\"classes\",\"target\":4,\"userid\":1,\"content\":\"地址写错了\"}]",
-                table(server, "reports").toString().replaceAll(",\"(id|ctime)\":\\d+", ""));
+        assertEquals("[{\"table\":\"classes\",\"target\":4,\"userid\":1,\"content\":\"地址写错了\"}]", rows(server, "reports"));
     }
 
     @Test

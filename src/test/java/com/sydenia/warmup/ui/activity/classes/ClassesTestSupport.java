@@ -97,6 +97,11 @@ public final class ClassesTestSupport {
         }
     }
 
+    /** A table's rows as JSON, without the ids and times the server gives them. */
+    public static String rows(ApiServer server, String name) {
+        return table(server, name).toString().replaceAll(",?\"(id|ctime)\":\\d+,?", "");
+    }
+
     /** Starts the Activity the given one started last (for result or not), as the system would. */
     public static <A extends Activity> A next(Activity from, Class<A> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

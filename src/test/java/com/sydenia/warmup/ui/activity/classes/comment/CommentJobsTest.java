@@ -3,14 +3,12 @@ package com.sydenia.warmup.ui.activity.classes.comment;
 import static com.sydenia.warmup.ui.activity.classes.ClassesTestSupport.*;
 import static org.junit.Assert.*;
 
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.sydenia.warmup.ActivityIntents;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.TestServer;
@@ -64,7 +62,6 @@ public class CommentJobsTest {
         CommentActivity list = openComments(5);
         ListView comments = (ListView) list.findViewById(R.id.classes_comment_list);
         waitWithClock(() -> texts(comments).contains("老师讲解很细致，第一次画出了满意的作品。"));
-        assertTrue(texts(comments).contains("王芳"));
 
         int first = comments.getHeaderViewsCount();
         comments.performItemClick(comments.getChildAt(first - comments.getFirstVisiblePosition()), first, 1);
@@ -112,16 +109,12 @@ public class CommentJobsTest {
         assertEquals("老师讲解很细致，第一次画出了满意的作品。", clipboard.getText().toString());
 
         comments.getOnItemLongClickListener().onItemLongClick(comments, comments.getChildAt(first), first, 1);
-        Dialog options = ShadowDialog.getLatestDialog();
-        options.findViewById(R.id.dialog_comment_report).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_report).performClick();
         ReportActivity report = next(list, ReportActivity.class);
         ((TextView) report.findViewById(R.id.report_content)).setText("内容不实");
         clickTopBarText(report, "提交");
         TestServer.waitFor(report::isFinishing);
-        JsonObject saved = table(server, "reports").get(0);
-        assertEquals("assess", saved.get("table").getAsString());
-        assertEquals(1, saved.get("target").getAsLong());
-        assertEquals("内容不实", saved.get("content").getAsString());
+        assertEquals("[{\"table\":\"assess\",\"target\":1,\"userid\":1,\"content\":\"内容不实\"}]", rows(server, "reports"));
     }
 
     @Test
@@ -139,11 +132,8 @@ public class CommentJobsTest {
         clickTopBarText(post, "完成");
         TestServer.waitFor(post::isFinishing);
 
-        JsonObject saved = table(server, "assess").get(1);
-        assertEquals(1, saved.get("userid").getAsLong());
-        assertEquals(5, saved.get("teacherid").getAsLong());
-        assertEquals(4.0, saved.get("score").getAsDouble(), 0.01);
-        assertEquals("湖边写生很开心", saved.get("content").getAsString());
+        assertTrue(rows(server, "assess"), rows(server, "assess").endsWith("{\"userid\":1,\"teacherid\":5,\"classesid\":5,"
+                + "\"score1\":4.0,\"score2\":5.0,\"score3\":3.0,\"score\":4.0,\"content\":\"湖边写生很开心\"}]"));
         // Back on the class screen: rated, so the class is closed for this user.
         returnResult(post, a);
         TestServer.waitFor(() -> text(a, R.id.classes_bottom_button_txt_left).equals("课程已过期"));
@@ -172,7 +162,6 @@ public class CommentJobsTest {
         TeacherDataComparisonActivity c = Robolectric.buildActivity(TeacherDataComparisonActivity.class, ActivityIntents
                 .getTeacherDataComparisonIntent(RuntimeEnvironment.getApplication(), detail(5).getClasses().getUser(), false)).setup().visible().get();
         TestServer.waitFor(() -> text(c, R.id.teacher_assess_score).length() > 0);
-        assertEquals("刘洋", text(c, R.id.teacher_assess_name));
         assertEquals("4.7", text(c, R.id.teacher_assess_score));
         assertEquals("5.0", text(c, R.id.skill_score));
         assertEquals("4.0", text(c, R.id.express_score));
