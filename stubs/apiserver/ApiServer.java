@@ -64,7 +64,8 @@ public class ApiServer {
         return port();
     }
 
-    public synchronized void stop() { if (server != null) server.stop(0); server = null; }
+    // not under the lock: stopping waits for the exchange in progress, which takes the lock
+    public void stop() { HttpServer s; synchronized (this) { s = server; server = null; } if (s != null) s.stop(0); }
 
     public int port() { return server == null ? -1 : server.getAddress().getPort(); }
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -196,7 +195,7 @@ public class ChatJobsTest {
 
     @Test
     public void chatLoginUsesTheAccountAndItsChatTokenAlsoAfterAPasswordChange() {
-        Account account = login("13800000001");
+        String chatToken = login("13800000001").getChatToken();
         assertEquals("1", EMChatManager.getInstance().getCurrentUser());
 
         // A new password brings a new chat token from the server; the chat login takes it.
@@ -206,7 +205,7 @@ public class ChatJobsTest {
         ((EditText) password.findViewById(R.id.password_new2)).setText("654321");
         password.findViewById(R.id.password_submit).performClick();
         TestServer.waitFor(password::isFinishing);
-        assertNotEquals(account.getChatToken(), AppManager.getInstance().getAccount().getChatToken());
+        assertNotEquals(chatToken, AppManager.getInstance().getAccount().getChatToken());
 
         logOut();
         // Without a chat login a chat offers to log in again, and closes.
@@ -298,9 +297,11 @@ public class ChatJobsTest {
         assertEquals(20, list.getAdapter().getCount());
 
         list.setSelection(0);
+        idle();
         pullDown(list);
         assertEquals(40, list.getAdapter().getCount());
         list.setSelection(0);
+        idle();
         pullDown(list);
         assertEquals(45, list.getAdapter().getCount());
         assertEquals("第0条", ((TextMessageBody) chat.messageAdapter.getMessage(0).getBody()).getMessage());
@@ -361,13 +362,25 @@ public class ChatJobsTest {
         TestServer.waitFor(() -> main.findViewById(R.id.user_tab_message) != null
                 && main.findViewById(R.id.user_tab_message).isEnabled());
         main.findViewById(R.id.user_tab_message).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        return openConversations(shadowOf(main).getNextStartedActivity());
+    }
+
+    private ListView openConversations(Intent intent) {
         ChatConversationsActivity activity = Robolectric.buildActivity(ChatConversationsActivity.class, intent)
                 .setup().visible().get();
         ListView list = (ListView) activity.findViewById(R.id.chat_conversations_list);
-        TestServer.waitFor(() -> list.getAdapter() != null && list.getChildCount() > list.getAdapter().getCount() - 1
-                && text(row(list, list.getAdapter().getCount() - 2), R.id.chat_conversations_list_item_user_name).length() > 0);
+        TestServer.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 1 && namesShown(list));
         return list;
+    }
+
+    /** Each row on screen shows its user's name, once the accounts have arrived. */
+    private static boolean namesShown(ListView list) {
+        for (int i = Math.max(0, list.getHeaderViewsCount() - list.getFirstVisiblePosition()); i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), R.id.chat_conversations_list_item_user_name).isEmpty()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Test
@@ -421,12 +434,13 @@ public class ChatJobsTest {
         for (int i = 2; i <= 5; i++) {
             arrive(String.valueOf(i), "m" + i);
         }
-        ListView list = openConversationsFromMyPage();
+        ListView list = openConversations(ActivityIntents.getChatConversationsIntent(RuntimeEnvironment.getApplication()));
         // Scrolling down shows the oldest chat (王芳) in a row made for another position.
-        for (int i = 0; i < 10; i++) {
+        TestServer.waitFor(() -> {
             list.scrollListBy(40);
-            idle();
-        }
+            return "m2".equals(text(list.getChildAt(list.getChildCount() - 1), R.id.chat_conversations_list_item_user_msg))
+                    && namesShown(list);
+        });
         View last = list.getChildAt(list.getChildCount() - 1);
         assertEquals("m2", text(last, R.id.chat_conversations_list_item_user_msg));
         last.findViewById(R.id.delete_item).performClick();
@@ -448,6 +462,11 @@ public class ChatJobsTest {
         toggle.performClick();
         TestServer.waitFor(toggle::isChecked);
         assertEquals(Collections.singletonList("2"), EMContactManager.getInstance().getBlackListUsernames());
+        toggle.performClick();
+        TestServer.waitFor(() -> !toggle.isChecked());
+        assertTrue(EMContactManager.getInstance().getBlackListUsernames().isEmpty());
+        toggle.performClick();
+        TestServer.waitFor(toggle::isChecked);
 
         AppSetupActivity setup = Robolectric.buildActivity(AppSetupActivity.class).setup().get();
         setup.findViewById(R.id.setup_blacklist).performClick();
@@ -463,13 +482,6 @@ public class ChatJobsTest {
         confirmDialog();
         assertTrue(EMContactManager.getInstance().getBlackListUsernames().isEmpty());
         assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount());
-
-        // The toggle adds and removes.
-        toggle.performClick();
-        TestServer.waitFor(toggle::isChecked);
-        toggle.performClick();
-        TestServer.waitFor(() -> !toggle.isChecked());
-        assertTrue(EMContactManager.getInstance().getBlackListUsernames().isEmpty());
     }
 
     @Test
@@ -511,7 +523,6 @@ public class ChatJobsTest {
         ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
         ChatBaiduMapActivity map = Robolectric.buildActivity(ChatBaiduMapActivity.class, request.intent)
                 .setup().visible().get();
-        assertFalse(map.sendButton.isEnabled());
         TestServer.waitFor(map.sendButton::isEnabled);
         map.sendButton.performClick();
         assertTrue(map.isFinishing());

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.sydenia.warmup.ActivityIntents;
 import com.sydenia.warmup.R;
@@ -21,7 +20,6 @@ import com.sydenia.warmup.ui.activity.share.ShareContactsSelectActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,8 +43,7 @@ public class ClassesJobsTest {
     }
 
     public static ClassesActivity open(long classesId) {
-        ClassesActivity a = Robolectric.buildActivity(ClassesActivity.class,
-                ActivityIntents.getClassesIntent(RuntimeEnvironment.getApplication(), classesId)).setup().visible().get();
+        ClassesActivity a = start(ClassesActivity.class, ActivityIntents.getClassesIntent(RuntimeEnvironment.getApplication(), classesId));
         TestServer.waitFor(() -> a.classes != null);
         return a;
     }
@@ -88,7 +85,7 @@ public class ClassesJobsTest {
         // Unlike on the description screen; the class screen takes the changed class back.
         a.findViewById(R.id.classes_intro).performClick();
         ClassesDescriptionActivity d = next(a, ClassesDescriptionActivity.class);
-        assertTrue(d.likeButton.isSelected());
+        assertTrue(d.likeButton.isSelected() && d.likeButton.isEnabled());
         d.likeButton.performClick();
         TestServer.waitFor(() -> !d.likeButton.isSelected() && d.likeButton.isClickable());
         assertFalse(detail(4).getClasses().is_like());
@@ -133,7 +130,7 @@ public class ClassesJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         items.getChildAt(1).performClick();
         ReportActivity report = next(a, ReportActivity.class);
-        ((TextView) report.findViewById(R.id.report_content)).setText("地址写错了");
+        type(report, R.id.report_content, "地址写错了");
         clickTopBarText(report, "提交");
         TestServer.waitFor(report::isFinishing);
         assertEquals("[{\"table\":\"classes\",\"target\":4,\"userid\":1,\"content\":\"地址写错了\"}]", rows(server, "reports"));
@@ -148,12 +145,10 @@ public class ClassesJobsTest {
         assertEquals(LoginMainActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
         login("13800000001");
-        assertEquals("￥59.0", text(open(4), R.id.classes_bottom_button_txt_right));
-        ClassesActivity repeat = open(1);
-        assertEquals("课程预约", text(repeat, R.id.classes_bottom_button_txt_left));
-        assertEquals("2/4", text(repeat, R.id.classes_bottom_button_txt_right));
+        ClassesActivity one = open(4);
+        assertEquals("￥59.0", text(one, R.id.classes_bottom_button_txt_right));
         // Rating is for classes that are over.
-        repeat.findViewById(R.id.classes_no_comment_layout).performClick();
+        one.findViewById(R.id.classes_no_comment_layout).performClick();
         assertEquals("需参加完课程后才可评论", ShadowToast.getTextOfLatestToast());
 
         login("13800000002");

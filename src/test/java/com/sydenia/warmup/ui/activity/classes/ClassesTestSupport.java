@@ -1,7 +1,6 @@
 package com.sydenia.warmup.ui.activity.classes;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,9 +42,6 @@ import apiserver.ApiServer;
 /** What the tests of the class, booking, comment and purchase screens share. */
 public final class ClassesTestSupport {
 
-    private ClassesTestSupport() {
-    }
-
     /** Logs in as LoginCallback does: the app's UserApi.login, then AppManager.saveAccount. */
     public static Account login(String mobile) {
         ApiResponse<Account> r = call(cb -> new UserApi(RuntimeEnvironment.getApplication()).login(mobile, "123456", cb));
@@ -62,7 +58,7 @@ public final class ClassesTestSupport {
         return ref.get();
     }
 
-    /** Waits as TestServer.waitFor does, letting the main looper's clock run too (for delayed posts). */
+    /** TestServer.waitFor with the main looper's clock running (for delayed posts). */
     public static void waitWithClock(java.util.function.BooleanSupplier condition) {
         TestServer.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
@@ -70,12 +66,12 @@ public final class ClassesTestSupport {
         });
     }
 
-    /** The class as the server shows it to the logged-in user. */
+    /** The class as the server shows it to the user. */
     public static ClassesDetailModel detail(long classesId) {
         return ClassesTestSupport.<ClassesDetailModel>call(cb -> new ClassesApi(RuntimeEnvironment.getApplication()).getClassDetail(classesId, cb)).getData();
     }
 
-    /** The sessions of the day's month, as the server shows them to the logged-in user. */
+    /** The sessions of the day's month, as the server shows them to the user. */
     public static ClassesTimesModel times(long classesId, Date day) {
         Calendar c = Calendar.getInstance();
         c.setTime(day);
@@ -83,7 +79,7 @@ public final class ClassesTestSupport {
                 .getClassTimes(classesId, c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, cb)).getData();
     }
 
-    /** A table of the server stand-in's state (for what its API has no reading of, such as reports). */
+    /** A table of the server's state (its API has no reading of some, such as reports). */
     @SuppressWarnings("unchecked")
     public static List<JsonObject> table(ApiServer server, String name) {
         try {
@@ -99,22 +95,28 @@ public final class ClassesTestSupport {
 
     /** A table's rows as JSON, without the ids and times the server gives them. */
     public static String rows(ApiServer server, String name) {
-        return table(server, name).toString().replaceAll(",?\"(id|ctime)\":\\d+,?", "");
+        return table(server, name).toString().replaceAll(",?\"(id|ctime)\":\\d+,?", "").replace("}, {", "},{");
     }
 
-    /** Starts the Activity the given one started last (for result or not), as the system would. */
+    /** Starts the Activity the given one started last, as the system would. */
     public static <A extends Activity> A next(Activity from, Class<A> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + " but started " + intent);
-        }
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    public static <A extends Activity> A start(Class<A> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     /** Hands an Activity's result back to the one that started it for a result. */
     public static void returnResult(Activity from, Activity to) {
-        Intent started = shadowOf(to).peekNextStartedActivityForResult() == null ? null : shadowOf(to).getNextStartedActivityForResult().intent;
-        shadowOf(to).receiveResult(started != null ? started : new Intent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        Intent started = shadowOf(to).getNextStartedActivityForResult().intent;
+        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -178,11 +180,10 @@ public final class ClassesTestSupport {
                 return slot;
             }
         }
-        fail("no cell for " + day);
-        return null;
+        throw new AssertionError("no cell for " + day);
     }
 
-    /** The grid of the page shown, once its sessions are bound. */
+    /** The shown page's grid, once its sessions are bound. */
     private static GridView grid(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);

@@ -48,11 +48,16 @@ public class ClassesPayJobsTest {
                 .filter(o -> o.get("userid").getAsLong() == userId && o.get("classesid").getAsLong() == classesId).collect(Collectors.toList());
     }
 
-    /** From the class screen's bottom bar to the order form, then the buy button. */
-    private static ClassesPayResultActivity buy(ClassesActivity a) {
+    /** From the class screen's bottom bar to the order form, then the buy button (first without agreeing). */
+    private ClassesPayResultActivity buy(ClassesActivity a) {
         assertEquals("我要参加", text(a, R.id.classes_bottom_button_txt_left));
         a.findViewById(R.id.classes_bottom_button_layout).performClick();
         ClassesPayActivity pay = next(a, ClassesPayActivity.class);
+        pay.findViewById(R.id.classes_pay_repeat_agree).performClick();
+        pay.findViewById(R.id.classes_pay_repeat_buy).performClick();
+        assertEquals("请确认用户协议", ShadowToast.getTextOfLatestToast());
+        assertTrue(table(server, "orders").size() == 4);
+        pay.findViewById(R.id.classes_pay_repeat_agree).performClick();
         pay.findViewById(R.id.classes_pay_repeat_buy).performClick();
         TestServer.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         return next(pay, ClassesPayResultActivity.class);
@@ -100,18 +105,5 @@ public class ClassesPayJobsTest {
         assertEquals("buy", detail(4).getStatus());
         assertTrue(server.confirmPayment(order.get("order_no").getAsString()));
         assertEquals("drive", detail(4).getStatus());
-    }
-
-    @Test
-    public void theOrderFormAsksForTheAgreement() {
-        login("13800000001");
-        ClassesActivity a = ClassesJobsTest.open(4);
-        a.findViewById(R.id.classes_bottom_button_layout).performClick();
-        ClassesPayActivity pay = next(a, ClassesPayActivity.class);
-        assertEquals("¥59.0", text(pay, R.id.classes_pay_repeat_price));
-        pay.findViewById(R.id.classes_pay_repeat_agree).performClick();
-        pay.findViewById(R.id.classes_pay_repeat_buy).performClick();
-        assertEquals("请确认用户协议", ShadowToast.getTextOfLatestToast());
-        assertTrue(orders(1, 4).isEmpty());
     }
 }

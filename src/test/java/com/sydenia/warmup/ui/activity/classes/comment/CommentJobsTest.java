@@ -7,27 +7,21 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.sydenia.warmup.ActivityIntents;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.TestServer;
-import com.sydenia.warmup.api.TeacherCommentApi;
-import com.sydenia.warmup.model.comment.TeacherCommentRevertModel;
-import com.sydenia.warmup.model.pojo.comment.Reply;
 import com.sydenia.warmup.ui.activity.classes.ClassesActivity;
 import com.sydenia.warmup.ui.activity.classes.ClassesJobsTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import apiserver.ApiServer;
 
@@ -40,11 +34,6 @@ public class CommentJobsTest {
     @Before
     public void startServer() {
         server = TestServer.restart();
-    }
-
-    private static List<Reply> replies(long assessId) {
-        return com.sydenia.warmup.ui.activity.classes.ClassesTestSupport.<TeacherCommentRevertModel>call(cb -> new TeacherCommentApi(RuntimeEnvironment.getApplication())
-                .replyCommentWithType(assessId, 2, cb)).getData().getReplys();
     }
 
     /** The teacher's comment list, opened from the newest comment on the class screen. */
@@ -73,27 +62,25 @@ public class CommentJobsTest {
         // Reply to the comment.
         detail.findViewById(R.id.classes_comment_revert_btn).performClick();
         CommentRevertActivity revert = next(detail, CommentRevertActivity.class);
-        ((TextView) revert.findViewById(R.id.classes_comment_revert)).setText("我也想去画荷花");
+        type(revert, R.id.classes_comment_revert, "我也想去画荷花");
         clickTopBarText(revert, "发布");
         TestServer.waitFor(revert::isFinishing);
         returnResult(revert, detail);
         waitWithClock(() -> texts(replyList).contains("李明:我也想去画荷花"));
-        assertEquals("我也想去画荷花", replies(1).get(1).getContent());
-        assertEquals(1, replies(1).get(1).getUser().getId());
 
         // Reply to the teacher's reply.
         replyList.getChildAt(0).findViewById(R.id.comment_list_item_reply).performClick();
         UserCommentRevertActivity answer = next(detail, UserCommentRevertActivity.class);
-        ((TextView) answer.findViewById(R.id.classes_comment_revert)).setText("荷花什么时候开");
+        type(answer, R.id.classes_comment_revert, "荷花什么时候开");
         clickTopBarText(answer, "发布");
         TestServer.waitFor(answer::isFinishing);
         returnResult(answer, detail);
         replyList.setSelection(2);
         waitWithClock(() -> texts(replyList).contains("荷花什么时候开"));
-        Reply sent = replies(1).get(2);
-        assertEquals("荷花什么时候开", sent.getContent());
-        assertEquals(5, sent.getUser_reply().getId());
-        assertEquals("刘洋", sent.getUser_reply().getName());
+        // Both replies reach the server; the second one answers the teacher (user 5).
+        assertEquals("[{\"assessid\":1,\"userid\":5,\"replyid\":2,\"content\":\"谢谢，下次一起去画荷花！\"},"
+                + "{\"assessid\":1,\"userid\":1,\"replyid\":0,\"content\":\"我也想去画荷花\"},"
+                + "{\"assessid\":1,\"userid\":1,\"replyid\":5,\"content\":\"荷花什么时候开\"}]", rows(server, "replies"));
     }
 
     @Test
@@ -111,7 +98,7 @@ public class CommentJobsTest {
         comments.getOnItemLongClickListener().onItemLongClick(comments, comments.getChildAt(first), first, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_report).performClick();
         ReportActivity report = next(list, ReportActivity.class);
-        ((TextView) report.findViewById(R.id.report_content)).setText("内容不实");
+        type(report, R.id.report_content, "内容不实");
         clickTopBarText(report, "提交");
         TestServer.waitFor(report::isFinishing);
         assertEquals("[{\"table\":\"assess\",\"target\":1,\"userid\":1,\"content\":\"内容不实\"}]", rows(server, "reports"));
@@ -124,11 +111,19 @@ public class CommentJobsTest {
         assertEquals("评价教师", text(a, R.id.classes_bottom_button_txt_left));
         a.findViewById(R.id.classes_bottom_button_layout).performClick();
         PostTeacherCommentActivity post = next(a, PostTeacherCommentActivity.class);
+        // Too short a text stays here; so does a rating without stars, which the server refuses.
+        type(post, R.id.post_teacher_comment_revert, " 好 ");
+        clickTopBarText(post, "完成");
+        assertEquals("字数能少于2字", ShadowToast.getTextOfLatestToast());
+        type(post, R.id.post_teacher_comment_revert, "湖边写生很开心");
+        clickTopBarText(post, "完成");
+        TestServer.waitFor(() -> "评分应在1到5之间".equals(ShadowToast.getTextOfLatestToast()) && post.submitButton.isEnabled());
+        assertFalse(post.isFinishing());
+
         ((RatingBar) post.findViewById(R.id.post_teacher_comment_skill_score_bar)).setRating(4);
         ((RatingBar) post.findViewById(R.id.post_teacher_comment_express_score_bar)).setRating(5);
         ((RatingBar) post.findViewById(R.id.post_teacher_comment_environment_score_bar)).setRating(3);
         assertEquals("4.0", text(post, R.id.post_teacher_comment_skill_score));
-        ((TextView) post.findViewById(R.id.post_teacher_comment_revert)).setText("湖边写生很开心");
         clickTopBarText(post, "完成");
         TestServer.waitFor(post::isFinishing);
 
@@ -140,27 +135,10 @@ public class CommentJobsTest {
     }
 
     @Test
-    public void aRatingNeedsTextAndStars() {
-        login("13800000001");
-        PostTeacherCommentActivity post = Robolectric.buildActivity(PostTeacherCommentActivity.class,
-                ActivityIntents.getPostTeacherCommentIntent(RuntimeEnvironment.getApplication(), 5, 5)).setup().visible().get();
-        ((TextView) post.findViewById(R.id.post_teacher_comment_revert)).setText(" 好 ");
-        clickTopBarText(post, "完成");
-        assertEquals("字数能少于2字", ShadowToast.getTextOfLatestToast());
-        // Stars left at none: the server refuses the scores and the screen stays for another try.
-        ((TextView) post.findViewById(R.id.post_teacher_comment_revert)).setText("湖边写生很开心");
-        clickTopBarText(post, "完成");
-        TestServer.waitFor(() -> "评分应在1到5之间".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(post.isFinishing());
-        assertTrue(post.submitButton.isEnabled());
-        assertEquals(1, table(server, "assess").size());
-    }
-
-    @Test
     public void teacherAgainstTheIndustry() {
         login("13800000001");
-        TeacherDataComparisonActivity c = Robolectric.buildActivity(TeacherDataComparisonActivity.class, ActivityIntents
-                .getTeacherDataComparisonIntent(RuntimeEnvironment.getApplication(), detail(5).getClasses().getUser(), false)).setup().visible().get();
+        TeacherDataComparisonActivity c = start(TeacherDataComparisonActivity.class, ActivityIntents
+                .getTeacherDataComparisonIntent(RuntimeEnvironment.getApplication(), detail(5).getClasses().getUser(), false));
         TestServer.waitFor(() -> text(c, R.id.teacher_assess_score).length() > 0);
         assertEquals("4.7", text(c, R.id.teacher_assess_score));
         assertEquals("5.0", text(c, R.id.skill_score));
