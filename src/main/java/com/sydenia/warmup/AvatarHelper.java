@@ -126,86 +126,6 @@ public class AvatarHelper {
         return getImageUrl(context, view, url, false, false);
     }
 
-    public static String getAvatarUrl(Context context, ImageView view, String url) {
-        return getImageUrl(context, view, url, false, false);
-    }
-
-    public static String getCoverUrl(Context context, ImageView view, String url) {
-        return getImageUrl(context, view, url, false, false);
-    }
-
-    public static String resolveIcon(Context context, ImageView view, String url) {
-        return getImageUrl(context, view, url, false, false);
-    }
-
-    public static String buildImageUrl(Context context, ImageView view, String url) {
-        return getImageUrl(context, view, url, false, false);
-    }
-
-    public static String buildAvatar(Context context, ImageView view, String url) {
-        return getImageUrl(context, view, url, false, false);
-    }
-
-    public static String loadAvatar(Context context, ImageView view, String url) {
-        return getImageUrl(context, view, url, false, false);
-    }
-
-    public static String prepareAvatar(Context context, ImageView view, String url) {
-        return getImageUrl(context, view, url, false, false);
-    }
-
-    public static String createRequest(Context context, ImageView view, String url) {
-        return getImageUrl(context, view, url, false, false);
-    }
-
-    public static String createImageRequest(Context context, ImageView view, String url) {
-        return getImageUrl(context, view, url, false, false);
-    }
-
-    public static String buildImageRequest(Context context, ImageView view, String url) {
-        return getImageUrl(context, view, url, false, false);
-    }
-
-    public static String buildImageRequest(Context context, ImageView view, String url,
-            boolean fullWidth, boolean fullHeight)
-    {
-        return getImageUrl(context, view, url, fullWidth, fullHeight);
-    }
-
-    public static String avatarRequest(Context context, ImageView view, String url) {
-        return getImageUrl(context, view, url, false, false);
-    }
-
-    public static String avatarRequest(Context context, ImageView view, String url,
-            boolean fullWidth, boolean fullHeight)
-    {
-        return getImageUrl(context, view, url, fullWidth, fullHeight);
-    }
-
-    public static String createImageRequestWithFlags(Context context, ImageView view, String url,
-            boolean fullWidth, boolean fullHeight)
-    {
-        return getImageUrl(context, view, url, fullWidth, fullHeight);
-    }
-
-    public static String getScaledImageUrl(Context context, ImageView view, String url,
-            boolean fullWidth, boolean fullHeight)
-    {
-        return getImageUrl(context, view, url, fullWidth, fullHeight);
-    }
-
-    public static String getBackgroundUrl(Context context, ImageView view, String url,
-            boolean fullWidth, boolean fullHeight)
-    {
-        return getImageUrl(context, view, url, fullWidth, fullHeight);
-    }
-
-    public static String loadBackground(Context context, ImageView view, String url,
-            boolean fullWidth, boolean fullHeight)
-    {
-        return getImageUrl(context, view, url, fullWidth, fullHeight);
-    }
-
     // ---- times ----
 
     /**
@@ -213,20 +133,6 @@ public class AvatarHelper {
      */
     public static Date toDate(long seconds) {
         return new Date(seconds * 1000L);
-    }
-
-    /**
-     * A push's start time (seconds since the epoch) as a date.
-     */
-    public static Date parseDate(long seconds) {
-        return toDate(seconds);
-    }
-
-    /**
-     * The start time of a slot as the date the booking screen takes.
-     */
-    public static Date formatTime(long seconds) {
-        return toDate(seconds);
     }
 
     /**
@@ -260,10 +166,6 @@ public class AvatarHelper {
         return times.isEmpty() ? "" : formatTime(times.get(0));
     }
 
-    public static String getTimeText(Classes classes) {
-        return formatTime(classes);
-    }
-
     // ---- phone and gender ----
 
     /**
@@ -295,7 +197,4 @@ public class AvatarHelper {
                 gender == 0 ? R.drawable.male : R.drawable.female, 0);
     }
 
-    public static void setGenderIcon(Context context, TextView view, int gender) {
-        setGender(context, view, gender);
-    }
 }

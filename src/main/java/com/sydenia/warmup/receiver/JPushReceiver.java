@@ -91,7 +91,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     case 1003:
                         intents.add(ActivityIntents.getClassesBookIntent(context, data
                                         .getClassestimeid(), data.getClassesid(),
-                                AvatarHelper.parseDate(data.getStarttime())));
+                                AvatarHelper.toDate(data.getStarttime())));
                         break;
                     case 1004:
                         // The comment list reads a teacher's id: the user id, as for type 1011.

@@ -76,9 +76,9 @@ public class ClassesListAdapter extends BaseAdapter {
         }
         holder.time.setText(timeString.toString());
 
-        ImageHelper.display(AvatarHelper.buildImageRequest(parent.getContext(), holder.image, classes.getImages(), true, false), holder.image);
+        ImageHelper.display(AvatarHelper.getImageUrl(parent.getContext(), holder.image, classes.getImages(), true, false), holder.image);
         if (user != null) {
-            ImageHelper.displayCircle(AvatarHelper.buildImageRequest(parent.getContext(), holder.teacherIcon, user.getAvatar()), holder.teacherIcon);
+            ImageHelper.displayCircle(AvatarHelper.getImageUrl(parent.getContext(), holder.teacherIcon, user.getAvatar()), holder.teacherIcon);
         }
     }
 

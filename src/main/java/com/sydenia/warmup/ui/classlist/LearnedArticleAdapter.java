@@ -40,7 +40,7 @@ public class LearnedArticleAdapter extends ItemListAdapter<Learned> {
         Learned article = getItem(position);
         // Reads the image from items directly while other fields come from getItem; both use the
         // same position.
-        ImageHelper.display(AvatarHelper.buildImageRequest(context, (ImageView) holder.findView(R.id.article_list_item_article_img),items.get(position).getHeadimg()), (ImageView) holder.findView(R.id.article_list_item_article_img));
+        ImageHelper.display(AvatarHelper.getImageUrl(context, (ImageView) holder.findView(R.id.article_list_item_article_img),items.get(position).getHeadimg()), (ImageView) holder.findView(R.id.article_list_item_article_img));
         ((TextView) holder.findView(R.id.article_list_item_intro)).setText(article.getIntro());
         ((TextView) holder.findView(R.id.article_list_item_title)).setText(article.getTitle());
         ((TextView) holder.findView(R.id.article_list_item_time)).setText(DateUtils.format2(article.getCreateTimestamp(),"yyyy-MM-dd"));

@@ -37,7 +37,7 @@ public class SearchClassesAdapter extends BaseAdapter {
         // The click listener is replaced on every bind so it carries the Classes now shown in this
         // reused view.
         convertView.setOnClickListener(new SearchClassesClickListener(SearchClassesAdapter.this,classes));
-        ImageHelper.display(AvatarHelper.buildImageRequest(parent.getContext(),holder.image,classes.getImages()),holder.image);
+        ImageHelper.display(AvatarHelper.getImageUrl(parent.getContext(),holder.image,classes.getImages()),holder.image);
         holder.address.setText("地点:"+classes.getAddress());
         holder.title.setText(classes.getTitle());
         // Zero or negative prices are shown as free.

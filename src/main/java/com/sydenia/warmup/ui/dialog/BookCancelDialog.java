@@ -50,7 +50,7 @@ public class BookCancelDialog extends AbstractConfirmDialog {
     public void setAvatarUrl(CharSequence avatarUrl) {
         this.avatarUrl = avatarUrl;
         if (avatarView != null && avatarUrl != null) {
-            ImageHelper.display(AvatarHelper.prepareAvatar(getContext(), avatarView, avatarUrl.toString()), avatarView);
+            ImageHelper.display(AvatarHelper.getImageUrl(getContext(), avatarView, avatarUrl.toString()), avatarView);
         }
     }
 }

@@ -34,7 +34,7 @@ class BlacklistViewHolder {
 			name = account.getName();
 			String avatarUrl = account.getAvatar();
 			ImageHelper.displayCircle(
-					AvatarHelper.getAvatarUrl(adapter.context, icon,
+					AvatarHelper.getImageUrl(adapter.context, icon,
 							avatarUrl), icon);
 
 		}

@@ -103,7 +103,7 @@ public class ConversationViewHolder {
 
 			if (!avatarUrl.isEmpty()) {
 				ImageHelper.displayCircle(
-						AvatarHelper.getAvatarUrl(adapter.context, avatar,
+						AvatarHelper.getImageUrl(adapter.context, avatar,
 								avatarUrl), avatar);
 			} else {
 				ImageHelper.displayResource(R.drawable.avatar_default, avatar);

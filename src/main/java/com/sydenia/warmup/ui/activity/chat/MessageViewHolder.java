@@ -137,7 +137,7 @@ class MessageViewHolder {
         if (account == null || account.getAvatar() == null || account.getAvatar().isEmpty()) {
             ImageHelper.displayResource(R.drawable.avatar_default, avatarView);
         } else {
-            ImageHelper.displayCircle(AvatarHelper.getAvatarUrl(adapter.activity, avatarView,
+            ImageHelper.displayCircle(AvatarHelper.getImageUrl(adapter.activity, avatarView,
                     account.getAvatar()), avatarView);
         }
     }

@@ -376,7 +376,7 @@ public class ClassesActivity extends BaseActivity implements View.OnClickListene
         contactTeacher.setOnClickListener(this);
         teacherName.setText(classes.getUser().getName());
         teacherAvatar.setOnClickListener(this);
-        ImageHelper.displayRounded(AvatarHelper.createRequest(this, teacherAvatar, classes.getUser().getAvatar()), teacherAvatar);
+        ImageHelper.displayRounded(AvatarHelper.getImageUrl(this, teacherAvatar, classes.getUser().getAvatar()), teacherAvatar);
     }
 
 
@@ -393,7 +393,7 @@ public class ClassesActivity extends BaseActivity implements View.OnClickListene
                     commentLayout.setVisibility(View.VISIBLE);
                     // The count shown is the teacher's score count, not a comment count.
                     commentCount.setText("老师评价:" + teacher.getScoreCount());
-                    ImageHelper.displayCircle(AvatarHelper.createRequest(this, commenterAvatar, user.getAvatar()), commenterAvatar);
+                    ImageHelper.displayCircle(AvatarHelper.getImageUrl(this, commenterAvatar, user.getAvatar()), commenterAvatar);
                     commenterName.setText(user.getName());
                     commentTime.setText(DateUtils.format2(newestComment.getCreateTimestamp(), "MM月dd日 HH:mm"));
                     commentContent.setText(newestComment.getContent());

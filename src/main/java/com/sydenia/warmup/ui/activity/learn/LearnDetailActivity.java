@@ -83,7 +83,7 @@ public class LearnDetailActivity extends BaseActivity implements
       getSupportFragmentManager().beginTransaction()
        .replace(R.id.learn_detail_webfragment_layout, webFragment)
       .commit();
-      ImageHelper.display(AvatarHelper.avatarRequest(this, userIconView, learned.getUser().getAvatar()),
+      ImageHelper.display(AvatarHelper.getImageUrl(this, userIconView, learned.getUser().getAvatar()),
           userIconView);
       titleView.setText(this.learned.getTitle());
       // An article without a course hides the course line, which also removes its click target.

@@ -84,7 +84,7 @@ public class UserLearnedEditActivity extends BaseActivity implements View.OnClic
     if (learned.getClasses() != null) {
       classesView.setText(learned.getClasses().getTitle());
     }
-    ImageHelper.display(AvatarHelper.avatarRequest(this, coverView,
+    ImageHelper.display(AvatarHelper.getImageUrl(this, coverView,
             learned.getHeadimg()), coverView);
 
   }
@@ -198,7 +198,7 @@ public class UserLearnedEditActivity extends BaseActivity implements View.OnClic
     classesView.setOnClickListener(this);
     coverLayout.setOnClickListener(this);
     // Shows the cover URL from the intent right away, before the article load returns.
-    ImageHelper.display(AvatarHelper.avatarRequest(this, coverView, coverUrl, false, false), coverView);
+    ImageHelper.display(AvatarHelper.getImageUrl(this, coverView, coverUrl, false, false), coverView);
     // Shares this cache path with UserLearnEditActivity.
     coverFile = new File(getCacheDir(), "setup_clip_file_learned.jpg");
     loadLearned();

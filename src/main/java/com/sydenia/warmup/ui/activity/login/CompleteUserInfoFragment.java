@@ -140,7 +140,7 @@ public class CompleteUserInfoFragment extends BaseFragment implements View.OnCli
 				layoutParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.categories_icon_margin);
 				imageView.setLayoutParams(layoutParams);
 				categoriesContainer.addView(imageView);
-				ImageHelper.display(AvatarHelper.buildImageUrl(getActivity(), imageView, item.getIcon()), imageView);
+				ImageHelper.display(AvatarHelper.getImageUrl(getActivity(), imageView, item.getIcon()), imageView);
 			}
 		}
 	}
@@ -177,7 +177,7 @@ public class CompleteUserInfoFragment extends BaseFragment implements View.OnCli
 
 	private void refreshUserInfo() {
 		nicknameEdit.setText(account.getName());
-		ImageHelper.displayCircle(AvatarHelper.buildImageUrl(getActivity(), avatarView, account.getAvatar()), avatarView);
+		ImageHelper.displayCircle(AvatarHelper.getImageUrl(getActivity(), avatarView, account.getAvatar()), avatarView);
 		showCategories(account.getCategories());
 	}
 

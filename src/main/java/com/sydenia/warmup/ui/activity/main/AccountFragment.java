@@ -123,7 +123,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             ImageHelper.display(AvatarHelper.getImageUrl(getActivity(), backImageView, account.getBackground(), true, false), backImageView);
             ImageHelper.loadImage(AvatarHelper.getImageUrl(getActivity(), aboveImageView, account.getBackground(), true, false), new AvatarImageListener(this));
             if (!StringUtils.isEmpty(account.getAvatar())) {
-                ImageHelper.displayCircle(AvatarHelper.getAvatarUrl(getActivity(), avatarView, account.getAvatar()), avatarView);
+                ImageHelper.displayCircle(AvatarHelper.getImageUrl(getActivity(), avatarView, account.getAvatar()), avatarView);
             }
             nameView.setText(account.getName());
             introView.setText(account.getFormatSignature());

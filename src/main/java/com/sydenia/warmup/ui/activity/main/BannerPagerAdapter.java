@@ -60,7 +60,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         // The tag carries the subject that BannerClickListener reads when the page is tapped.
         view.setTag(subjectClasses);
         parent.addView(view);
-        ImageHelper.display(AvatarHelper.createImageRequest(parent.getContext(), view,
+        ImageHelper.display(AvatarHelper.getImageUrl(parent.getContext(), view,
                 subjectClasses.getCover()), view);
         return view;
     }

@@ -194,7 +194,7 @@ public class ClassesAdapter2 extends BaseAdapter {
                 final StringBuilder text = new StringBuilder();
                 // The text is built as time, then /area, then the remaining count (kind 1) or the
                 // booked count (kind 2).
-                final String gender = AvatarHelper.getTimeText(cls);
+                final String gender = AvatarHelper.formatTime(cls);
                 if (!TextUtils.isEmpty(gender)) {
                     text.append(gender);
                 }

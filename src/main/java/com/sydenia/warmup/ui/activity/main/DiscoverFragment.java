@@ -66,7 +66,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
                     TextView textView = (TextView) item.findViewById(R.id.discover_header_name);
                     textView.setText(categorie.getName());
                     ImageView icon = (ImageView) item.findViewById(R.id.discover_header_icon);
-                    ImageHelper.display(AvatarHelper.createImageRequest(getActivity(), icon,
+                    ImageHelper.display(AvatarHelper.getImageUrl(getActivity(), icon,
                             categorie.getIcon()), icon);
                     item.setTag(categorie);
                 }

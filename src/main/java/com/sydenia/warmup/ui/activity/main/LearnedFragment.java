@@ -90,7 +90,7 @@ public class LearnedFragment extends BaseFragment implements View.OnClickListene
         if (head != null) {
             headImage.setVisibility(View.VISIBLE);
             // Shown and hidden here, so a refresh without a head hides the space the image took.
-            ImageHelper.display(AvatarHelper.createImageRequestWithFlags(getActivity(), headImage,
+            ImageHelper.display(AvatarHelper.getImageUrl(getActivity(), headImage,
                     head.getImage(), true, false), headImage);
         } else {
             headImage.setVisibility(View.GONE);

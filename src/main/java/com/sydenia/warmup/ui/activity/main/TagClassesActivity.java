@@ -88,7 +88,7 @@ public class TagClassesActivity extends BaseActivity {
         classesList.addHeaderView(headerView);
         classesList.setAdapter(adapter);
 
-        ImageHelper.display(AvatarHelper.createImageRequest(this, tagIcon, tag.getIcon()),
+        ImageHelper.display(AvatarHelper.getImageUrl(this, tagIcon, tag.getIcon()),
                 tagIcon);
         introView.setText(tag.getInfo());
         loadFirstPage(false);

@@ -316,7 +316,7 @@ public class MineSetupActivity extends BaseActivity implements OnClickListener {
         List<Categorie> categories = AppPrefs.getUserCategories(this);
         // With no avatar the image view keeps whatever the layout gave it.
         if (!StringUtils.isEmpty(avatar)) {
-            ImageHelper.displayCircle(AvatarHelper.buildImageUrl(this, avatarView, avatar), avatarView);
+            ImageHelper.displayCircle(AvatarHelper.getImageUrl(this, avatarView, avatar), avatarView);
         }
         //"签名"
         signatureText.setText(account.getSignature());
@@ -453,7 +453,7 @@ public class MineSetupActivity extends BaseActivity implements OnClickListener {
                 params.leftMargin = getResources().getDimensionPixelSize(R.dimen.categories_icon_margin);
                 icon.setLayoutParams(params);
                 categoriesContainer.addView(icon);
-                ImageHelper.display(AvatarHelper.buildImageUrl(this, icon, category.getIcon()), icon);
+                ImageHelper.display(AvatarHelper.getImageUrl(this, icon, category.getIcon()), icon);
             }
         }
     }

@@ -322,11 +322,11 @@ public class UserCenterActivity extends BaseActivity
             return;
         }
         setButtonsEnabled(true);
-        final String bgUrl = AvatarHelper.getBackgroundUrl(this, backgroundImage,
+        final String bgUrl = AvatarHelper.getImageUrl(this, backgroundImage,
                 account.getBackground(), true, false);
         ImageHelper.display(bgUrl, backgroundImage);
 
-        final String avatarUrl = AvatarHelper.getAvatarUrl(this, avatarView,
+        final String avatarUrl = AvatarHelper.getImageUrl(this, avatarView,
                 account.getAvatar());
         ImageHelper.displayCircle(avatarUrl, avatarView);
         nameText.setText(account.getName());

@@ -104,7 +104,7 @@ public class ContactsAdapter extends BaseAdapter {
         }
 
         final Context context = parent.getContext();
-        ImageHelper.display(AvatarHelper.getAvatarUrl(context, holder.avatar, account.getAvatar()), holder.avatar);
+        ImageHelper.display(AvatarHelper.getImageUrl(context, holder.avatar, account.getAvatar()), holder.avatar);
         holder.name.setText(account.getName());
         holder.signature.setText(account.getFormatSignature());
 

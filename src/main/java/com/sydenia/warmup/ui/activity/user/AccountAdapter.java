@@ -127,7 +127,7 @@ public class AccountAdapter extends BaseAdapter {
                 }
             }
         });
-        String src = AvatarHelper.getAvatarUrl(parent.getContext(), viewHolder.avatarView, account.getAvatar());
+        String src = AvatarHelper.getImageUrl(parent.getContext(), viewHolder.avatarView, account.getAvatar());
         ImageHelper.display(src, viewHolder.avatarView);
         viewHolder.nameView.setText(account.getName());
         viewHolder.signatureView.setText(account.getFormatSignature());

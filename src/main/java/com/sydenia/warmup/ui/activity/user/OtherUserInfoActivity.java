@@ -265,10 +265,10 @@ public class OtherUserInfoActivity extends BaseActivity implements
         List<Classes> classesList = page.getClasses();
 
         // set background image
-        ImageHelper.display(AvatarHelper.getScaledImageUrl(this, backImage, account.getBackground(), true, false),
+        ImageHelper.display(AvatarHelper.getImageUrl(this, backImage, account.getBackground(), true, false),
                 backImage);
         // set overlay background image
-        ImageHelper.loadImage(AvatarHelper.getScaledImageUrl(this, backgroundImage, account.getBackground(), true, false),
+        ImageHelper.loadImage(AvatarHelper.getImageUrl(this, backgroundImage, account.getBackground(), true, false),
                 new CoverImageLoadListener(this));
 
         // set avatar

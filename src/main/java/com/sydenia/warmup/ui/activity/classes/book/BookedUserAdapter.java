@@ -92,7 +92,7 @@ public class BookedUserAdapter extends BaseAdapter {
         // Null entries are allowed; their recycled row keeps whatever the previous binding left.
         Account account = accounts.get(position);
         if (account != null) {
-            ImageHelper.display(AvatarHelper.getAvatarUrl(context, holder.avatarView, account.getAvatar()), holder.avatarView);
+            ImageHelper.display(AvatarHelper.getImageUrl(context, holder.avatarView, account.getAvatar()), holder.avatarView);
             holder.nameView.setText(account.getName());
             holder.introView.setText(account.getCertDesc());
             // New listeners are bound on every call because recycled rows may now hold a different

@@ -94,7 +94,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
 
 	private void bindHeader() {
 		getTopBar().setCenterTitle("评价详情");
-		ImageHelper.display(AvatarHelper.getAvatarUrl(this, headerHolder.userIcon, comment.getUser().getAvatar()),
+		ImageHelper.display(AvatarHelper.getImageUrl(this, headerHolder.userIcon, comment.getUser().getAvatar()),
 				headerHolder.userIcon);
 		headerHolder.commenterName.setText(comment.getUser().getName());
 		headerHolder.classesName.setText(comment.getClasses().getTitle());

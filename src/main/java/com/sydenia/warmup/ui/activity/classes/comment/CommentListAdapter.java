@@ -78,7 +78,7 @@ public class CommentListAdapter extends BaseAdapter {
 			holder = (CommentItemViewHolder) convertView.getTag();
 		}
 		TeacherCommentListModel comment = comments.get(position);
-		ImageHelper.display(AvatarHelper.getAvatarUrl(context, holder.userIcon, comment.getUser().getAvatar()),
+		ImageHelper.display(AvatarHelper.getImageUrl(context, holder.userIcon, comment.getUser().getAvatar()),
 				holder.userIcon);
 		holder.commenterName.setText(comment.getUser().getName());
 		holder.classesName.setText(comment.getClasses().getTitle());

@@ -76,7 +76,7 @@ public class ReplyListAdapter extends ItemListAdapter<Reply> {
     public View bindView(int position, View view, ViewHolder holder) {
         Reply item = items.get(position);
 
-        ImageHelper.displayCircle(AvatarHelper.getAvatarUrl(this.context, holder.<ImageView>findView(R.id.comment_list_item_user_icon), item.getUser().getAvatar()), holder.<ImageView>findView(R.id.comment_list_item_user_icon));
+        ImageHelper.displayCircle(AvatarHelper.getImageUrl(this.context, holder.<ImageView>findView(R.id.comment_list_item_user_icon), item.getUser().getAvatar()), holder.<ImageView>findView(R.id.comment_list_item_user_icon));
 
         holder.<ImageView>findView(R.id.comment_list_item_user_icon).setOnClickListener(new ReplyAvatarClickListener(this, item));
 

@@ -43,7 +43,7 @@ public class TeacherDataComparisonActivity extends BaseActivity {
 	 * that order.
 	 */
 	final void bindData() {
-		ImageHelper.display(AvatarHelper.getAvatarUrl(this, avatarView, account.getAvatar()), avatarView);
+		ImageHelper.display(AvatarHelper.getImageUrl(this, avatarView, account.getAvatar()), avatarView);
 		nameText.setText(account.getName());
 		introduceText.setText(account.getFormatSignature());
 		scoreText.setText(String.valueOf(comparison.getScore()));

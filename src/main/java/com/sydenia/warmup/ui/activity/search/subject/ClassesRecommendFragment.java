@@ -100,7 +100,7 @@ public class ClassesRecommendFragment extends BaseFragment implements SelectedPa
         if (recommend != null) {
             // The cover image URL is resolved for this view before the load starts. The load
             // result reaches the fragment through ClassesCoverLoadListener.
-            String url = AvatarHelper.getCoverUrl(getActivity(),coverView,recommend.getCover_image());
+            String url = AvatarHelper.getImageUrl(getActivity(),coverView,recommend.getCover_image());
             ImageHelper.displayWithListener(url,coverView,new ClassesCoverLoadListener(this));
             titleView.setText(recommend.getTitle());
             introView.setText(recommend.getTitle_sub());

@@ -99,7 +99,7 @@ public class ClassesRecommendItemFragment extends BaseFragment implements Select
 
     public void bindData() {
         if (recommend != null) {
-            String url = AvatarHelper.getCoverUrl(getActivity(), coverView, recommend.getCover_image());
+            String url = AvatarHelper.getImageUrl(getActivity(), coverView, recommend.getCover_image());
             // The cover result is stored on this fragment through ClassesItemCoverLoadListener.
             ImageHelper.displayWithListener(url,coverView,new ClassesItemCoverLoadListener(this));
             titleView.setText(recommend.getTitle());

@@ -116,7 +116,7 @@ public class SubjectClassesFragment extends BaseFragment implements View.OnClick
             setLikeEnabled(true);
 
             getTitleBar().setCenterTitle(recommend.getTitle());
-            ImageHelper.display(AvatarHelper.resolveIcon(getActivity(), icon, recommend.getIcon_image()), icon);
+            ImageHelper.display(AvatarHelper.getImageUrl(getActivity(), icon, recommend.getIcon_image()), icon);
             likeLayout.setSelected(recommend.getIs_like());
             intro.setText(recommend.getTitle_sub());
         }

@@ -151,9 +151,9 @@ public class SubjectTeacherFragment extends BaseFragment implements View.OnClick
             teacherIntro.setVisibility(View.VISIBLE);
             scoreStar.setVisibility(View.VISIBLE);
             getTitleBar().setCenterTitle(user.getName());
-            ImageHelper.display(AvatarHelper.getAvatarUrl(getActivity(), icon, user.getAvatar()), icon);
+            ImageHelper.display(AvatarHelper.getImageUrl(getActivity(), icon, user.getAvatar()), icon);
             teacherName.setText(user.getName());
-            AvatarHelper.setGenderIcon(getActivity(), teacherName, user.getGender());
+            AvatarHelper.setGender(getActivity(), teacherName, user.getGender());
             Teacher teacher = user.getTeacher();
             if (teacher != null) {
                 scoreStar.setRating(teacher.getScore());

@@ -99,7 +99,7 @@ public class TeacherRecommendFragment extends BaseFragment implements SelectedPa
     public void bindData() {
         if (recommend != null) {
             // The teacher model supplies its cover through getCover instead of getCover_image.
-            String url = AvatarHelper.getCoverUrl(getActivity(), coverView, recommend.getCover());
+            String url = AvatarHelper.getImageUrl(getActivity(), coverView, recommend.getCover());
             ImageHelper.displayWithListener(url,coverView,new TeacherCoverLoadListener(this));
             titleView.setText(recommend.getTitle());
             introView.setText(recommend.getTitle_sub());

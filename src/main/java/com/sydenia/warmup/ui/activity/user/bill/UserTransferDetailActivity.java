@@ -44,7 +44,7 @@ public class UserTransferDetailActivity extends BaseActivity {
      */
     final void showTransfer() {
         // The avatar URL is built for the target view before the image is shown there.
-        ImageHelper.display(AvatarHelper.getAvatarUrl(this, avatarView, transfer.getUser().getAvatar()), avatarView);
+        ImageHelper.display(AvatarHelper.getImageUrl(this, avatarView, transfer.getUser().getAvatar()), avatarView);
         nameText.setText(transfer.getUser().getName());
         orderNoText.setText(transfer.getOrder().getOrder_no());
         payKindText.setText(DateUtils.format2(transfer.getOrder().getStartTimestamp(), "yyyy-MM-dd hh:mm:ss"));

@@ -136,7 +136,7 @@ class ConversationViewHolder {
         // A null avatar falls back to the bundled default image, so the view never keeps an old
         // user's picture.
         if (notice.getContent().getAvatar() != null) {
-            ImageHelper.displayCircle(AvatarHelper.loadAvatar(adapter.context, icon,
+            ImageHelper.displayCircle(AvatarHelper.getImageUrl(adapter.context, icon,
                     notice.getContent().getAvatar()), icon);
         } else {
             ImageHelper.displayResource(R.drawable.avatar_default, icon);

@@ -47,7 +47,7 @@ class NotificationViewHolder {
         } else {
             timeFormat = DateUtils.getRelativeTime(notications.get(position).getCtimetamp());
         }
-        ImageHelper.displayCircle(AvatarHelper.getAvatarUrl(context, avatarView, notications.get(position).getContent().getAvatar()), avatarView);
+        ImageHelper.displayCircle(AvatarHelper.getImageUrl(context, avatarView, notications.get(position).getContent().getAvatar()), avatarView);
         // A null title falls back to the generic system message label.
         if (notications.get(position).getContent().getTitle() != null) {
             nameView.setText(notications.get(position).getContent().getTitle());

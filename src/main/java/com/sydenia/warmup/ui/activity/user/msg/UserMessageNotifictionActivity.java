@@ -60,7 +60,7 @@ public class UserMessageNotifictionActivity extends BaseActivity {
                 long startTime = notification.getContent().getData().getData().getStarttime();
                 // Unlike the other class cases, this one does not check the ids before starting
                 // the booking screen.
-                startActivity(ActivityIntents.getClassesBookIntent(this, classTimeId, classId3, AvatarHelper.formatTime(startTime)));
+                startActivity(ActivityIntents.getClassesBookIntent(this, classTimeId, classId3, AvatarHelper.toDate(startTime)));
                 break;
             case 1004:
                 long classId4 = notification.getContent().getData().getData().getClassesid();

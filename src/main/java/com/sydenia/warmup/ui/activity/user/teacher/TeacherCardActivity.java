@@ -39,8 +39,8 @@ public class TeacherCardActivity extends BaseActivity implements View.OnClickLis
      * Needs account and its teacher object to be non-null; a missing extra fails here.
      */
     private void bindCard() {
-        ImageHelper.display(AvatarHelper.loadBackground(this, backgroundView, account.getBackground(), true, true), backgroundView);
-        ImageHelper.displayCircle(AvatarHelper.loadAvatar(this, headView, account.getAvatar()), headView);
+        ImageHelper.display(AvatarHelper.getImageUrl(this, backgroundView, account.getBackground(), true, true), backgroundView);
+        ImageHelper.displayCircle(AvatarHelper.getImageUrl(this, headView, account.getAvatar()), headView);
 
         nameView.setText(account.getName());
         descView.setText(account.getCertDesc());

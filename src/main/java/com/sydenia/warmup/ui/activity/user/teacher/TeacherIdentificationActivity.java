@@ -55,7 +55,7 @@ public class TeacherIdentificationActivity extends BaseActivity {
      * the account and the response.
      */
     void showInformation(TeacherInformation information) {
-        ImageHelper.displayCircle(AvatarHelper.loadAvatar(this, teacherIconView, account.getAvatar()), teacherIconView);
+        ImageHelper.displayCircle(AvatarHelper.getImageUrl(this, teacherIconView, account.getAvatar()), teacherIconView);
         nameView.setText(account.getName());
         introView.setText(account.getFormatSignature());
         teachTimeView.setText(String.valueOf(information.getTeacherAge()) + " 年");
@@ -85,7 +85,7 @@ public class TeacherIdentificationActivity extends BaseActivity {
         }
         classesTypeView.setText(information.getCategory().getName());
 
-        ImageHelper.displayCircle(AvatarHelper.loadAvatar(this, categoryIconView,
+        ImageHelper.displayCircle(AvatarHelper.getImageUrl(this, categoryIconView,
                 information.getCategory().getIcon()), categoryIconView);
     }
 

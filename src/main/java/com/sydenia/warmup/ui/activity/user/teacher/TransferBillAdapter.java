@@ -66,7 +66,7 @@ public class TransferBillAdapter extends BaseAdapter {
 
     TransferBillViewHolder holder = (TransferBillViewHolder) convertView.getTag();
 
-    ImageHelper.display(AvatarHelper.buildAvatar(parent.getContext(), holder.icon, items.get(position).getFormUser().getAvatar()), holder.icon);
+    ImageHelper.display(AvatarHelper.getImageUrl(parent.getContext(), holder.icon, items.get(position).getFormUser().getAvatar()), holder.icon);
     holder.nameView.setText(items.get(position).getFormUser().getName());
     // The fee is shown with exactly two decimals, e.g. 12.5 becomes 12.50.
     holder.priceView.setText(NumberFormatUtils.formatNumber(items.get(position).getTotal_fee(), 2, 2));
