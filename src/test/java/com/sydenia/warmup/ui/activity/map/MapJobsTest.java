@@ -47,6 +47,9 @@ public class MapJobsTest {
 
     @Before
     public void setUp() {
+        // Animations left running by earlier tests (their clock was reset) would hold up the
+        // panel's animation frames.
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
         TestServer.restart();
         System.setProperty("amap.location", "39.908,116.397,北京市,东城区天安门广场");
     }
