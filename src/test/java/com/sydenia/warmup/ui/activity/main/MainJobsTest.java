@@ -175,7 +175,7 @@ public class MainJobsTest {
         launch();
         final ListView list = (ListView) activity.findViewById(R.id.refreshlistviews);
         // After the first page the app locates the user, and offers the located city.
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ContentConfirmDialog);
         assertTrue(classNames(list).contains("城市街拍摄影"));
         // Beijing's areas, as the search filter saved them, go with the city.
         AppPrefs.saveAreas(activity, AppPrefs.getCities(activity));
