@@ -1,14 +1,12 @@
-// Stand-in for ShareSDK, which no registry serves: the WeChat Moments platform. No WeChat client is
-// installed here, so it is not valid and every share reports WechatClientNotExistException to the
-// listener.
+// Stand-in for ShareSDK, which no registry serves: the WeChat Moments platform. It shares through
+// the same missing WeChat client, so every share reports WechatClientNotExistException.
 package cn.sharesdk.wechat.moments;
 
 import android.content.Context;
 
-import cn.sharesdk.framework.Platform;
-import cn.sharesdk.wechat.utils.WechatClientNotExistException;
+import cn.sharesdk.wechat.friends.Wechat;
 
-public class WechatMoments extends Platform {
+public class WechatMoments extends Wechat {
     public static final String NAME = "WechatMoments";
 
     public WechatMoments(Context context) {
@@ -28,22 +26,5 @@ public class WechatMoments extends Platform {
     @Override
     public int getSortId() {
         return 3;
-    }
-
-    @Override
-    public boolean isValid() {
-        return false;
-    }
-
-    @Override
-    protected boolean checkAuthorize(int action, Object extra) {
-        return true;
-    }
-
-    @Override
-    protected void doShare(ShareParams params) {
-        if (getPlatformActionListener() != null) {
-            getPlatformActionListener().onError(this, ACTION_SHARE, new WechatClientNotExistException());
-        }
     }
 }
