@@ -94,9 +94,7 @@ public class JPushReceiver extends BroadcastReceiver {
                                 AvatarHelper.toDate(data.getStarttime())));
                         break;
                     case 1004:
-                        // The comment list reads a teacher's id: the user id, as for type 1011.
-                        intents.add(ActivityIntents.getCommentListIntent(context,
-                                data.getUserid()));
+                        intents.add(ActivityIntents.getClassesIntent(context, data.getClassesid()));
                         break;
                     case 1011:
                         intents.add(ActivityIntents.getCommentListIntent(context,
@@ -107,8 +105,8 @@ public class JPushReceiver extends BroadcastReceiver {
                                 data.getUserid()));
                         break;
                     case 9001:
-                        intents.add(ActivityIntents.getUserInfoIntent(context,
-                                data.getMsgid()));
+                        intents.add(ActivityIntents.getSystemNotificationIntent(context,
+                                (int) data.getMsgid()));
                         break;
                     case 9002:
                         intents.add(ActivityIntents.getClassesIntent(context, data.getClassesid()));

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.ImageView;
-import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -25,10 +25,10 @@ import com.sydenia.warmup.service.PushService;
 import com.sydenia.warmup.ui.activity.MainActivity;
 import com.sydenia.warmup.ui.activity.classes.ClassesActivity;
 import com.sydenia.warmup.ui.activity.classes.book.ClassesBookActivity;
-import com.sydenia.warmup.ui.activity.classes.comment.CommentActivity;
 import com.sydenia.warmup.ui.activity.mine.MineSetupActivity;
 import com.sydenia.warmup.ui.activity.mine.UserCenterActivity;
 import com.sydenia.warmup.ui.activity.user.OtherUserInfoActivity;
+import com.sydenia.warmup.ui.activity.user.msg.SystemNotificationActivity;
 import com.sydenia.warmup.ui.activity.user.msg.UserMessageNotifictionActivity;
 
 import org.junit.Before;
@@ -71,10 +71,10 @@ public class PushJobsTest {
 
     /**
      * A received notification marks the mine tab; an opened one about a cancelled booking opens the
-     * main screen, the notices and the teacher's comments.
+     * main screen, the notices and the class.
      */
     @Test
-    public void receivedMarksMineTabAndOpenedShowsTheTeachersComments() {
+    public void receivedMarksMineTabAndOpenedShowsTheClass() {
         login("13900000005");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, ActivityIntents.getMainIntent(app)).setup().get();
         ImageView mine = (ImageView) main.findViewById(R.id.main_bottom_mine);
@@ -83,15 +83,12 @@ public class PushJobsTest {
 
         // A user cancelled a booking of the teacher 5's class 6.
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":1004,\"userid\":5,\"classesid\":6}");
-        // The latest started comes first: the comments over the notices over the main screen.
-        Intent comments = nextStarted();
-        assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
+        // The latest started comes first: the class over the notices over the main screen.
+        Intent classes = nextStarted();
+        assertEquals(ClassesActivity.class.getName(), classes.getComponent().getClassName());
+        assertEquals(6, classes.getLongExtra("param_classes_id", 0));
         assertEquals(UserMessageNotifictionActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
-        CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, comments).setup().get();
-        ListView list = (ListView) screen.findViewById(R.id.classes_comment_list);
-        TestServer.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     /** Each type opens its screen with the ids it carries; extras that are not JSON open nothing. */
@@ -105,6 +102,11 @@ public class PushJobsTest {
         assertEquals(7, book.getLongExtra("param_time_id", 0));
         Intent comments = opened("{\"type\":1011,\"userid\":3}");
         assertEquals(3, comments.getLongExtra("param_accountid", 0));
+        Intent notice = opened("{\"type\":9001,\"userid\":0,\"msgid\":2}");
+        assertEquals(SystemNotificationActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals(2, notice.getIntExtra("param_system_id", 0));
+        TextView title = (TextView) Robolectric.buildActivity(SystemNotificationActivity.class, notice).setup().get().findViewById(R.id.system_title);
+        TestServer.waitFor(() -> "新课上线".equals(title.getText().toString()));
         Intent user = opened("{\"type\":1012,\"userid\":2}");
         assertEquals(OtherUserInfoActivity.class.getName(), user.getComponent().getClassName());
         assertEquals(2, user.getLongExtra("param_accountid", 0));
