@@ -392,7 +392,7 @@ public class EMChatManager {
         if (options.clickListener != null) {
             Intent intent = options.clickListener.onNotificationClick(message);
             if (intent != null) {
-                builder.setContentIntent(PendingIntent.getActivity(ctx, 0, intent,
+                builder.setContentIntent(PendingIntent.getActivity(ctx, message.from.hashCode(), intent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             }
         }

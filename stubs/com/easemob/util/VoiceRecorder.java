@@ -20,7 +20,7 @@ public class VoiceRecorder {
 
     /** Starts recording into dir (the app's files folder when null) and returns the file path. */
     public String startRecording(String dir, String toChatUser, Context context) throws Exception {
-        discardRecording();
+        release();
         File folder = dir != null ? new File(dir) : new File(context.getFilesDir(), "voice");
         folder.mkdirs();
         startTime = System.currentTimeMillis();

@@ -10,8 +10,14 @@ import java.io.Serializable;
 public class Newest implements Serializable {
 
     private Notification newest;
+    /** How many of this kind are unread. */
+    private int count;
 
     public Notification getNewest() {
         return newest;
+    }
+
+    public int getCount() {
+        return count;
     }
 }

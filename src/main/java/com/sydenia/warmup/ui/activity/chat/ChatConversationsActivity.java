@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
+import com.easemob.chat.EMConversation;
 import com.easemob.exceptions.EaseMobException;
 import com.sydenia.lib.inject.BindView;
 import com.sydenia.lib.util.DateUtils;
@@ -18,6 +19,7 @@ import com.sydenia.warmup.api.UserApi;
 import com.sydenia.warmup.model.Notification;
 import com.sydenia.warmup.model.UnReadNotification;
 import com.sydenia.warmup.receiver.ChatMessageBroadcastReceiver;
+import com.sydenia.warmup.receiver.NewMessageBroadcastReceiver;
 import com.sydenia.warmup.ui.StateLayout;
 import com.sydenia.warmup.ui.StateLayoutBuilder;
 import com.sydenia.warmup.ui.activity.BaseActivity;
@@ -156,7 +158,8 @@ public class ChatConversationsActivity extends BaseActivity {
      */
     final void onConversationsClick() {
         startActivity(ActivityIntents.getMessageNotificationIntent(this,
-                AppManager.getInstance().getAccount().getId()));
+                AppManager.getInstance().getAccount().getId())
+                .putExtra("param_unread_system_count", unreadNotification.getSystem().getCount()));
     }
 
     @Override
@@ -165,6 +168,13 @@ public class ChatConversationsActivity extends BaseActivity {
         if (currentState == stateLoaded) {
             refreshConversations();
         }
+        // Once every chat is read, the mine tab's new-message mark goes.
+        for (EMConversation conversation : conversationAdapter.conversations) {
+            if (conversation.getUnreadMsgCount() > 0) {
+                return;
+            }
+        }
+        NewMessageBroadcastReceiver.sendNewMessageBroadcast(this, false);
     }
 
     @Override

@@ -49,6 +49,7 @@ import com.sydenia.warmup.ui.activity.mine.AppSetupActivity;
 import com.sydenia.warmup.ui.activity.mine.PasswordActivity;
 import com.sydenia.warmup.ui.activity.user.OtherUserInfoActivity;
 import com.sydenia.warmup.ui.activity.user.UserInfoActivity;
+import com.sydenia.warmup.ui.activity.user.msg.UserMessageNotifictionActivity;
 import com.sydenia.warmup.ui.widget.SettingsToggle;
 
 import org.junit.After;
@@ -58,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -245,19 +247,10 @@ public class ChatJobsTest {
         assertEquals("有，十点开始", text(row(chatList(again), 1), R.id.chat_row_text));
     }
 
-    @Test
-    public void voiceMessageIsRecordedWhileHeldAndPlaysOnTap() throws Exception {
-        login("13800000001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ChatActivity chat = openChat(2);
-        chat.findViewById(R.id.chat_btn_set_mode_voice).performClick();
-        View speak = chat.findViewById(R.id.chat_btn_press_to_speak);
-        assertEquals(View.VISIBLE, speak.getVisibility());
-
+    /** Holds the speak button for over a second while the microphone fills the file. */
+    private static String recordVoice(ChatActivity chat, View speak) throws Exception {
         touch(speak, MotionEvent.ACTION_DOWN, 5);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.chat_recording_container).getVisibility());
-        // The microphone fills the file while the button is held for over a second.
         String path = chat.voiceRecorder.getVoiceFilePath();
         try (FileOutputStream out = new FileOutputStream(path)) {
             out.write(new byte[256]);
@@ -265,13 +258,27 @@ public class ChatJobsTest {
         Thread.sleep(1100);
         touch(speak, MotionEvent.ACTION_UP, 5);
         idle();
+        return path;
+    }
+
+    @Test
+    public void voiceMessagesAreRecordedWhileHeldAndTheEarlierPlaysOnTap() throws Exception {
+        login("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ChatActivity chat = openChat(2);
+        chat.findViewById(R.id.chat_btn_set_mode_voice).performClick();
+        View speak = chat.findViewById(R.id.chat_btn_press_to_speak);
+        assertEquals(View.VISIBLE, speak.getVisibility());
+        String first = recordVoice(chat, speak);
+        recordVoice(chat, speak);
 
         View row = row(chatList(chat), 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.chat_row_voice).getVisibility());
         assertTrue(text(row, R.id.chat_row_voice_length).matches("[1-9]\\d*\""));
         assertEquals(EMMessage.Type.VOICE, EMChatManager.getInstance().getConversation("2").getLastMessage().getType());
 
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(1000, 0));
         row.findViewById(R.id.chat_row_voice).performClick();
         assertTrue(VoicePlayer.playing);
         assertEquals(chat.messageAdapter.getMessage(0).getMsgId(), chat.playingMsgId);
@@ -560,9 +567,43 @@ public class ChatJobsTest {
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications().get(0);
         assertEquals("好友消息", shadowOf(notification).getContentTitle().toString());
+        // A second sender's notification leaves the first one opening its own chat.
+        arrive("5", "收到");
         notification.contentIntent.send();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(4L, open.getLongExtra("param_accountid", 0));
+    }
+
+    @Test
+    public void readingTheChatsClearsTheMineTabsMark() {
+        login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ImageView mineTab = (ImageView) main.findViewById(R.id.main_bottom_mine);
+        arrive("2", "你好");
+        ActivityController<ChatConversationsActivity> conversations = Robolectric.buildActivity(ChatConversationsActivity.class,
+                ActivityIntents.getChatConversationsIntent(RuntimeEnvironment.getApplication())).setup();
+        idle();
+        assertEquals(R.drawable.selector_main_button_mine_new, shadowOf(mineTab.getDrawable()).getCreatedFromResId());
+
+        conversations.pause();
+        openChat(2).finish();
+        conversations.resume();
+        idle();
+        assertEquals(R.drawable.selector_main_button_mine, shadowOf(mineTab.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theHeaderOpensTheMessageCentreWithItsUnreadSystemNotices() {
+        login("13800000001");
+        arrive("2", "你好");
+        ListView list = openConversations(ActivityIntents.getChatConversationsIntent(RuntimeEnvironment.getApplication()));
+        list.getChildAt(0).performClick();
+        UserMessageNotifictionActivity centre = Robolectric.buildActivity(UserMessageNotifictionActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
+        ListView notices = (ListView) centre.findViewById(R.id.chat_listview);
+        TestServer.waitFor(() -> notices.getChildCount() > 1
+                && notices.getChildAt(1).findViewById(R.id.chat_conversations_list_item_user_unread_count) != null);
+        assertEquals("2", text(notices.getChildAt(1), R.id.chat_conversations_list_item_user_unread_count).trim());
     }
 }
