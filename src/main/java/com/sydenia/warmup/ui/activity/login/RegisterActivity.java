@@ -12,11 +12,14 @@ import com.sydenia.warmup.ui.activity.BaseActivity;
  */
 public class RegisterActivity extends BaseActivity {
 
+    private RegisterPhoneFragment phoneFragment;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        phoneFragment = RegisterPhoneFragment.newInstance(new RegisterVerifyForwarder(this));
         getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, RegisterPhoneFragment.newInstance(new RegisterVerifyForwarder(this)))
+                .replace(android.R.id.content, phoneFragment)
                 .commit();
     }
 
@@ -36,6 +39,9 @@ public class RegisterActivity extends BaseActivity {
      */
     final void onAccountRegistered(Account account) {
         AppManager.getInstance().saveAccount(account);
+        // The pop shows the phone step again for a moment, which starts a countdown of its own
+        // that its onDestroy stops; the one it ran before stops here.
+        phoneFragment.countdown.cancel();
         getSupportFragmentManager().popBackStack();
         getSupportFragmentManager().beginTransaction()
                 .replace(android.R.id.content, CompleteUserInfoFragment.newInstance(new RegisterLoginForwarder(this)))

@@ -183,6 +183,8 @@ public class LoginJobsTest {
         button(register, "下一步").performClick();
         TestServer.waitFor(() -> register.findViewById(R.id.complete_user_info_nickname) instanceof EditText);
         assertEquals("13700000009", AppManager.getInstance().getAccount().getPhone());
+        // The phone step's resend countdown has stopped with it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         type(register, R.id.complete_user_info_nickname, "小新");
         button(register, "完成").performClick();
