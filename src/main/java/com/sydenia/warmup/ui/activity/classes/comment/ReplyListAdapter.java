@@ -56,6 +56,7 @@ public class ReplyListAdapter extends ItemListAdapter<Reply> {
         SpannableString author = new SpannableString(reply.getUser().getName());
         sp.append(author);
         sp.append("");
+        int toStart = sp.length();
         SpannableString to = new SpannableString(reply.getUser_reply().getName());
         sp.append(to + ":");
 
@@ -63,7 +64,7 @@ public class ReplyListAdapter extends ItemListAdapter<Reply> {
 
         // Clickable links on the replying user and on the user being replied to
         sp.setSpan(new ReplyAuthorLinkSpan(this, reply), 0, author.length(), 0);
-        sp.setSpan(new ReplyTargetSpan(this, reply), author.length() + 3, author.length() + 3 + to.length() + 2, 0);
+        sp.setSpan(new ReplyTargetSpan(this, reply), toStart, toStart + to.length(), 0);
         return sp;
     }
 

@@ -5,8 +5,10 @@ import static org.junit.Assert.*;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.text.Spanned;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.sydenia.warmup.ActivityIntents;
 import com.sydenia.warmup.R;
@@ -68,19 +70,34 @@ public class CommentJobsTest {
         returnResult(revert, detail);
         waitWithClock(() -> texts(replyList).contains("李明:我也想去画荷花"));
 
-        // Reply to the teacher's reply.
+        // Reply to the teacher's reply, in two characters.
         replyList.getChildAt(0).findViewById(R.id.comment_list_item_reply).performClick();
         UserCommentRevertActivity answer = next(detail, UserCommentRevertActivity.class);
-        type(answer, R.id.classes_comment_revert, "荷花什么时候开");
+        type(answer, R.id.classes_comment_revert, "好的");
         clickTopBarText(answer, "发布");
         TestServer.waitFor(answer::isFinishing);
         returnResult(answer, detail);
         replyList.setSelection(2);
-        waitWithClock(() -> texts(replyList).contains("荷花什么时候开"));
+        waitWithClock(() -> texts(replyList).contains(":好的"));
         // Both replies reach the server; the second one answers the teacher (user 5).
         assertEquals("[{\"assessid\":1,\"userid\":5,\"replyid\":2,\"content\":\"谢谢，下次一起去画荷花！\"},"
                 + "{\"assessid\":1,\"userid\":1,\"replyid\":0,\"content\":\"我也想去画荷花\"},"
-                + "{\"assessid\":1,\"userid\":1,\"replyid\":5,\"content\":\"荷花什么时候开\"}]", rows(server, "replies"));
+                + "{\"assessid\":1,\"userid\":1,\"replyid\":5,\"content\":\"好的\"}]", rows(server, "replies"));
+
+        // Opened again, the comment shows that reply with the teacher's name linked.
+        comments.performItemClick(comments.getChildAt(first - comments.getFirstVisiblePosition()), first, 1);
+        ListView again = (ListView) next(list, CommentDetailActivity.class).findViewById(R.id.classes_comment_list);
+        again.setSelection(2);
+        waitWithClock(() -> texts(again).contains(":好的"));
+        Spanned reply = null;
+        for (int i = 0; i < again.getChildCount(); i++) {
+            TextView content = (TextView) again.getChildAt(i).findViewById(R.id.comment_list_item_content);
+            if (content != null && content.getText().toString().endsWith(":好的")) {
+                reply = (Spanned) content.getText();
+            }
+        }
+        ReplyTargetSpan link = reply.getSpans(0, reply.length(), ReplyTargetSpan.class)[0];
+        assertEquals("刘洋", reply.subSequence(reply.getSpanStart(link), reply.getSpanEnd(link)).toString());
     }
 
     @Test
