@@ -3,7 +3,7 @@ package com.sydenia.warmup.ui.activity.search;
 import com.sydenia.warmup.ui.classlist.ArticleSelectListener;
 
 /**
- * Opens the article detail screen; the image argument is ignored.
+ * Opens the article detail screen, titled with the author's name.
  */
 class ArticleItemClickListener implements ArticleSelectListener
 {
@@ -15,8 +15,8 @@ class ArticleItemClickListener implements ArticleSelectListener
     }
 
     @Override
-    public void onArticleSelected(long articleId, String articleImage)
+    public void onArticleSelected(long articleId, String userName)
     {
-        fragment.openArticle(articleId);
+        fragment.openArticle(articleId, userName);
     }
 }

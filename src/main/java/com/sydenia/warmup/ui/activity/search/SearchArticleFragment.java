@@ -82,9 +82,9 @@ public class SearchArticleFragment extends BaseFragment
         request.searchLearned(keyword, pager, pageSize, new ArticleNextPageCallback(this, pager));
     }
 
-    void openArticle(long articleId)
+    void openArticle(long articleId, String userName)
     {
-        Intent intent = ActivityIntents.getLearnDetailIntent(getActivity(), articleId, false, null);
+        Intent intent = ActivityIntents.getLearnDetailIntent(getActivity(), articleId, false, userName);
         startActivity(intent);
     }
 

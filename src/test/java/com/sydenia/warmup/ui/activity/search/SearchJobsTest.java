@@ -176,6 +176,7 @@ public class SearchJobsTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(LearnDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(((Learned) list.getItemAtPosition(list.getHeaderViewsCount())).getId(), open.getLongExtra("param_article_id", 0));
+        assertTrue(texts(Robolectric.buildActivity(LearnDetailActivity.class, open).setup().visible().get()).contains("李明的心得"));
     }
 
     @Test
