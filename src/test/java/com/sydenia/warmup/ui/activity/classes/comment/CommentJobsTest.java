@@ -77,8 +77,10 @@ public class CommentJobsTest {
         clickTopBarText(answer, "发布");
         TestServer.waitFor(answer::isFinishing);
         returnResult(answer, detail);
-        replyList.setSelection(2);
-        waitWithClock(() -> texts(replyList).contains(":好的"));
+        waitWithClock(() -> {
+            replyList.setSelection(2);
+            return texts(replyList).contains(":好的");
+        });
         // Both replies reach the server; the second one answers the teacher (user 5).
         assertEquals("[{\"assessid\":1,\"userid\":5,\"replyid\":2,\"content\":\"谢谢，下次一起去画荷花！\"},"
                 + "{\"assessid\":1,\"userid\":1,\"replyid\":0,\"content\":\"我也想去画荷花\"},"
@@ -87,8 +89,11 @@ public class CommentJobsTest {
         // Opened again, the comment shows that reply with the teacher's name linked.
         comments.performItemClick(comments.getChildAt(first - comments.getFirstVisiblePosition()), first, 1);
         ListView again = (ListView) next(list, CommentDetailActivity.class).findViewById(R.id.classes_comment_list);
-        again.setSelection(2);
-        waitWithClock(() -> texts(again).contains(":好的"));
+        // Scrolled to once the replies have loaded.
+        waitWithClock(() -> {
+            again.setSelection(2);
+            return texts(again).contains(":好的");
+        });
         Spanned reply = null;
         for (int i = 0; i < again.getChildCount(); i++) {
             TextView content = (TextView) again.getChildAt(i).findViewById(R.id.comment_list_item_content);
