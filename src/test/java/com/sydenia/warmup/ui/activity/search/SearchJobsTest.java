@@ -114,18 +114,19 @@ public class SearchJobsTest {
         pick(activity, R.id.search_result_classes_area_button_layout, "朝阳区");
         waitRows(list, 3);
         assertEquals("朝阳区", ((TextView) activity.findViewById(R.id.search_result_classes_area_button)).getText().toString());
-        pick(activity, R.id.search_result_classes_price_button_layout, "由低到高");
-        waitFor(() -> title(list, 0).equals("城市街拍摄影") && title(list, 2).equals("晨间瑜伽入门"));
+        // Descending, unlike the area's newest-first order, so the wait ends only on the price answer.
+        pick(activity, R.id.search_result_classes_price_button_layout, "由高到低");
+        waitFor(() -> title(list, 0).equals("晨间瑜伽入门") && title(list, 2).equals("城市街拍摄影"));
         pick(activity, R.id.search_result_classes_time_button_layout, "未开始");
         waitRows(list, 2);
-        assertEquals("羽毛球双打训练", title(list, 1));
+        assertEquals("羽毛球双打训练", title(list, 0));
 
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
         row(list, 0).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(ClassesActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(8L, open.getLongExtra("param_classes_id", 0));
+        assertEquals(12L, open.getLongExtra("param_classes_id", 0));
     }
 
     @Test
