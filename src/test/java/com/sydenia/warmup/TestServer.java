@@ -6,6 +6,10 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import com.android.volley.RequestQueue;
+import com.sydenia.warmup.net.ApiClient;
+import com.sydenia.warmup.net.VolleyRequests;
+
 import apiserver.ApiServer;
 
 /**
@@ -22,6 +26,24 @@ public final class TestServer {
 
     /** Call before the application starts (in a @Before or a test rule). */
     public static synchronized ApiServer restart() {
+        // The app keeps its request queues in statics. Each test starts without them, as a new
+        // process does, so an earlier test's late answers (a token the new server doesn't know)
+        // and its dropped deliveries (which hold back later requests for the same URL) can't
+        // reach it.
+        for (Class<?> owner : new Class<?>[] {ApiClient.class, VolleyRequests.class}) {
+            try {
+                java.lang.reflect.Field field = owner.getDeclaredField("requestQueue");
+                field.setAccessible(true);
+                RequestQueue queue = (RequestQueue) field.get(null);
+                if (queue != null) {
+                    queue.cancelAll(request -> true);
+                    queue.stop();
+                    field.set(null, null);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         if (server != null) {
             server.stop();
         }

@@ -442,16 +442,17 @@ public class ChatJobsTest {
             arrive(String.valueOf(i), "m" + i);
         }
         ListView list = openConversations(ActivityIntents.getChatConversationsIntent(RuntimeEnvironment.getApplication()));
-        // Scrolling down shows the oldest chat (王芳) in a row made for another position.
+        // Scrolling down shows the oldest chat (王芳) in a row made for another position; its
+        // delete button is tapped as soon as it shows, before later answers redraw the list.
         TestServer.waitFor(() -> {
             list.scrollListBy(40);
-            return "m2".equals(text(list.getChildAt(list.getChildCount() - 1), R.id.chat_conversations_list_item_user_msg))
-                    && namesShown(list);
+            View last = list.getChildAt(list.getChildCount() - 1);
+            boolean shown = "m2".equals(text(last, R.id.chat_conversations_list_item_user_msg)) && namesShown(list);
+            if (shown) {
+                last.findViewById(R.id.delete_item).performClick();
+            }
+            return shown;
         });
-        View last = list.getChildAt(list.getChildCount() - 1);
-        assertEquals("m2", text(last, R.id.chat_conversations_list_item_user_msg));
-        last.findViewById(R.id.delete_item).performClick();
-        idle();
         assertFalse(EMChatManager.getInstance().getAllConversations().containsKey("2"));
         assertEquals(3, EMChatManager.getInstance().getAllConversations().size());
     }

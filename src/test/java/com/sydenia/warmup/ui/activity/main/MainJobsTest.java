@@ -254,9 +254,8 @@ public class MainJobsTest {
     public void failedLocatingToastsAndKeepsTheCity() {
         launch();
         final ListView list = (ListView) activity.findViewById(R.id.refreshlistviews);
-        TestServer.waitFor(() -> "定位失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.waitFor(() -> "定位失败".equals(ShadowToast.getTextOfLatestToast()) && classNames(list).contains("城市街拍摄影"));
         assertEquals("北京市", AppPrefs.getCityName(activity));
-        assertTrue(classNames(list).contains("城市街拍摄影"));
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof ContentConfirmDialog));
     }
 }
