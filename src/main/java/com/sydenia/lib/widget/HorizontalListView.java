@@ -99,6 +99,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         if (adapter != null) {
             adapter.registerDataSetObserver(dataObserver);
         }
+        recycledViews.clear();
         reset();
     }
 
