@@ -84,7 +84,7 @@ public class PinnedHeaderListView extends RefreshListView {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        if (pinnedVisible) {
+        if (pinnedVisible && pinnedHeaderView != null) {
             // The header is not a child of the list. It is drawn after the children so it sits
             // above them.
             drawChild(canvas, pinnedHeaderView, getDrawingTime());
