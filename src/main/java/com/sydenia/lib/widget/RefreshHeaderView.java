@@ -129,7 +129,7 @@ public abstract class RefreshHeaderView {
                 if (animator != null && animator.isRunning()) {
                     animator.cancel();
                 }
-                animator = ValueAnimator.ofInt(new int[]{0, -headerHeight}).setDuration(400L);
+                animator = ValueAnimator.ofInt(new int[]{container.getPaddingTop(), -headerHeight}).setDuration(400L);
                 animator.setInterpolator(new AccelerateDecelerateInterpolator());
                 animator.addUpdateListener(new HeaderPaddingUpdater(this));
                 animator.addListener(new HeaderAnimatorListener(this));
