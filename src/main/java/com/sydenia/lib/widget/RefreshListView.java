@@ -238,6 +238,8 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                     }
                     break;
             }
+        } else {
+            downY = (int) ev.getY();
         }
         return super.onTouchEvent(ev);
     }
