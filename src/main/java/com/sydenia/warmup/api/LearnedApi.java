@@ -22,7 +22,7 @@ public class LearnedApi extends ApiBase {
     private static final String likePath = learnedPath;
 
     /**
-     * Ends with a slash, and unlikeLearned adds another, producing a double slash before the id.
+     * Ends with a slash, so unlikeLearned appends the id directly.
      */
     private static final String learnedLikePath = learnedPath + "/";
 
@@ -81,7 +81,7 @@ public class LearnedApi extends ApiBase {
      */
 
     public RequestBuilder<?> unlikeLearned(long userId, ResponseCallback<Boolean> callback) {
-        final String url = learnedLikePath + "/" + userId + "/like";
+        final String url = learnedLikePath + userId + "/like";
         // Method code 3 differs from the like call; the server's answer is read as a boolean.
         return newRequest(3, url, callback).withParser(new LearnedLikeParser(this));
     }
