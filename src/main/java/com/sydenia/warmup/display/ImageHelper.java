@@ -109,7 +109,7 @@ public class ImageHelper {
 	}
 
 	private static boolean isHttpUrl(String url) {
-		return StringUtils.isEmpty(url) ? false : url.startsWith("http://");
+		return StringUtils.isEmpty(url) ? false : (url.startsWith("http://") || url.startsWith("https://"));
 	}
 
 	public static void displayBorderedCircle(String url, ImageView imageView) {
