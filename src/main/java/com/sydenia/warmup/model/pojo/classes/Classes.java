@@ -90,12 +90,17 @@ public class Classes implements Serializable {
     private int[] before_available_date;
 
     /**
-     * Two Classes are equal when their ids match. hashCode is not overridden, so hash-based
-     * collections may still keep both.
+     * Two Classes are equal when their ids match. hashCode is derived from the id as well, so
+     * hash-based collections treat them as one.
      */
     @Override
     public boolean equals(Object o) {
         return o instanceof Classes && id == ((Classes) o).id;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 
     public String getAddress() {
