@@ -111,9 +111,8 @@ public class WalletBillClasses implements Serializable {
     }
 
     public Date getCtimetamp() {
-        // Returns null when ctime is 0 or less; otherwise ctime is turned into a string and parsed
-        // with the pattern "ss".
-        return getCtime() > 0 ? DateUtils.parse2(String.valueOf(getCtime()), "ss") : null;
+        // Returns null when ctime is 0 or less; otherwise ctime is read as epoch seconds.
+        return getCtime() > 0 ? new Date(getCtime() * 1000L) : null;
     }
 
     public String getDescription() {
@@ -136,7 +135,7 @@ public class WalletBillClasses implements Serializable {
 
     public Date getEndTimestamp() {
         // Built from utime in the same way as getCtimetamp, and null when utime is 0 or less.
-        return getUtime() > 0 ? DateUtils.parse2(String.valueOf(getUtime()), "ss") : null;
+        return getUtime() > 0 ? new Date(getUtime() * 1000L) : null;
     }
 
     public String getEnd_at() {
