@@ -48,7 +48,7 @@ public abstract class FormRequest<T> extends Request<T> {
         if (shouldCache()) {
             cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
             // Server cache headers win; the local TTLs apply only when the response has none.
-            if (cacheEntry == null) {
+            if (cacheEntry == null || (cacheEntry.ttl == 0 && cacheEntry.softTtl == 0)) {
                 final long now = System.currentTimeMillis();
                 cacheEntry = new Cache.Entry();
                 cacheEntry.data = response.data;
