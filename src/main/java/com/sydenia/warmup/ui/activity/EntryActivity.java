@@ -32,6 +32,7 @@ public class EntryActivity extends BaseActivity
 	 */
 	FeatureGuideFragment	promptDialog;
 	private boolean			allowRun	= true;
+	private final Handler	handler		= new Handler();
 	FragmentTransaction		transaction	= null;
 
 	/**
@@ -88,7 +89,10 @@ public class EntryActivity extends BaseActivity
 			}
 		}
 
-		Handler handler = new Handler();
+		if(promptDialog != null && promptDialog.isAdded())
+		{
+			return true;
+		}
 		// Runs on every resume, so returning to this screen schedules the task again.
 		handler.postDelayed(new FirstRunTask(this), 1500L);
 		return true;
@@ -125,6 +129,13 @@ public class EntryActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_entry);
+	}
+
+	@Override
+	protected void onPause()
+	{
+		handler.removeCallbacksAndMessages(null);
+		super.onPause();
 	}
 
 	@Override
