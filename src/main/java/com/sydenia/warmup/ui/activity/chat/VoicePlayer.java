@@ -86,6 +86,7 @@ public class VoicePlayer implements View.OnClickListener {
             mediaPlayer.stop();
             mediaPlayer.release();
         }
+        ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_NORMAL);
         playing = false;
         ((ChatActivity) activity).playingMsgId = null;
         adapter.notifyDataSetChanged();
@@ -155,7 +156,15 @@ public class VoicePlayer implements View.OnClickListener {
             }
 
         } catch (Exception e) {
-
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            audioManager.setMode(AudioManager.MODE_NORMAL);
+            playing = false;
+            ((ChatActivity) activity).playingMsgId = null;
+            adapter.notifyDataSetChanged();
+            Toast.makeText(activity, "语音播放失败", Toast.LENGTH_SHORT).show();
         }
     }
 
