@@ -102,9 +102,12 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                 return true;
             }
             default:
-                // Other actions, such as cancel, hide the recording overlay and discard the
-                // recording.
+                // Other actions, such as cancel, reset the button, hide the recording overlay,
+                // release the wake lock and discard the recording.
+                v.setPressed(false);
+                if (pressHintView != null) pressHintView.setText("按住说话");
                 activity.recordingContainer.setVisibility(View.INVISIBLE);
+                if (activity.wakeLock.isHeld()) activity.wakeLock.release();
                 if (activity.voiceRecorder != null) activity.voiceRecorder.discardRecording();
                 return false;
         }
