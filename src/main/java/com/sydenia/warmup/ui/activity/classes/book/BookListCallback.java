@@ -40,7 +40,9 @@ class BookListCallback implements ResponseCallback<BookListModel> {
                 }
                 activity.adapter.setAccounts(accounts);
                 //set teacherId to adapter
-                activity.teacherId = model.getClasses().getUserId();
+                if (classes != null) {
+                    activity.teacherId = classes.getUserId();
+                }
                 activity.adapter.setOwnerId(activity.teacherId);
 
                 ClassesTimesModel calendar = activity.bookInfo.getTimesModel();
