@@ -82,6 +82,9 @@ public class MonthFragment extends BaseFragment {
      * no cache entry, the fragment just waits in the loading state.
      */
     public void loadMonth(boolean isForceRefresh) {
+        if (provider == null || monthData == null) {
+            return;
+        }
         boolean isCache = provider.isCached(monthData.getFirstDay());
         if (isForceRefresh) {
             loadTimes();
@@ -115,7 +118,7 @@ public class MonthFragment extends BaseFragment {
         GridView monthGrid = (GridView) rootView.findViewById(R.id.classes_book_month_gridview);
         monthGrid.setOnItemClickListener(new MonthItemClickListener(this));
 
-        // When provider is null, monthData stays null and loadMonth will fail on it.
+        // When provider is null, monthData stays null and loadMonth does nothing.
         if (provider == null) {
             Logger.debug("test", "calendar is null");
         } else {
