@@ -14,9 +14,10 @@ class PagerTimesListener implements CalendarLoadCallback {
 
     @Override
     public void onCalendarLoaded(int index, ClassesTimesModel result, MonthCalendar calendar) {
-        // The model is dereferenced here before the null check below, so that check cannot prevent
-        // a failure.
-        pager.monthModel.cacheTimes(calendar.getFirstDay(), result);
+        // The model may not exist yet, in which case there is nothing to cache into.
+        if (pager.monthModel != null) {
+            pager.monthModel.cacheTimes(calendar.getFirstDay(), result);
+        }
         // only refresh when the loaded month is within the pages kept around the current one
         if (pager.monthModel != null && Math.abs(pager.monthModel.getCurrentIndex() - index) <= pager.offscreenLimit) {
             pager.monthModel.applyTimes(calendar.getFirstDay(), result);
