@@ -60,8 +60,8 @@ public class ReportActivity extends BaseActivity {
 			}
 			loader.reportClass(classesId, content, new ReportDismissCallback(this));
 		} else {
-			// Reached only when both ids are 0; the dialog stays shown. A missing extra gives -1,
-			// not 0.
+			// Reached only when both ids are 0; the dialog stays shown. A missing class id extra
+			// gives -1, not 0.
 			submitButton.setVisibility(View.INVISIBLE);
 		}
 	}
@@ -70,7 +70,7 @@ public class ReportActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		loader = new TeacherCommentApi(this);
 		classesTitle = getIntent().getStringExtra("param_classes_title");
-		commentId = getIntent().getLongExtra("param_comment_id", -1L);
+		commentId = getIntent().getLongExtra("param_comment_id", 0L);
 		classesId = getIntent().getLongExtra("param_classes_id", -1L);
 		setContentView(R.layout.activity_report);
 		getTopBar().setCenterTitle("举报");
