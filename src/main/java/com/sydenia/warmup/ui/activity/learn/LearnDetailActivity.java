@@ -206,7 +206,9 @@ public class LearnDetailActivity extends BaseActivity implements
         break;
       case R.id.learn_detail_user_icon:
         // author is assigned only after a successful load.
-        openUserProfile(author.getId());
+        if (author != null) {
+          openUserProfile(author.getId());
+        }
         break;
       case R.id.learn_classes_title:
       openClassesDetail(learned.getClassesid());
