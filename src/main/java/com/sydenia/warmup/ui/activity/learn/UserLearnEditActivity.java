@@ -191,9 +191,9 @@ public class UserLearnEditActivity extends BaseActivity implements View.OnClickL
         startActivityForResult(pickImageIntent, REQUEST_PICK_IMAGE);
         break;
     }
-    // Saving requires a cropped cover file on disk; without one, nothing is sent.
+    // Saving requires a cover cropped on this screen; without one, nothing is sent.
     if (v == saveButton) {
-      if (coverFile.exists()) {
+      if (coverView.getVisibility() == View.VISIBLE && coverFile.exists()) {
         uploadCover(coverFile);
       } else {
         showToast("请选择封面图片");
