@@ -34,9 +34,10 @@ class BindMobileLoginCallback implements ResponseCallback<JsonObject> {
         final JsonObject data = response.getData();
         String token = data.get("token").getAsString();
         String phone = data.get("phone").getAsString();
-        // An empty token only shows a toast; the steps below still run.
+        // An empty token only shows a toast; the steps below are skipped.
         if (TextUtils.isEmpty(token)) {
             fragment.showToast("token 失效");
+            return;
         }
         account.setToken(token);
         account.setPhone(phone);
