@@ -85,7 +85,8 @@ public class CompleteUserInfoFragment extends BaseFragment implements View.OnCli
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Works on a clone, so category and avatar edits stay local until saved elsewhere.
-		account = (Account) AppManager.getInstance().getAccount().clone();
+		Account current = AppManager.getInstance().getAccount();
+		account = current == null ? null : (Account) current.clone();
 		if (account == null) {
 			getActivity().finish();
 		}
