@@ -143,9 +143,9 @@ public class ClassesAdapter2 extends BaseAdapter {
     @Override
     public int getCount() {
         int count = classes.size();
-        // The banner adds one row, but only when there is at least one class. An empty list shows
-        // no banner.
-        if (showRecommend && count > 0) { return count + 1; }
+        // The banner adds one row at position 2, so it needs at least two classes before it. A
+        // shorter list shows no banner.
+        if (showRecommend && count >= 2) { return count + 1; }
         return count;
     }
 
