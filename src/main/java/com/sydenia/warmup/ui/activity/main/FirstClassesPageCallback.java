@@ -21,6 +21,9 @@ class FirstClassesPageCallback implements ResponseCallback<List<Classes>> {
             if (response.isApiError()) {
                 activity.showToast(response.getErrorMessage());
             }
+            if (refresh) {
+                activity.classesList.onRefreshCancel();
+            }
         } else {
             activity.defaultIndex = activity.defaultState;
             List<Classes> data = response.getData();
