@@ -21,6 +21,7 @@ class NextClassesPageCallback implements ResponseCallback<List<Classes>> {
             if (response.isApiError()) {
                 activity.showToast(response.getErrorMessage());
             }
+            activity.classesList.onRefreshCancel();
         } else {
             List<Classes> data = response.getData();
 
