@@ -163,11 +163,13 @@ public class ClassesPayRepeatFragment extends BaseFragment implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.classes_pay_repeat_number_left:
-                // The minus and plus controls change only the displayed text, based on count.
-                numberText.setText(String.valueOf(count-1));
+                // The minus and plus controls change count, then refresh the displayed text and price.
+                numberText.setText(String.valueOf(--count));
+                refreshPrice();
                 break;
             case R.id.classes_pay_repeat_number_right:
-                numberText.setText(String.valueOf(count+1));
+                numberText.setText(String.valueOf(++count));
+                refreshPrice();
                 break;
             case R.id.classes_pay_repeat_layout2:
                 chooseAccount();
