@@ -109,7 +109,9 @@ public class ClassesPayResultActivity extends BaseActivity  implements View.OnCl
                         intent = ActivityIntents.getChatIntent(this, null, 1L);
                     }
                 }
-                startActivity(intent);
+                if (intent != null) {
+                    startActivity(intent);
+                }
                 break;
             case R.id.classes_pay_result_btn_2:
                 if (paySuccess) {
