@@ -37,8 +37,9 @@ public class PriceFilterAdapter extends ItemListAdapter<String> {
 
   @Override
   public View bindView(int position, View rootView, ViewHolder holder) {
+    holder.getRootView().setSelected(position == selectedPosition);
     if (position == selectedPosition) {
-      holder.getRootView().setSelected(true);
+      selectedView = holder.getRootView();
     }
     // Range rows have no label text; only the begin field is marked selected.
     if (getItemViewType(position) == priceRangeType) {
