@@ -30,10 +30,10 @@ public class StatusFilterAdapter extends ItemListAdapter<String> {
 
   @Override
   public View bindView(int position, View rootView, ViewHolder holder) {
-    // Marks the selected row but never clears selection; deselection happens in the click
-    // listener.
+    // Marks only the selected row and remembers it, so the click listener can deselect it.
+    holder.getRootView().setSelected(position == selectedPosition);
     if (position == selectedPosition) {
-      holder.getRootView().setSelected(true);
+      selectedView = holder.getRootView();
     }
     ((TextView) holder.findView(R.id.search_result_filter_text)).setText(getItem(position));
     if (holder.getRootView().isSelected()) {
