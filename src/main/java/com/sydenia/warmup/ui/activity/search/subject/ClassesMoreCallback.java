@@ -29,12 +29,12 @@ class ClassesMoreCallback implements ResponseCallback<List<SubjectClassesRecomme
         } else {
             activity.loadingView.showContent();
             List<SubjectClassesRecommend> list = response.getData();
-            // The list is expected to be non-null. A short page, under 10 items, ends paging.
-            if (list.size() < 10) {
+            // A null list or a short page, under 10 items, ends paging.
+            if (list == null || list.size() < 10) {
                 activity.showToast("没有更多了");
                 activity.pagerAdapter.setHasMore(false);
             }
-            if (!list.isEmpty()) {
+            if (list != null && !list.isEmpty()) {
                 // An empty page leaves both the items and the default index unchanged.
                 activity.pagerAdapter.appendItems(list);
                 activity.defaultIndex = page;
