@@ -92,7 +92,7 @@ public class ClassesRecommendItemFragment extends BaseFragment implements Select
      */
     @Override
     public void onPageSelected() {
-        if (bitmap != null) {
+        if (bitmap != null && listener != null) {
             listener.onCoverLoaded(position, imageUrl, bitmap);
         }
     }
