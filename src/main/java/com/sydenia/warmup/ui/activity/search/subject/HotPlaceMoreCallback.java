@@ -29,12 +29,12 @@ class HotPlaceMoreCallback implements ResponseCallback<List<SubjectHotPlaceRecom
         } else {
             activity.loadingView.showContent();
             List<SubjectHotPlaceRecommend> list = response.getData();
-            // A null list is not handled here. Under 10 items means no more pages.
-            if (list.size() < 10) {
+            // A null list counts as empty. Under 10 items means no more pages.
+            if (list == null || list.size() < 10) {
                 activity.showToast("没有更多了");
                 activity.pagerAdapter.setHasMore(false);
             }
-            if (!list.isEmpty()) {
+            if (list != null && !list.isEmpty()) {
                 // The default index advances only when the page had items.
                 activity.pagerAdapter.appendItems(list);
                 activity.defaultIndex = page;
