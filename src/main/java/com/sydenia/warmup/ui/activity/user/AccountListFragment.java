@@ -63,7 +63,7 @@ public class AccountListFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putLong("param_accountid", accountId);
         AccountListFragment fragment = new AccountListFragment();
-        // Item clicks call listener directly with no null check.
+        // Item clicks skip the call while listener is null.
         fragment.listener = listener;
         fragment.setArguments(args);
         return fragment;
@@ -292,7 +292,9 @@ public class AccountListFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Account account = (Account) parent.getItemAtPosition(position);
-                listener.onAccountLoaded(account);
+                if (listener != null) {
+                    listener.onAccountLoaded(account);
+                }
             }
         });
         adapter = new AccountAdapter(getActivity(), new AccountActionListener() {
