@@ -30,7 +30,7 @@ class CollectClassesCallback implements ResponseCallback<List<Classes>> {
             activity.adapter.setClasses(response.getData());
             // The empty state is chosen from the returned list itself, after the adapter already
             // holds it.
-            if (response.getData().isEmpty()) {
+            if (response.getData() == null || response.getData().isEmpty()) {
                 activity.stateLayout.showEmptyDefault();
             } else {
                 activity.stateLayout.showContent();
