@@ -39,7 +39,9 @@ class OrderPageCallback implements ResponseCallback<List<Order>> {
             }
             // Page advances only after success, keeping load-more in step with what is shown.
             activity.pageIndex = page;
-            activity.adapter.addOrders(orders);
+            if (orders != null) {
+                activity.adapter.addOrders(orders);
+            }
             activity.listView.onRefreshComplete();
         }
     }
