@@ -31,7 +31,7 @@ public class UserClassesActivity extends BaseActivity {
             fragment = JoinedClassesFragment.newInstance(accountId, false);
         }
 
-        if (fragment != null) {
+        if (fragment != null && savedInstanceState == null) {
             ft.add(android.R.id.content, fragment).commit();
         }
     }
