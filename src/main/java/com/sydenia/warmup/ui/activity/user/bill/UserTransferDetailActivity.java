@@ -47,8 +47,8 @@ public class UserTransferDetailActivity extends BaseActivity {
         ImageHelper.display(AvatarHelper.getImageUrl(this, avatarView, transfer.getUser().getAvatar()), avatarView);
         nameText.setText(transfer.getUser().getName());
         orderNoText.setText(transfer.getOrder().getOrder_no());
-        payKindText.setText(DateUtils.format2(transfer.getOrder().getStartTimestamp(), "yyyy-MM-dd hh:mm:ss"));
-        priceText.setText(DateUtils.format2(transfer.getOrder().getEndTimestamp(), "yyyy-MM-dd hh:mm:ss"));
+        payKindText.setText(DateUtils.format2(transfer.getOrder().getStartTimestamp(), "yyyy-MM-dd HH:mm:ss"));
+        priceText.setText(DateUtils.format2(transfer.getOrder().getEndTimestamp(), "yyyy-MM-dd HH:mm:ss"));
         // The price is shown with two decimals after "￥ ".
         channelText.setText("￥ " + NumberFormatUtils.formatNumber(transfer.getOrder().getPrice(), 2, 2));
         updatedTimeText.setText(transfer.getOrder().getChannel_mean());
