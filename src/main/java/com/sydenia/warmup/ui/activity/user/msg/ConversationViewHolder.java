@@ -66,12 +66,13 @@ class ConversationViewHolder {
         String dateFormat = DateUtils.isToday(notice.getCtimetamp()) ? "HH:mm"
                 : DateUtils.getRelativeTime(notice.getCtimetamp());
         msgTime.setText(DateUtils.format2(notice.getCtimetamp(), dateFormat));
+        unreadCount.setVisibility(View.GONE);
 
         // Types not listed here leave name, msg and icon as the previous binding set them.
         switch (notice.getContent().getData().getType()) {
             case 9001:
-                // The badge is only ever set visible here, never hidden, so a reused row can keep
-                // an earlier badge.
+                // The badge is hidden before the switch and only set visible here, so a reused row
+                // does not keep an earlier badge.
                 if (0 < adapter.page)
                 {
                     unreadCount.setVisibility(View.VISIBLE);
