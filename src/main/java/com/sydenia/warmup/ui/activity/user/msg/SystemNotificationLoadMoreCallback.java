@@ -29,7 +29,9 @@ class SystemNotificationLoadMoreCallback implements ResponseCallback<List<Notifi
             // Overwrites the activity's list reference with this page only. The adapter still
             // holds the full list.
             activity.notifications = result.getData();
-            activity.adapter.appendNotifications(activity.notifications);
+            if (activity.notifications != null) {
+                activity.adapter.appendNotifications(activity.notifications);
+            }
             // A page with fewer than ten items marks the end and shows a "no more" toast.
             if (activity.notifications == null || activity.notifications.size() < 10) {
                 activity.listView.setNoMore(true);
