@@ -4,6 +4,7 @@ import com.sydenia.warmup.model.Notification;
 import com.sydenia.warmup.net.ApiResponse;
 import com.sydenia.warmup.net.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,7 +27,7 @@ class SystemNotificationRefreshCallback implements ResponseCallback<List<Notific
         } else {
             // The fetched list becomes the adapter's backing list, so later appends add to this
             // same object.
-            activity.notifications = result.getData();
+            activity.notifications = result.getData() != null ? result.getData() : new ArrayList<Notification>();
             activity.adapter.setNotifications(activity.notifications);
             activity.defaultIndex = activity.defaultState;
             // A short page, fewer than ten items, or a null page means nothing more to load.
