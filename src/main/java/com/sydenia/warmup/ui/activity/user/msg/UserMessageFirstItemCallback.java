@@ -28,7 +28,7 @@ class UserMessageFirstItemCallback implements ResponseCallback<List<Notification
             List<Notification> notificationList = result.getData();
             // With no system notifications, the user reload still runs, but defaultIndex is not
             // reset.
-            if (notificationList.size() > 0) {
+            if (notificationList != null && notificationList.size() > 0) {
                 // Added straight to the shared list without notifyDataSetChanged; the reload's
                 // append shows it.
                 activity.notifications.add(notificationList.get(0));
