@@ -22,6 +22,7 @@ class TransferBillLoadMoreCallback implements ResponseCallback<TransferBillDetai
       if (response.isApiError()) {
         activity.showToast(response.getErrorMessage());
       }
+      activity.transferListView.onRefreshCancel();
     } else {
       TransferBillDetail bill = response.getData();
       activity.adapter.appendData(bill.getTransfer_users());
