@@ -22,11 +22,12 @@ class WalletBillRefreshCallback implements ResponseCallback<List<WalletBillClass
 
   @Override
   public void onResponse(ApiResponse<List<WalletBillClassesDetail>> response) {
-    // This path never calls failLoading, so the list keeps its loading state after an error.
+    // On an error the list leaves its loading state without new data.
     if (response.hasError()) {
       if (response.isApiError()) {
         activity.showToast(response.getErrorMessage());
       }
+      listView.onRefreshCancel();
     } else {
       activity.bills = response.getData();
       activity.defaultIndex = activity.defaultState;
