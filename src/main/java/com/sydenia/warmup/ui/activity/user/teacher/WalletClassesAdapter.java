@@ -71,10 +71,11 @@ public class WalletClassesAdapter extends BaseAdapter {
     holder.titleView.setText(items.get(position).getName());
     holder.timeView.setText(String.valueOf(items.get(position).getTransfer_count()) + " 笔转账");
     holder.priceView.setText("+ " + NumberFormatUtils.formatNumber(items.get(position).getAlready_income(), 2, 2));
-    // Only the first time slot's status is shown; with no slots, the view keeps the recycled row's
-    // old text.
+    // Only the first time slot's status is shown; with no slots, the view is cleared.
     if (items.get(position).getTimes() != null && items.get(position).getTimes().size() != 0) {
       holder.infoView.setText(items.get(position).getTimes().get(0).getStatus());
+    } else {
+      holder.infoView.setText("");
     }
     return convertView;
   }
