@@ -49,9 +49,10 @@ public class SearchClassesAdapter extends BaseAdapter {
 
         holder.time.setText("时间:"+AvatarHelper.formatTime(classes));
 
-        // Kind 2 hides the status icon. Other kinds never make it visible again, so a reused view
-        // hidden by a kind 2 row stays hidden.
+        // Kind 2 hides the status icon. Other kinds make it visible again, so a reused view
+        // hidden by a kind 2 row shows its status.
         if(classes.getKind()!=2){
+            holder.statusIcon.setVisibility(View.VISIBLE);
             if (classes.isStart()){
                 holder.statusIcon.setImageResource(R.drawable.status_processing);
             }else {
