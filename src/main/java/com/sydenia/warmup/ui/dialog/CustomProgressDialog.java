@@ -106,8 +106,8 @@ public class CustomProgressDialog extends ProgressDialog {
     }
 
     /**
-     * Only the horizontal style posts an update message. The handler is never assigned here, so
-     * calling this with style 1 needs a handler.
+     * Only the horizontal style posts an update message. The handler is assigned in onCreate,
+     * before any setter writes to the bar.
      */
     private void sendUpdate() {
         if (style == 1) {
@@ -192,6 +192,7 @@ public class CustomProgressDialog extends ProgressDialog {
     protected void onCreate(Bundle icicle) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.dialog_progress, null);
+        handler = new Handler();
         progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
         messageView = (TextView) view.findViewById(R.id.tv_content);
 
@@ -199,8 +200,7 @@ public class CustomProgressDialog extends ProgressDialog {
         if (maxValue > 0) {
             setMax(maxValue);
         }
-        // setProgress writes only while showing. During onCreate that is still false, so this call
-        // just re-caches the value.
+        // setProgress writes through once the bar exists, so this call applies the cached value.
         if (progressValue > 0) {
             setProgress(progressValue);
         }
@@ -235,7 +235,7 @@ public class CustomProgressDialog extends ProgressDialog {
     @Override
     public void onStart() {
         super.onStart();
-        // showing gates setProgress, which only writes to the bar between onStart and onStop.
+        // showing tracks whether the dialog is between onStart and onStop.
         showing = true;
     }
 
@@ -313,9 +313,8 @@ public class CustomProgressDialog extends ProgressDialog {
      * @param value the current progress, a value between 0 and {@link #getMax()}
      */
     public void setProgress(int value) {
-        // This checks showing, not progressBar. While the dialog is stopped, values are cached and
-        // only replayed on the next onCreate.
-        if (showing) {
+        // Before onCreate there is no bar, so values are cached and replayed in onCreate.
+        if (progressBar != null) {
             progressBar.setProgress(value);
             sendUpdate();
         } else {
