@@ -29,14 +29,14 @@ public class AdaptiveHeightViewPager extends ViewPager {
                 // pager.
                 child.measure(widthMeasureSpec,
                         MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-                height = child.getMeasuredHeight();
+                height = Math.max(height, child.getMeasuredHeight());
                 if (height > mMaxChildHeight) {
                     mMaxChildHeight = height;
                 }
             }
         }
 
-        // height holds the value from the loop's last measured child, or 0 with no children.
+        // height holds the tallest measured child's height, or 0 with no children.
         super.onMeasure(widthMeasureSpec,
                 MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
