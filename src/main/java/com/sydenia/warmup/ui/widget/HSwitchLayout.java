@@ -190,7 +190,7 @@ public class HSwitchLayout extends ViewGroup {
                 Logger.info(HSwitchLayout.class.getSimpleName(), "onLayout  childH:" + childHeight
                         + " childTop:" + layoutTop
                 );
-                child.layout(l, layoutTop, r, layoutTop + childHeight);
+                child.layout(0, layoutTop, r - l, layoutTop + childHeight);
                 layoutTop += childHeight;
             }
         }
@@ -252,8 +252,8 @@ public class HSwitchLayout extends ViewGroup {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 if (!scroller.isFinished()) {
-                    // Passing false stops the animation where it is instead of jumping to its end.
-                    scroller.forceFinished(false);
+                    // Passing true stops the animation where it is instead of jumping to its end.
+                    scroller.forceFinished(true);
                 }
                 lastY = y;
                 startY = y;
