@@ -26,6 +26,7 @@ public class PasswordEditText extends ClearableEditText {
      */
     private void initEyeIcon() {
         Drawable icon = getContext().getResources().getDrawable(R.drawable.selector_for_eyes);
+        icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
         setCompoundDrawables(null, null, icon, null);
         setListener(new TogglePasswordListener(this));
     }
@@ -36,7 +37,7 @@ public class PasswordEditText extends ClearableEditText {
     public void setValueType(boolean isVisible){
         visible = isVisible;
         if(visible){
-            setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
         }else{
             setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD|InputType.TYPE_CLASS_TEXT);
         }
