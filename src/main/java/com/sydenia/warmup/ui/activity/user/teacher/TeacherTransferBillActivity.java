@@ -59,7 +59,7 @@ public class TeacherTransferBillActivity extends BaseActivity {
         payChannelView.setText(bill.getTransfer_classes().getTransfer_teacher().getPaychannel());
         updatedTimeView.setText(DateUtils.format2(
                 bill.getTransfer_classes().getEndTimestamp(),
-                "yyyy-MM-dd hh:mm:ss"));
+                "yyyy-MM-dd HH:mm:ss"));
         statusView.setText(bill.getTransfer_classes().getTransfer_teacher().getStatus());
         // The count is the size of the transfers loaded so far, not a server total.
         transferCountView.setText("共 " + String.valueOf(bill.getTransfer_users().size()) + "笔");
