@@ -26,13 +26,13 @@ class NextPageCallback implements ResponseCallback<List<Account>> {
         } else {
             List<Account> accounts = response.getData();
             // A short page ends paging. Example: a page of 7 sets noMore and shows a toast.
-            if (accounts.size() < 15) {
+            if (accounts == null || accounts.size() < 15) {
                 activity.contactsList.setNoMore(true);
                 activity.showToast("没有更多了");
             }
             // An empty page leaves pageNo as it was, so the next load-more asks for the same page
             // again.
-            if (!accounts.isEmpty()) {
+            if (accounts != null && !accounts.isEmpty()) {
                 activity.pageNo = page;
                 activity.contactsAdapter.addAccounts(accounts);
             }

@@ -29,13 +29,12 @@ class TeacherMoreCallback implements ResponseCallback<List<SubjectTeacherRecomme
         } else {
             activity.loadingView.showContent();
             List<SubjectTeacherRecommend> list = response.getData();
-            // This assumes the data is not null. Fewer than 10 items ends paging and shows a
-            // toast.
-            if (list.size() < 10) {
+            // A null list or fewer than 10 items ends paging and shows a toast.
+            if (list == null || list.size() < 10) {
                 activity.showToast("没有更多了");
                 activity.pagerAdapter.setHasMore(false);
             }
-            if (!list.isEmpty()) {
+            if (list != null && !list.isEmpty()) {
                 // The default index moves to this page only when items were appended.
                 activity.pagerAdapter.appendItems(list);
                 activity.defaultIndex = page;

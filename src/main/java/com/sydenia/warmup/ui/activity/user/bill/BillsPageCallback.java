@@ -26,10 +26,12 @@ class BillsPageCallback implements ResponseCallback<List<UserBill>> {
             }
         } else {
             // The page is appended to the bills already shown, which the adapter holds too.
-            activity.bills.addAll(listApiResponse.getData());
+            if (listApiResponse.getData() != null) {
+                activity.bills.addAll(listApiResponse.getData());
+            }
             activity.adapter.setBills(activity.bills);
-            // A short page, fewer than 10, ends paging and tells the user.
-            if (listApiResponse.getData().size() < 10) {
+            // A short or null page, fewer than 10, ends paging and tells the user.
+            if (listApiResponse.getData() == null || listApiResponse.getData().size() < 10) {
                 activity.billList.setNoMore(true);
                 activity.showToast("没有更多了");
             }
