@@ -91,7 +91,7 @@ public class TeacherRecommendFragment extends BaseFragment implements SelectedPa
      */
     @Override
     public void onPageSelected() {
-        if (bitmap != null) {
+        if (bitmap != null && listener != null) {
             listener.onCoverLoaded(position, imageUrl, bitmap);
         }
     }
