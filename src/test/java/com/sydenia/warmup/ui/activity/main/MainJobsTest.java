@@ -1,5 +1,6 @@
 package com.sydenia.warmup.ui.activity.main;
 
+import static com.sydenia.warmup.ui.activity.classes.ClassesTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.TestServer;
+import com.sydenia.warmup.api.LearnedApi;
 import com.sydenia.warmup.cache.AppPrefs;
 import com.sydenia.warmup.model.pojo.classes.Classes;
 import com.sydenia.warmup.ui.activity.EntryActivity;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -248,6 +251,24 @@ public class MainJobsTest {
         users.getAdapter().bindViewHolder(holder, 0);
         click(holder.itemView.findViewById(R.id.article_user_list_item_user_ico));
         assertEquals(OtherUserInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void learnedFeedAppendsItsNextPage() {
+        login("13800000001");
+        int[] made = {0};
+        for (int i = 0; i < 8; i++) {
+            new LearnedApi(RuntimeEnvironment.getApplication()).createLearned("心得" + i, "内容" + i, 5, "learned/1.jpg", "mobile", r -> made[0]++);
+        }
+        TestServer.waitFor(() -> made[0] == 8);
+        launch();
+        click(activity.findViewById(R.id.main_bottom_article));
+        final ListView list = (ListView) fragment(LearnedFragment.class).getView();
+        TestServer.waitFor(() -> rows(list) == 10);
+        TestServer.waitFor(() -> {
+            list.scrollListBy(40);
+            return rows(list) == 11;
+        });
     }
 
     @Test

@@ -85,6 +85,22 @@ public class ClassesPayJobsTest {
     }
 
     @Test
+    public void theQuantityButtonsSetThePriceAndUnderOneIsRefused() {
+        login("13800000001");
+        ClassesActivity a = ClassesJobsTest.open(4);
+        a.findViewById(R.id.classes_bottom_button_layout).performClick();
+        ClassesPayActivity pay = next(a, ClassesPayActivity.class);
+        pay.findViewById(R.id.classes_pay_repeat_number_right).performClick();
+        assertEquals("2", text(pay, R.id.classes_pay_repeat_number));
+        assertEquals("¥118.0", text(pay, R.id.classes_pay_repeat_price));
+        pay.findViewById(R.id.classes_pay_repeat_number_left).performClick();
+        pay.findViewById(R.id.classes_pay_repeat_number_left).performClick();
+        pay.findViewById(R.id.classes_pay_repeat_buy).performClick();
+        assertEquals("购买数量不能小于1", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, table(server, "orders").size());
+    }
+
+    @Test
     public void aPaidClassThatAlipayDoesNotPayStaysUnpaid() {
         login("13800000001");
         ClassesPayResultActivity result = buy(ClassesJobsTest.open(4));
