@@ -25,7 +25,7 @@ public class LearnedArticleAdapter extends ItemListAdapter<Learned> {
 
 
     public LearnedArticleAdapter(Context context, ArticleSelectListener listener) {
-        // Starts with no items; setArticles creates the list on first use.
+        // Starts with no items; addArticles creates the list on first use.
         super(context, null);
         this.listener = listener;
     }
@@ -58,17 +58,11 @@ public class LearnedArticleAdapter extends ItemListAdapter<Learned> {
 
     }
 
-    /**
-     * Despite the name, this replaces every current item.
-     */
-    public void addArticles(List<Learned> articles) {
+    public void setArticles(List<Learned> articles) {
         replaceAll(articles);
     }
 
-    /**
-     * Despite the name, this appends to the current items rather than replacing them.
-     */
-    public void setArticles(List<Learned> articles) {
+    public void addArticles(List<Learned> articles) {
         if (items == null) {
             items = new ArrayList<Learned>();
         }

@@ -33,7 +33,7 @@ class UserLearnedListPageCallback implements ResponseCallback<LearnedListModel> 
         activity.showToast("没有更多了");
       }
       if (learned != null) {
-        activity.listAdapter.setArticles(learned);
+        activity.listAdapter.addArticles(learned);
       }
       activity.defaultIndex = page;
       activity.listView.onRefreshComplete();

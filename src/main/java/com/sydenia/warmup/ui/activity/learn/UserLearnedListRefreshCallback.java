@@ -31,7 +31,7 @@ class UserLearnedListRefreshCallback implements ResponseCallback<LearnedListMode
       if (learned == null || learned.isEmpty()) {
         activity.pageHelper.showEmptyDefault();
       } else {
-        activity.listAdapter.addArticles(learned);
+        activity.listAdapter.setArticles(learned);
         activity.pageHelper.showContent();
       }
       // A page shorter than the 10 asked for means there is nothing more to load.

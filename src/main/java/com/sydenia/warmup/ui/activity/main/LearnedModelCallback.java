@@ -29,7 +29,7 @@ class LearnedModelCallback implements ResponseCallback<ClassesLearnedModel> {
             fragment.learnedModel = response.getData();
             if (fragment.learnedModel != null) {
                 fragment.showHead(fragment.learnedModel.getHead());
-                fragment.learnedAdapter.addArticles(fragment.learnedModel.getLearned());
+                fragment.learnedAdapter.setArticles(fragment.learnedModel.getLearned());
                 // A new avatar adapter is created on every reload, and it sends taps back through
                 // this callback's fragment.
                 fragment.userAdapter = new AccountListAdapter(new UserItemListener(this));

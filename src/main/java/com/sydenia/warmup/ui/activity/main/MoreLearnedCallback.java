@@ -36,8 +36,8 @@ class MoreLearnedCallback implements ResponseCallback<ClassesLearnedModel> {
                     fragment.refreshList.setNoMore(true);
                     fragment.showToast("没有更多了");
                 }
-                // setArticles is called here, while the first load uses addArticles.
-                fragment.learnedAdapter.setArticles(learned);
+                // addArticles is called here, while the first load uses setArticles.
+                fragment.learnedAdapter.addArticles(learned);
                 // Updated only on success, so a failed page is asked for again on the next
                 // load-more.
                 fragment.pageIndex = this.page;

@@ -36,8 +36,8 @@ class ArticleFirstPageCallback implements ResponseCallback<List<Learned>>
             // A null or short page ends paging; for example, 3 results with a page size of 10
             // means no more.
             fragment.list.setNoMore((articleList == null || articleList.size() < fragment.pageSize));
-            // addArticles replaces the rows shown.
-            fragment.adapter.addArticles(articleList);
+            // setArticles replaces the rows shown.
+            fragment.adapter.setArticles(articleList);
             fragment.list.onRefreshComplete();
         }
     }

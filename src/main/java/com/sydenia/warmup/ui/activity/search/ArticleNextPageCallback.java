@@ -42,8 +42,8 @@ class ArticleNextPageCallback implements ResponseCallback<List<Learned>>
             }
             // The page is recorded even when the result is short or null.
             fragment.pageIndex = page;
-            // setArticles appends (addArticles replaces), so the page follows the rows shown.
-            fragment.adapter.setArticles(status);
+            // addArticles appends, so the page follows the rows shown.
+            fragment.adapter.addArticles(status);
             fragment.list.onRefreshComplete();
         }
     }
