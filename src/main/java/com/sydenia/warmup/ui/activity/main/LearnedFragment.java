@@ -130,7 +130,7 @@ public class LearnedFragment extends BaseFragment implements View.OnClickListene
         switch (requestCode) {
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
-                    // startRefresh goes back through OnRefreshListener into reloadLearned.
+                    // pullRefreshOnStartIfNeeded goes back through OnRefreshListener into reloadLearned.
                     refreshList.pullRefreshOnStartIfNeeded();
                 }
                 break;
