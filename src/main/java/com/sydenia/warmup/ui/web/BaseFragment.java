@@ -22,7 +22,7 @@ import com.sydenia.warmup.ui.activity.TopBarHelper;
 public abstract class BaseFragment extends Fragment {
     public static final String TAG = BaseFragment.class.getSimpleName();
 
-    public int loadState = 1;
+    public int firstPage = 1;
     public int pageIndex = 1;
     public int pageSize = 10;
 

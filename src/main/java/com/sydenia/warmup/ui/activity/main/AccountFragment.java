@@ -147,7 +147,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
     private void loadAccountPage() {
         pageLoader.cancelAll();
-        pageLoader.getMineAccountPage(1, loadState, pageSize,
+        pageLoader.getMineAccountPage(1, firstPage, pageSize,
                 new AccountLoadCallback(this));
     }
 

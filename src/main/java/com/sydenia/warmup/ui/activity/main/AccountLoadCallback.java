@@ -21,7 +21,7 @@ class AccountLoadCallback implements ResponseCallback<AccountPageModel> {
             }
             fragment.refreshListView.onRefreshCancel();
         } else {
-            fragment.pageIndex = fragment.loadState;
+            fragment.pageIndex = fragment.firstPage;
             fragment.pageModel = response.getData();
             fragment.account = fragment.pageModel.getUser();
             fragment.bindAccount(fragment.account);

@@ -69,7 +69,7 @@ public class ClassesFragment extends BaseFragment {
 
         final long cityId = AppPrefs.getCityId(getActivity());
         // The loaded page becomes current only when ClassesHomeCallback succeeds.
-        loader.getHomeClasses(cityId, loadState, new ClassesHomeCallback(this));
+        loader.getHomeClasses(cityId, firstPage, new ClassesHomeCallback(this));
     }
 
     void loadPage(final int page) {

@@ -28,7 +28,7 @@ class ClassesHomeCallback implements ResponseCallback<ClassesHomeModel> {
                 owner.showToast(response.getErrorMessage());
             }
         } else {
-            owner.pageIndex = owner.loadState;
+            owner.pageIndex = owner.firstPage;
             final ClassesHomeModel home = response.getData();
             owner.showHome(home);
             final List<Classes> classList = home.getClassesList();

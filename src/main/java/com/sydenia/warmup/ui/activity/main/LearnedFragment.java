@@ -121,7 +121,7 @@ public class LearnedFragment extends BaseFragment implements View.OnClickListene
    final void reloadLearned() {
         presenter.cancelAll();
         int cityId = AppPrefs.getCityId(getActivity());
-        presenter.getClassesLearned(cityId, loadState, pageSize, new LearnedModelCallback(this));
+        presenter.getClassesLearned(cityId, firstPage, pageSize, new LearnedModelCallback(this));
     }
 
     @Override

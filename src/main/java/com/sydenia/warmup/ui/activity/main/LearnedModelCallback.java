@@ -46,7 +46,7 @@ class LearnedModelCallback implements ResponseCallback<ClassesLearnedModel> {
 
             }
             // Paging restarts from firstPage, so the next load-more asks for firstPage + 1.
-            fragment.pageIndex = fragment.loadState;
+            fragment.pageIndex = fragment.firstPage;
             // A null model, or fewer items than pageSize, means no more pages; 7 items against a
             // pageSize of 10 stops load-more.
             fragment.refreshList.setNoMore(fragment.learnedModel == null

@@ -31,7 +31,7 @@ class ArticleFirstPageCallback implements ResponseCallback<List<Learned>>
         }
         else
         {
-            fragment.pageIndex = fragment.loadState;
+            fragment.pageIndex = fragment.firstPage;
             List<Learned> articleList = response.getData();
             // A null or short page ends paging; for example, 3 results with a page size of 10
             // means no more.

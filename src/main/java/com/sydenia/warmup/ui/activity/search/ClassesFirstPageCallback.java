@@ -38,7 +38,7 @@ class ClassesFirstPageCallback implements ResponseCallback<List<Classes>>
             fragment.classesList.setNoMore((classes == null || classes.size() < fragment.pageSize));
             fragment.classesList.onRefreshComplete();
             // currentPage is reset only on success, so load-more continues after the first page.
-            fragment.pageIndex = fragment.loadState;
+            fragment.pageIndex = fragment.firstPage;
         }
     }
 }

@@ -73,7 +73,7 @@ public class SearchArticleFragment extends BaseFragment
     final void loadFirstPage()
     {
         // Requests page one; the callback replaces the list.
-        request.searchLearned(keyword, loadState, pageSize, new ArticleFirstPageCallback(this));
+        request.searchLearned(keyword, firstPage, pageSize, new ArticleFirstPageCallback(this));
     }
 
     void loadPage(int pager)

@@ -159,7 +159,7 @@ public class SearchClassesFragment extends BaseFragment implements View.OnClickL
     {
         cityId = AppPrefs.getCityId(getActivity());
         // firstPage and pageSize come from the base fragment.
-        classesRequest.searchClasses(cityId, keyword, areaCode, priceFilter, sortOrder, priceFlag, timeFilter, loadState, pageSize, new ClassesFirstPageCallback(this));
+        classesRequest.searchClasses(cityId, keyword, areaCode, priceFilter, sortOrder, priceFlag, timeFilter, firstPage, pageSize, new ClassesFirstPageCallback(this));
     }
 
     /**

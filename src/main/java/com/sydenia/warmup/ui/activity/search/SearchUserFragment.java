@@ -79,7 +79,7 @@ public class SearchUserFragment extends BaseFragment
 
     final void loadFirstPage()
     {
-        request.searchAccounts(keyword, loadState, pageSize, new UserPageLoadCallback(this));
+        request.searchAccounts(keyword, firstPage, pageSize, new UserPageLoadCallback(this));
     }
 
     void loadPage(int pager)

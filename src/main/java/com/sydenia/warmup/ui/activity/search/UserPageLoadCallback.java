@@ -25,7 +25,7 @@ class UserPageLoadCallback implements ResponseCallback<List<Account>> {
         fragment.showToast(response.getErrorMessage());
       }
     } else {
-      fragment.pageIndex = fragment.loadState;
+      fragment.pageIndex = fragment.firstPage;
       List<Account> accounts = response.getData();
       // A null or short page means the server has nothing further, so paging stops.
       fragment.list.setNoMore(accounts == null || accounts.size() < fragment.pageSize);

@@ -31,7 +31,7 @@ class ClassListCallback implements ResponseCallback<List<Classes>> {
             }
         } else {
             // Success resets paging to the first page.
-            fragment.pageIndex = fragment.loadState;
+            fragment.pageIndex = fragment.firstPage;
             List<Classes> classes = response.getData();
             fragment.adapter.setClasses(classes);
             // The list ends when the page is null or holds fewer than pageSize items.

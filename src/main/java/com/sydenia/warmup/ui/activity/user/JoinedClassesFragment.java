@@ -58,8 +58,8 @@ public class JoinedClassesFragment extends BaseFragment {
      */
     protected void loadFirstPage() {
         api.cancelAll();
-        // loadState, the first page, comes from the base fragment.
-        api.getUserOrders(accountId, loadState, new OrderListCallback(this));
+        // firstPage comes from the base fragment.
+        api.getUserOrders(accountId, firstPage, new OrderListCallback(this));
     }
 
     /**

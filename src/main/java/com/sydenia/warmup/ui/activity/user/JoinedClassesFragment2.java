@@ -61,7 +61,7 @@ public class JoinedClassesFragment2 extends BaseFragment {
         // Cancels pending requests first, so a stale page response cannot overwrite a fresh first
         // page.
         presenter.cancelAll();
-        presenter.getTeacherClasses(accountId, loadState, pageSize, new ClassListCallback(this));
+        presenter.getTeacherClasses(accountId, firstPage, pageSize, new ClassListCallback(this));
     }
 
     /**

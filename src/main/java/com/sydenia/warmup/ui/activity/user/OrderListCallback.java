@@ -30,8 +30,8 @@ class OrderListCallback implements ResponseCallback<List<Order>> {
                 activity.showToast(response.getErrorMessage());
             }
         } else {
-            // A successful first load resets paging, so the next load-more asks for loadState + 1.
-            activity.pageIndex = activity.loadState;
+            // A successful first load resets paging, so the next load-more asks for firstPage + 1.
+            activity.pageIndex = activity.firstPage;
             List<Order> orders = response.getData();
             if (orders != null && !orders.isEmpty()) {
                 // With rows present, the state layout shows the list rather than the empty state.

@@ -24,7 +24,7 @@ class RefreshHotPlaceCallback implements ResponseCallback<SubjectHotPlaceRecomme
                 fragment.showToast(response.getErrorMessage());
             }
         } else {
-            fragment.pageIndex = fragment.loadState;
+            fragment.pageIndex = fragment.firstPage;
             fragment.recommend = response.getData();
 
             fragment.classes = fragment.recommend.getClasses();

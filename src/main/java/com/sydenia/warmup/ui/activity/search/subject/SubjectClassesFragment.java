@@ -163,7 +163,7 @@ public class SubjectClassesFragment extends BaseFragment implements View.OnClick
         // Cancels any in-flight page load first so a late older page is not appended after the
         // reset list.
         classesApi.cancelAll();
-        classesApi.getSubjectClass(subjectId, 1, loadState, pageSize,
+        classesApi.getSubjectClass(subjectId, 1, firstPage, pageSize,
                 new SubjectClassesRefreshCallback(this, reset));
     }
 

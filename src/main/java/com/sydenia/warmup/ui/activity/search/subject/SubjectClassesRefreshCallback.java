@@ -28,7 +28,7 @@ class SubjectClassesRefreshCallback implements ResponseCallback<SubjectClassesRe
             }
         } else {
             // Resets paging so the next load-more asks for firstPage + 1.
-            owner.pageIndex = owner.loadState;
+            owner.pageIndex = owner.firstPage;
             owner.recommend = response.getData();
             owner.classes = owner.recommend.getClasses();
 

@@ -158,7 +158,7 @@ public class SubjectHotPlaceFragment extends BaseFragment implements View.OnClic
     final void reloadClasses(final boolean reset) {
         // Cancels an in-flight load-more so a stale page is not appended after the reset.
         classesApi.cancelAll();
-        classesApi.getHotPlace(subjectId, 1, loadState, pageSize,
+        classesApi.getHotPlace(subjectId, 1, firstPage, pageSize,
                 new RefreshHotPlaceCallback(this, reset));
     }
 
