@@ -28,6 +28,8 @@ import com.sydenia.warmup.R;
 import com.sydenia.warmup.ui.activity.chat.util.MessageTextHelper;
 import com.umeng.analytics.MobclickAgent;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
 /**
  * Base for screens: creates the top bar and a shared toast in onCreate, injects views after every
  * setContentView, and keeps the login-expiry receiver registered only between onResume and
@@ -124,7 +126,7 @@ public abstract class BaseActivity extends ActionBarActivity
 	@Override
 	protected void attachBaseContext(Context newBase)
 	{
-		super.attachBaseContext(g.a.a.a.c_2.a(newBase));
+		super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
 	}
 
 	/**
