@@ -57,7 +57,7 @@ import java.util.Scanner;
 import apiserver.ApiServer;
 
 /**
- * The search and recommendation jobs of issue 13, run from the screens' own Intents on the server
+ * The search and recommendation jobs, run from the screens' own Intents on the server
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
