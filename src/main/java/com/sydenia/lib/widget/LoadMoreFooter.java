@@ -9,7 +9,7 @@ import com.sydenia.lib.log.Logger;
 public abstract class LoadMoreFooter {
 
     private static final int LOADING = 1;
-    private static final int LOAD_DONE = 2;
+    private static final int LOAD_FAILED = 2;
     private static final int IDLE = 3;
 
     private LoadMoreListener listener;
@@ -20,7 +20,7 @@ public abstract class LoadMoreFooter {
 
     public abstract void onShowLoadMore(View footerView);
 
-    public abstract void onShowLoading(View footerView);
+    public abstract void onShowRetry(View footerView);
 
     public abstract void onShowNoMoreData(View footerView);
 
@@ -51,9 +51,9 @@ public abstract class LoadMoreFooter {
         listener.onLoadMore();
     }
 
-    final void showLoading() {
-        loadState = LOAD_DONE;
-        onShowLoading(footerView);
+    final void showRetry() {
+        loadState = LOAD_FAILED;
+        onShowRetry(footerView);
         ((RefreshListView) listView).loading = false;
     }
 

@@ -23,7 +23,7 @@ public abstract class RefreshHeaderView {
     private static final int RELEASE_TO_REFRESH = 0;
     private static final int PULL_TO_REFRESH = 1;
     private static final int REFRESHING = 2;
-    private static final int REFRESH_DONE = 3;
+    private static final int REFRESH_FAILED = 3;
     private static final int RESET = 4;
 
     LinearLayout container;
@@ -45,7 +45,7 @@ public abstract class RefreshHeaderView {
 
     public abstract void onRefreshing(View headerView);
 
-    public abstract void onRefreshDone(View headerView);
+    public abstract void onRefreshFailed(View headerView);
 
     public abstract void onReset(View headerView);
 
@@ -146,8 +146,8 @@ public abstract class RefreshHeaderView {
                 container.setPadding(0, 0, 0, 0);
                 onRefreshing(headerView);
                 break;
-            case REFRESH_DONE:
-                onRefreshDone(headerView);
+            case REFRESH_FAILED:
+                onRefreshFailed(headerView);
                 break;
             default:
                 break;
@@ -169,8 +169,8 @@ public abstract class RefreshHeaderView {
         }
     }
 
-    final void showRefreshing() {
-        setState(REFRESH_DONE);
+    final void showRefreshFailed() {
+        setState(REFRESH_FAILED);
     }
 
     public void resetHeader() {

@@ -120,9 +120,9 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
      */
     public void onRefreshCancel() {
         if (refreshState == 1) {
-            headerAdapter.showRefreshing();
+            headerAdapter.showRefreshFailed();
         } else if (refreshState == 3) {
-            footerAdapter.showLoading();
+            footerAdapter.showRetry();
         }
     }
 

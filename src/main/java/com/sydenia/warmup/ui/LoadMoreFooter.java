@@ -27,7 +27,7 @@ public class LoadMoreFooter extends com.sydenia.lib.widget.LoadMoreFooter {
   }
 
   @Override
-  public void onShowLoading(View footerView) {
+  public void onShowRetry(View footerView) {
     loadingView.setVisibility(View.GONE);
     retryView.setVisibility(View.VISIBLE);
   }

@@ -83,7 +83,7 @@ public class RefreshHeader extends RefreshHeaderView {
   }
 
   @Override
-  public void onRefreshDone(View headerView) {
+  public void onRefreshFailed(View headerView) {
     progressBar.setVisibility(View.GONE);
 
     tipsText.setText("获取数据失败,请检查网络");
