@@ -1,6 +1,7 @@
 package com.sydenia.warmup.model.user;
 
 import com.sydenia.lib.util.DateUtils;
+import com.sydenia.warmup.AvatarHelper;
 import com.sydenia.warmup.model.pojo.user.Times;
 
 import java.io.Serializable;
@@ -112,7 +113,7 @@ public class WalletBillClasses implements Serializable {
 
     public Date getCtimetamp() {
         // Returns null when ctime is 0 or less; otherwise ctime is read as epoch seconds.
-        return getCtime() > 0 ? new Date(getCtime() * 1000L) : null;
+        return getCtime() > 0 ? AvatarHelper.toDate(getCtime()) : null;
     }
 
     public String getDescription() {
@@ -135,7 +136,7 @@ public class WalletBillClasses implements Serializable {
 
     public Date getEndTimestamp() {
         // Built from utime in the same way as getCtimetamp, and null when utime is 0 or less.
-        return getUtime() > 0 ? new Date(getUtime() * 1000L) : null;
+        return getUtime() > 0 ? AvatarHelper.toDate(getUtime()) : null;
     }
 
     public String getEnd_at() {
