@@ -10,6 +10,8 @@ import com.android.volley.RequestQueue;
 import com.sydenia.warmup.net.ApiClient;
 import com.sydenia.warmup.net.VolleyRequests;
 
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
 import apiserver.ApiServer;
 
 /**
@@ -24,26 +26,36 @@ public final class TestServer {
     private TestServer() {
     }
 
-    /** Call before the application starts (in a @Before or a test rule). */
-    public static synchronized ApiServer restart() {
-        // The app keeps its request queues in statics. Each test starts without them, as a new
-        // process does, so an earlier test's late answers (a token the new server doesn't know)
-        // and its dropped deliveries (which hold back later requests for the same URL) can't
-        // reach it.
-        for (Class<?> owner : new Class<?>[] {ApiClient.class, VolleyRequests.class}) {
-            try {
-                java.lang.reflect.Field field = owner.getDeclaredField("requestQueue");
-                field.setAccessible(true);
-                RequestQueue queue = (RequestQueue) field.get(null);
-                if (queue != null) {
-                    queue.cancelAll(request -> true);
-                    queue.stop();
-                    field.set(null, null);
+    /**
+     * The app keeps its request queues in statics. Each test starts without them, as a new process
+     * does, so an earlier test's late answers (a token the new server doesn't know, a toast for a
+     * screen that is gone) and its dropped deliveries (which hold back later requests for the same
+     * URL) can't reach it. Robolectric runs this before it sets up each test's application, as the
+     * service file in META-INF/services names it, since answers waiting on the main looper are run
+     * then.
+     */
+    public static final class DropRequestQueues implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            for (Class<?> owner : new Class<?>[] {ApiClient.class, VolleyRequests.class}) {
+                try {
+                    java.lang.reflect.Field field = owner.getDeclaredField("requestQueue");
+                    field.setAccessible(true);
+                    RequestQueue queue = (RequestQueue) field.get(null);
+                    if (queue != null) {
+                        queue.cancelAll(request -> true);
+                        queue.stop();
+                        field.set(null, null);
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
                 }
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Call before the application starts (in a @Before or a test rule). */
+    public static synchronized ApiServer restart() {
         if (server != null) {
             server.stop();
         }
