@@ -85,7 +85,7 @@ public class ApiServer {
 
     void handle(HttpExchange x) throws IOException {
         int code = 200;
-        String type = "application/json; charset=utf-8", path = x.getRequestURI().getRawPath().replaceAll("/+", "/");
+        String type = "application/json; charset=utf-8", path = x.getRequestURI().getRawPath();
         String ct = String.valueOf(x.getRequestHeaders().getFirst("Content-Type")), host = x.getRequestHeaders().getFirst("Host");
         byte[] out, b = new byte[8192];
         try {
