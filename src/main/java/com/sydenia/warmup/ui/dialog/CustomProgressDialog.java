@@ -36,8 +36,6 @@ public class CustomProgressDialog extends ProgressDialog {
     private Drawable progressDrawable;
     private Drawable indeterminateDrawable;
 
-    // Whether the dialog is currently started
-    private boolean showing;
     // Increments requested before the dialog is created
     private int pendingIncrement;
     private int pendingSecondaryIncrement;
@@ -230,19 +228,6 @@ public class CustomProgressDialog extends ProgressDialog {
         // layout.
         super.onCreate(icicle);
         setContentView(view);
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        // showing tracks whether the dialog is between onStart and onStop.
-        showing = true;
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        showing = false;
     }
 
     /**
