@@ -15,10 +15,9 @@ class FirstPageCallback implements ResponseCallback<List<Account>> {
 
     @Override
     public void onResponse(ApiResponse<List<Account>> response) {
-        // When isApiError is false, a failure leaves the list in its loading state.
         if (response.hasError()) {
+            activity.contactsList.onRefreshCancel();
             if (response.isApiError()) {
-                activity.contactsList.onRefreshCancel();
                 activity.showToast(response.getErrorMessage());
             }
         } else {

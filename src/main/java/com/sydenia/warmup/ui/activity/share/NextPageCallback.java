@@ -19,8 +19,8 @@ class NextPageCallback implements ResponseCallback<List<Account>> {
     public void onResponse(ApiResponse<List<Account>> response) {
         if (response.hasError()) {
             // 出错
+            activity.contactsList.onRefreshCancel();
             if (response.isApiError()) {
-                activity.contactsList.onRefreshCancel();
                 activity.showToast(response.getErrorMessage());
             }
         } else {

@@ -122,6 +122,35 @@ public class ShareJobsTest {
         assertEquals(18, ids.size());
     }
 
+    /** A lost connection ends the next page's loading with a retry, and the first page's refresh with its failure. */
+    @Test
+    public void aLostConnectionEndsTheLoadingOfEitherPage() throws Exception {
+        for (int i = 0; i < 16; i++) {
+            followTeacher3("1370000" + String.format("%04d", i));
+        }
+        login("13900000003");
+        ClassesActivity classes = openClass();
+        shareToInApp(classes);
+        ShareContactsSelectActivity share = Robolectric.buildActivity(ShareContactsSelectActivity.class,
+                shadowOf(classes).getNextStartedActivity()).setup().visible().get();
+        ListView list = (ListView) share.findViewById(R.id.classes_invite_list);
+        TestServer.waitFor(() -> share.contactsAdapter.getCount() == 15);
+        server.stop();
+        android.view.View footer = (android.view.View) list.findViewById(R.id.footer_retry).getParent();
+        for (int i = 0; i < 100 && !footer.isShown(); i++) {
+            list.scrollListBy(40);
+            TestServer.waitFor(() -> true);
+        }
+        TestServer.waitFor(() -> list.findViewById(R.id.footer_retry).isShown());
+        assertFalse(list.findViewById(R.id.footer_loading).isShown());
+
+        shareToInApp(classes);
+        ShareContactsSelectActivity again = Robolectric.buildActivity(ShareContactsSelectActivity.class,
+                shadowOf(classes).getNextStartedActivity()).setup().visible().get();
+        android.widget.TextView tips = (android.widget.TextView) again.findViewById(R.id.head_tipsTextView);
+        TestServer.waitFor(() -> tips.getText().toString().equals("获取数据失败,请检查网络"));
+    }
+
     /**
      * Logged out, the in-app platform opens the login screen. A friend who blocked the sender makes
      * the send fail and the screen stay; a second share to the others then finishes.
