@@ -197,6 +197,19 @@ public class SearchJobsTest {
         toggleLike(startSubject(2), 0, "/subjectclasses/3", token);
     }
 
+    /** A carousel that the system recreates, as on a rotation, shows its teacher pages again. */
+    @Test
+    public void aRecreatedTeacherCarouselShowsItsPagesAgain() {
+        ActivityController<SubjectActivity> controller = Robolectric.buildActivity(SubjectActivity.class,
+                ActivityIntents.getSubjectIntent(RuntimeEnvironment.getApplication(), 0)).setup().visible();
+        ViewPager pager = (ViewPager) controller.get().findViewById(R.id.search_special_vp);
+        waitFor(() -> pager.getAdapter().getCount() == 2);
+        controller.recreate();
+        ViewPager again = (ViewPager) controller.get().findViewById(R.id.search_special_vp);
+        waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 2);
+        assertEquals("1/2", pageText(again, 0, R.id.search_recommend_page_indicator));
+    }
+
     @Test
     public void leavingADetailUnchangedOrLikingThenUnlikingKeepsTheCarouselCountTheServers() {
         String token = login("13800000001");

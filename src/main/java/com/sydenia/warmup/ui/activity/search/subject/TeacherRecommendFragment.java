@@ -36,10 +36,6 @@ public class TeacherRecommendFragment extends BaseFragment implements SelectedPa
     int position;
     private int size;
     int specialType;
-    /**
-     * This annotation is on the listener field, not on a view field.
-     */
-    @BindView(resId = R.id.search_recommend_book_num)
     RecommendItemListener listener;
     String imageUrl;
     Bitmap bitmap;
