@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import com.android.volley.RequestQueue;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sydenia.warmup.net.ApiClient;
 import com.sydenia.warmup.net.VolleyRequests;
 
@@ -68,6 +71,17 @@ public final class TestServer {
         System.setProperty("warmup.api.host", "127.0.0.1:" + port);
         System.setProperty("warmup.upload.host", "127.0.0.1:" + port);
         return server;
+    }
+
+    /** Adds n rows to a table of the server stand-in ('#' in the row becomes the row's number). */
+    public static void seed(ApiServer server, String table, String row, int n) throws Exception {
+        Method add = ApiServer.class.getDeclaredMethod("add", String.class, JsonObject.class);
+        add.setAccessible(true);
+        synchronized (server) {
+            for (int i = 0; i < n; i++) {
+                add.invoke(server, table, JsonParser.parseString(row.replace("#", String.valueOf(i))).getAsJsonObject());
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

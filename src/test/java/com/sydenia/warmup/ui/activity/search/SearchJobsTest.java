@@ -49,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
@@ -132,7 +131,7 @@ public class SearchJobsTest {
     @Test
     public void userSearchPagesFollowsAndUnfollowsOnTheServerAndOpensChatAndProfile() throws Exception {
         String token = login("13800000001");
-        seed("users", "{'name':'同学#','kind':1,'categories':[]}", 11);
+        TestServer.seed(server, "users", "{'name':'同学#','kind':1,'categories':[]}", 11);
         Activity activity = startResult(ActivityIntents.getLocalSearchResultIntent(RuntimeEnvironment.getApplication(), "同学"));
         ListView list = find(activity);
         waitRows(list, 10);
@@ -163,7 +162,7 @@ public class SearchJobsTest {
 
     @Test
     public void articleSearchFindsByTitlePagesAndOpensTheArticle() throws Exception {
-        seed("learned", "{'userid':1,'title':'笔记#','content':'第#篇','status':1}", 11);
+        TestServer.seed(server, "learned", "{'userid':1,'title':'笔记#','content':'第#篇','status':1}", 11);
         Activity activity = startResult(ActivityIntents.getSearchResultIntent(RuntimeEnvironment.getApplication(), "笔记"));
         assertTrue(texts(activity).contains("心得:笔记"));
         ListView list = find(activity);
@@ -183,7 +182,7 @@ public class SearchJobsTest {
     @Test
     public void recommendationsPageAtTheEndAndLikeOrUnlikeChangesTheServerAndCarouselCounts() throws Exception {
         String token = login("13800000001");
-        seed("teachers", "{'userid':5,'title':'老师#','title_sub':'','cover':'teacher/1.jpg','citycode':110100}", 10);
+        TestServer.seed(server, "teachers", "{'userid':5,'title':'老师#','title_sub':'','cover':'teacher/1.jpg','citycode':110100}", 10);
         SubjectActivity teachers = startSubject(0);
         ViewPager pager = (ViewPager) teachers.findViewById(R.id.search_special_vp);
         waitFor(() -> pager.getAdapter().getCount() == 11);
@@ -324,14 +323,14 @@ public class SearchJobsTest {
 
     @Test
     public void pullingTheUserOrArticleResultsDownReloadsTheFirstPageInPlace() throws Exception {
-        seed("users", "{'name':'同学#','kind':1,'categories':[]}", 11);
-        seed("learned", "{'userid':1,'title':'笔记#','content':'','status':1}", 11);
+        TestServer.seed(server, "users", "{'name':'同学#','kind':1,'categories':[]}", 11);
+        TestServer.seed(server, "learned", "{'userid':1,'title':'笔记#','content':'','status':1}", 11);
         ListView users = find(startResult(ActivityIntents.getLocalSearchResultIntent(RuntimeEnvironment.getApplication(), "同学")));
         ListView articles = find(startResult(ActivityIntents.getSearchResultIntent(RuntimeEnvironment.getApplication(), "笔记")));
         waitRows(users, 10);
         waitRows(articles, 10);
-        seed("users", "{'name':'同学新','kind':1,'categories':[]}", 1);
-        seed("learned", "{'userid':1,'title':'笔记新','content':'','status':1}", 1);
+        TestServer.seed(server, "users", "{'name':'同学新','kind':1,'categories':[]}", 1);
+        TestServer.seed(server, "learned", "{'userid':1,'title':'笔记新','content':'','status':1}", 1);
         pullDown(users);
         pullDown(articles);
         waitFor(() -> ((Account) users.getItemAtPosition(users.getHeaderViewsCount())).getName().equals("同学新"));
@@ -544,17 +543,6 @@ public class SearchJobsTest {
         TestServer.waitFor(() -> account[0] != null);
         AppManager.getInstance().saveAccount(account[0]);
         return account[0].getToken();
-    }
-
-    /** Adds n rows to a table of the server stand-in ('#' in the row becomes the row's number). */
-    void seed(String table, String row, int n) throws Exception {
-        Method add = ApiServer.class.getDeclaredMethod("add", String.class, JsonObject.class);
-        add.setAccessible(true);
-        synchronized (server) {
-            for (int i = 0; i < n; i++) {
-                add.invoke(server, table, JsonParser.parseString(row.replace("#", String.valueOf(i))).getAsJsonObject());
-            }
-        }
     }
 
     /** Asks the server stand-in through its HTTP API. */
