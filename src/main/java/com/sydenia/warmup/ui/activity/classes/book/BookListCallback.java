@@ -26,10 +26,8 @@ class BookListCallback implements ResponseCallback<BookListModel> {
         if (response.hasError()) {
             if (response.isApiError()) {
                 activity.showToast(response.getErrorMessage());
-                // Only API errors mark the load as failed; other errors leave the list in its
-                // loading state.
-                activity.listView.onRefreshCancel();
             }
+            activity.listView.onRefreshCancel();
         } else {
             BookListModel model = response.getData();
             if (model != null) {
@@ -47,9 +45,9 @@ class BookListCallback implements ResponseCallback<BookListModel> {
 
                 ClassesTimesModel calendar = activity.bookInfo.getTimesModel();
                 Time time = calendar.findTimeById(activity.bookInfo.getTimeId());
-                if (time != null) {
-                    // The booked count is taken from this page alone, for example 7 users gives 7,
-                    // and a null list gives 0.
+                // A first page shorter than the 10 asked for holds every booker, for example 7
+                // users gives 7 and a null list 0; a full page keeps the count the times carry.
+                if (time != null && (accounts == null || accounts.size() < 10)) {
                     time.setBookedNum(accounts == null ? 0 : accounts.size());
                 }
                 // The slot status is recomputed after the count changes so that the button and the

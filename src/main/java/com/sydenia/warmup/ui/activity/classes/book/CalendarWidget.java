@@ -76,6 +76,13 @@ public class CalendarWidget extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A copy that the system recreates has lost its fields; its host puts a new calendar in
+        // place once the times load, so this one shows nothing and takes no room.
+        if (monthModel == null) {
+            View empty = new View(getActivity());
+            empty.setVisibility(View.GONE);
+            return empty;
+        }
         View view = inflater.inflate(R.layout.fragment_classes_book_calendar, container, false);
         titleText = (TextView) view.findViewById(R.id.classes_book_calendar_title);
         ViewPager pager = (ViewPager) view.findViewById(R.id.classes_book_calendar_pager);

@@ -21,8 +21,10 @@ import com.sydenia.warmup.ui.activity.classes.ClassesTestSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -97,6 +99,37 @@ public class ClassesBookJobsTest {
         TestServer.waitFor(() -> text(a, R.id.classes_bottom_button_txt_right).equals("3/4"));
         // The reload puts a new calendar in place of the old one.
         assertEquals(1, a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CalendarWidget).count());
+    }
+
+    /** A session with more bookers than the first page of ten shows the count its times carry. */
+    @Test
+    public void aSessionWithMoreBookersThanAPageKeepsItsCount() throws Exception {
+        login("13800000001");
+        Time target = nextFreeSession(1);
+        TestServer.seed(server, "books", "{'userid':2,'classestimeid':" + target.getId() + "}", 11 - target.getBookedNum());
+        ClassesBookActivity b = openFromNotice(1, target);
+        TestServer.waitFor(() -> b.adapter.getCount() == 10);
+        assertEquals("11/12 人", text(b, R.id.classes_book_booked_num));
+    }
+
+    /** The class and booking screens, recreated by the system as on a rotation, build their calendar again. */
+    @Test
+    public void recreatedClassAndBookingScreensShowTheirCalendarAgain() {
+        login("13800000001");
+        ActivityController<ClassesActivity> classes = Robolectric.buildActivity(ClassesActivity.class,
+                ActivityIntents.getClassesIntent(RuntimeEnvironment.getApplication(), 1)).setup().visible();
+        TestServer.waitFor(() -> classes.get().findViewById(R.id.classes_book_calendar_title) != null);
+        classes.recreate();
+        TestServer.waitFor(() -> classes.get().findViewById(R.id.classes_book_calendar_title) != null);
+
+        Time target = nextFreeSession(1);
+        ActivityController<ClassesBookActivity> book = Robolectric.buildActivity(ClassesBookActivity.class, ActivityIntents.getClassesBookIntent(
+                RuntimeEnvironment.getApplication(), target.getId(), 1, new Date())).setup().visible();
+        TestServer.waitFor(() -> book.get().bookInfo != null);
+        book.recreate();
+        TestServer.waitFor(() -> book.get().bookInfo != null);
+        tapDay(book.get().findViewById(R.id.classes_book_calendar), target.getStartTimestamp());
+        TestServer.waitFor(() -> book.get().bookInfo.getTimeId() == target.getId());
     }
 
     @Test
