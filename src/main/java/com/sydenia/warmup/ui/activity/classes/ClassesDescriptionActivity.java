@@ -69,12 +69,11 @@ public class ClassesDescriptionActivity extends BaseActivity {
         detailModel = (ClassesDetailModel) intent.getSerializableExtra("param_classes_detail");
         // The detail model extra is required; without it this line throws.
         classes = detailModel.getClasses();
-        classesId = classes.getId();
         dataService = new UserApi(this);
         likeService = new ClassesApi(this);
-        // Reads classes before the null check below, so a null class throws here.
-        likeButton.setSelected(classes.is_like());
         if (classes != null) {
+            classesId = classes.getId();
+            likeButton.setSelected(classes.is_like());
             String body = classes.getBody();
             WebFragment webFragment = WebFragment.newInstance(body, null, classes.getTitle(), false, null);
             getSupportFragmentManager().beginTransaction().replace(R.id.web_layout, webFragment).commit();

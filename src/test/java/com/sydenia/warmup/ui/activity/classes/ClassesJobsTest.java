@@ -12,6 +12,7 @@ import android.widget.GridView;
 import com.sydenia.warmup.ActivityIntents;
 import com.sydenia.warmup.R;
 import com.sydenia.warmup.TestServer;
+import com.sydenia.warmup.model.classes.ClassesDetailModel;
 import com.sydenia.warmup.ui.activity.classes.comment.ReportActivity;
 import com.sydenia.warmup.ui.activity.login.LoginMainActivity;
 import com.sydenia.warmup.ui.activity.map.MapLocationActivity;
@@ -70,6 +71,11 @@ public class ClassesJobsTest {
         assertEquals("三小时户外写生，画材由老师准备。", shadowOf(web).getLastLoadDataWithBaseURL().data);
         shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
         assertTrue(web.isShown());
+
+        // A detail without its class opens with no description page.
+        ClassesDescriptionActivity empty = start(ClassesDescriptionActivity.class, ActivityIntents
+                .getClassesDescriptionIntent(RuntimeEnvironment.getApplication(), new ClassesDetailModel()));
+        assertNull(empty.getSupportFragmentManager().findFragmentById(R.id.web_layout));
     }
 
     @Test
