@@ -83,6 +83,7 @@ public class ReplyListAdapter extends ItemListAdapter<Reply> {
 
         if (AppManager.getInstance().getCurrentUser().getId() != item.getUser().getId()) {
             holder.<TextView>findView(R.id.comment_list_item_reply).setOnClickListener(new ReplyButtonClickListener(this, item));
+            holder.<TextView>findView(R.id.comment_list_item_reply).setVisibility(View.VISIBLE);
         } else {
             holder.<TextView>findView(R.id.comment_list_item_reply).setVisibility(View.GONE);
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.Spanned;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -69,6 +70,10 @@ public class CommentJobsTest {
         TestServer.waitFor(revert::isFinishing);
         returnResult(revert, detail);
         waitWithClock(() -> texts(replyList).contains("李明:我也想去画荷花"));
+        // A row of the user's own reply, reused for the teacher's, offers the reply button again.
+        View own = detail.replyAdapter.getView(1, null, replyList);
+        assertEquals(View.GONE, own.findViewById(R.id.comment_list_item_reply).getVisibility());
+        assertEquals(View.VISIBLE, detail.replyAdapter.getView(0, own, replyList).findViewById(R.id.comment_list_item_reply).getVisibility());
 
         // Reply to the teacher's reply, in two characters.
         replyList.getChildAt(0).findViewById(R.id.comment_list_item_reply).performClick();
