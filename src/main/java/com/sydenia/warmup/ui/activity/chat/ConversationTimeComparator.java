@@ -29,6 +29,10 @@ class ConversationTimeComparator implements Comparator {
 				&& firstLastMessage.getMsgTime() < secondLastMessage
 						.getMsgTime()) {
 			r = -1;
+		} else if (secondLastMessage != null
+				&& firstLastMessage.getMsgTime() == secondLastMessage
+						.getMsgTime()) {
+			r = 0;
 		}
 
 		return r;

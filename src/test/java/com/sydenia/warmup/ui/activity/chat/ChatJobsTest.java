@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
+import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
@@ -245,6 +246,21 @@ public class ChatJobsTest {
         assertEquals(2, chatList(again).getAdapter().getCount());
         assertEquals("已读", text(row(chatList(again), 0), R.id.chat_row_ack));
         assertEquals("有，十点开始", text(row(chatList(again), 1), R.id.chat_row_text));
+    }
+
+    /** The sender's and the receiver's conversation end on one message, so they rank the same either way round. */
+    @Test
+    public void conversationsWhoseLastMessagesShareATimeRankTheSame() {
+        login("13800000001");
+        send(openChat(2), "你好");
+        EMConversation sent = EMChatManager.getInstance().getConversation("2");
+        logOut();
+        login("13800000002");
+        EMConversation received = EMChatManager.getInstance().getConversation("1");
+        assertEquals(sent.getLastMessage().getMsgTime(), received.getLastMessage().getMsgTime());
+        ConversationTimeComparator byTime = new ConversationTimeComparator(null);
+        assertEquals(0, byTime.compare(sent, received));
+        assertEquals(0, byTime.compare(received, sent));
     }
 
     /** Holds the speak button for over a second while the microphone fills the file. */
