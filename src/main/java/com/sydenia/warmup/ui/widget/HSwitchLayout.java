@@ -81,8 +81,8 @@ public class HSwitchLayout extends ViewGroup {
     }
 
     /**
-     * Sums the heights of children position down to 1, and returns 0 for position 0 or less. E.g.
-     * heights 1000, 900, 700 at position 2 give 700 + 900 = 1600.
+     * Sums the heights of the children above position, where onLayout puts its top, and returns 0
+     * for position 0 or less. E.g. heights 1000, 900, 700 at position 2 give 1000 + 900 = 1900.
      */
     public int getTargetChildHeight(int position) {
         int targetHeight = 0;
@@ -91,7 +91,7 @@ public class HSwitchLayout extends ViewGroup {
             if (i == 0) {
                 h = 0;
             } else {
-                View v = getChildAt(i);
+                View v = getChildAt(i - 1);
                 h = v.getHeight();
             }
             Logger.info(HSwitchLayout.class.getSimpleName(), "getTargetChildHeight position:" + position + " h:" + h);
