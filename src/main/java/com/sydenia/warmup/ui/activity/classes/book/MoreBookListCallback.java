@@ -25,7 +25,7 @@ class MoreBookListCallback implements ResponseCallback<BookListModel> {
             if (response.isApiError()) {
                 activity.showToast(response.getErrorMessage());
             }
-            // Any error marks the load as failed, unlike the first-page callback.
+            // Any error marks the load as failed, as in the first-page callback.
             activity.listView.onRefreshCancel();
         } else {
             BookListModel model = response.getData();
