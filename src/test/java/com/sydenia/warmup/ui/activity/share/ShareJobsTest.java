@@ -9,9 +9,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
@@ -130,13 +132,11 @@ public class ShareJobsTest {
         }
         login("13900000003");
         ClassesActivity classes = openClass();
-        shareToInApp(classes);
-        ShareContactsSelectActivity share = Robolectric.buildActivity(ShareContactsSelectActivity.class,
-                shadowOf(classes).getNextStartedActivity()).setup().visible().get();
+        ShareContactsSelectActivity share = openShareScreen(classes);
         ListView list = (ListView) share.findViewById(R.id.classes_invite_list);
         TestServer.waitFor(() -> share.contactsAdapter.getCount() == 15);
         server.stop();
-        android.view.View footer = (android.view.View) list.findViewById(R.id.footer_retry).getParent();
+        View footer = (View) list.findViewById(R.id.footer_retry).getParent();
         for (int i = 0; i < 100 && !footer.isShown(); i++) {
             list.scrollListBy(40);
             TestServer.waitFor(() -> true);
@@ -144,10 +144,7 @@ public class ShareJobsTest {
         TestServer.waitFor(() -> list.findViewById(R.id.footer_retry).isShown());
         assertFalse(list.findViewById(R.id.footer_loading).isShown());
 
-        shareToInApp(classes);
-        ShareContactsSelectActivity again = Robolectric.buildActivity(ShareContactsSelectActivity.class,
-                shadowOf(classes).getNextStartedActivity()).setup().visible().get();
-        android.widget.TextView tips = (android.widget.TextView) again.findViewById(R.id.head_tipsTextView);
+        TextView tips = (TextView) openShareScreen(classes).findViewById(R.id.head_tipsTextView);
         TestServer.waitFor(() -> tips.getText().toString().equals("获取数据失败,请检查网络"));
     }
 
@@ -187,7 +184,10 @@ public class ShareJobsTest {
     }
 
     private ShareContactsSelectActivity openShareScreen() {
-        ClassesActivity classes = openClass();
+        return openShareScreen(openClass());
+    }
+
+    private static ShareContactsSelectActivity openShareScreen(ClassesActivity classes) {
         shareToInApp(classes);
         Intent intent = shadowOf(classes).getNextStartedActivity();
         return Robolectric.buildActivity(ShareContactsSelectActivity.class, intent).setup().visible().get();
@@ -209,7 +209,7 @@ public class ShareJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static android.view.View shareButton(ClassesActivity classes) {
+    private static View shareButton(ClassesActivity classes) {
         ViewGroup right = (ViewGroup) classes.getTopBar().getActionBarView().findViewById(R.id.topbar_right);
         return ((ViewGroup) right.getChildAt(0)).getChildAt(1);
     }
